@@ -1,0 +1,209 @@
+package unnamed;
+
+// Panel listing messages, with menus for acting on the selected entry
+public final class BoardPanel extends BasePanel {
+
+    private MenuButton titleLabel;
+    private MenuButton statusLabel;
+    private MenuButton hintLabel;
+    private MenuButton scoreLabel;
+    private MenuButton infoLabel;
+    public static BoardPanel instance;
+
+    static {
+        Static.regClass(59);
+        initStatics();
+    }
+
+    /**
+     * Lazily created on first call and bound to Fields.messages; clearStatics resets it so the
+     * next call builds a fresh panel.
+     */
+    public static BoardPanel getInstance() {
+        if (instance == null) {
+            instance = new BoardPanel(Fields.messages);
+        }
+        return instance;
+    }
+
+    private BoardPanel(ObjectList items) {
+        super((byte) -1, items, Strings.panelTitle, 180, 180);
+        // The numbers passed here are the command codes that handleCommand switches on, so a
+        // button and its case must change together.
+        titleLabel = new MenuButton(Strings.build, 3, 0, this);
+        statusLabel = new MenuButton(Strings.buy + " " + Strings.unit, 7, 0, this);
+        hintLabel = new MenuButton(Strings.sell + " " + Strings.unit, 8, 0, this);
+        scoreLabel = new MenuButton(Strings.rent + " " + Strings.unit, 9, 0, this);
+        infoLabel = new MenuButton(Strings.exit, 10, 0, this);
+        margin = BasePanel.marginSize;
+        captionWidth = BasePanel.captionSize;
+        maxWidth = BasePanel.maxSize;
+    }
+
+    // refresh
+    public final void refresh() {
+
+        // Offset is reset only while the clock reports ready, then the refresh runs as command 0
+        // through the usual dispatch.
+        if (Clock.isReady()) {
+            offset = 0;
+        }
+
+        handleCommand(0, step);
+    }
+
+    // handleCommand
+    public final void handleCommand(int command, int arg) {
+        switch (command) {
+            case 3:
+                // No request is sent when nothing is selected, since the id is taken from the
+                // selected message.
+                if (selected != null) {
+                    // The message id is narrowed to short, so ids beyond the short range would
+                    // wrap before sending.
+                    GameCore.getInstance().sendCommand((byte) 2, (short) selected.messageId);
+                }
+                break;
+            case 7:
+                GameCore.getInstance().sendCommand((byte) 2, GameRoot.state.itemId);
+                break;
+            case 8:
+                GameCore.getInstance().sendCommand((byte) 3, GameRoot.state.itemId);
+                break;
+            case 9:
+                Clock.screens.show(Strings.unit, "", "", (byte) 0, true);
+                // The unit screen is shown first and this panel is pushed after it, so the order
+                // sets what appears on top.
+                Clock.screens.show(getInstance());
+                break;
+            case 10:
+                GameScreen screen;
+                (screen = new GameScreen()).setup(GameRoot.state.screenData);
+                Clock.openScreen(screen);
+                break;
+            // Codes not handled here, including the refresh command 0, fall through to the base
+            // panel.
+            default:
+
+                super.handleCommand(command, arg);
+        }
+    }
+
+    // showForeignMenu
+    public final void showForeignMenu() {
+        // An empty store returns before the lookup at selectedIndex.
+        if (store.size() == 0) {
+            return;
+        }
+
+        selected = (Message) store.getItem(selectedIndex);
+        // The foreign menu is skipped when the selection is the player's own entry.
+        if (selected != null && selected.messageId != GameRoot.state.itemId) {
+            ObjectList options = new ObjectList();
+            Message own;
+            // Kind defaults to 1 when the player's own message is not in the list, which keeps the
+            // build option visible.
+            byte kind = 1;
+
+            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
+                kind = own.kind;
+            }
+
+            options.add(firstItem);
+            options.add(secondItem);
+            options.add(thirdItem);
+
+            if (kind == 1) {
+                options.add(titleLabel);
+            }
+
+            Clock.menu.showMenu(options, 2, selected.text);
+        }
+    }
+
+    // showOwnMenu
+    public final void showOwnMenu() {
+        if (store.size() == 0) {
+            return;
+        }
+
+        selected = (Message) store.getItem(selectedIndex);
+        if (selected != null) {
+            ObjectList options;
+            (options = new ObjectList()).add(statusLabel);
+            options.add(scoreLabel);
+            options.add(infoLabel);
+            Message own;
+            byte kind = 1;
+
+            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
+                kind = own.kind;
+            }
+
+            // Sell needs kind 1; build also needs the clock unpaused.
+            if (kind == 1) {
+                options.add(hintLabel);
+
+                if (!Clock.paused) {
+                    options.add(titleLabel);
+                }
+            }
+
+            if (!Clock.paused) {
+                options.add(firstItem);
+                options.add(secondItem);
+                options.add(thirdItem);
+            }
+
+            Clock.menu.showMenu(options, 2, selected.text);
+        }
+    }
+
+    // drawMessage
+    public final void drawMessage(GameGraphics g, Message message, int x, int y, int highlighted, int rowIndex) {
+        String label = message.text;
+
+        // Negative blue means no value, so the suffix is left off.
+        if (message.blue >= 0) {
+            label = label + " - " + message.blue;
+        }
+
+        if (highlighted == 0) {
+            PlainText.drawText(g, label, x, y);
+        } else {
+            Fonts.bold.drawText(g, label, x, y, 0);
+        }
+
+        // The box is drawn 12 pixels below the label line, and the source line at 19 pixels.
+        Boxes.drawBox(g, (byte) 1, message.red, message.green, x, y + 12, 0, 6, 66, -1, false, 0, false, 0);
+        Fonts.small.drawText(g, MapRegistry.regionName(message.fromId) + " " + Strings.separator + " " + MapRegistry.kindLabel((byte) message.flags), x + offsetX, y + 19, 0);
+    }
+
+    // update
+    public final void update() {
+        super.update();
+        // every 100 frames, pass idle building positions to their matching messages
+        if (Clock.frame % 100 == 0) {
+
+            for (int i = 0; i < GameRoot.buildings.size(); ++i) {
+                Building building = (Building) GameRoot.buildings.getItem(i);
+
+                for (int j = 0; j < Fields.messages.size(); ++j) {
+                    Message message;
+
+                    // Only buildings in phase 0 pass their position on.
+                    if ((message = (Message) Fields.messages.getItem(j)).messageId == building.itemId && building.phase == 0) {
+                        message.tick(building.posX, building.posY, building.posZ);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void initStatics() {
+    }
+
+    public static void clearStatics() {
+        instance = null;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class PlatformSprite extends Piece {
+	public PlatformSprite(short s, short short1, int i) {
+		// The sum is cast to short, so a large base plus offset wraps around.
+		combinedId = (short) (short1 + i);
+		imageId = s;
+		baseId = short1;
+		kind = 9;
+		// Only the offset 1500 selects variant 6.
+		if (i == 1500) variant = 6;
+		else variant = 0;
+	}
+
+	public final void draw(Graphics g, int i, int j, int k, int l1) {
+		Image2 image = getImage();
+		// An animated loading sprite is drawn until the bitmap arrives.
+		if (image == null || image.bitmap == null) BaseScreen.loadingSprite.drawFrame(GameState.frameCounter % BaseScreen.loadingSprite.frameCount, i, j, 0, 3, g);
+		else g.drawImage(image.bitmap, i, j, 3);
+	}
+
+	public final Image2 getImage() {
+		return ImageLoader.find(imageId, ImageLoader.table, (short) 4500);
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+// Drains two task queues on a background thread until both are empty
+public final class TaskQueueRunner implements Runnable {
+
+    public static ObjectList primaryQueue;
+    public static ObjectList secondaryQueue;
+
+    static {
+        Static.regClass(60);
+        initStatics();
+    }
+
+    public static void initStatics() {
+        primaryQueue = new ObjectList((byte) 0);
+        secondaryQueue = new ObjectList((byte) 0);
+    }
+
+    public final void run() {
+        while (primaryQueue.size() > 0 || secondaryQueue.size() > 0) {
+            try {
+                if (primaryQueue.size() > 0) {
+                    Task task;
+                    // The head is removed only after dispatch; if dispatch throws, the outer catch
+                    // skips the removal and the same task is retried on the next pass.
+                    Dispatcher.dispatch((task = (Task) primaryQueue.getItem(0)).target, task.primaryData);
+                    primaryQueue.removeItem(0);
+                }
+
+                if (secondaryQueue.size() > 0) {
+                    try {
+                        // Progress counts the current task as done before it runs, for example
+                        // total 10 with 4 queued gives 6.
+                        Progress.done = Progress.total - secondaryQueue.size();
+                        Task task;
+                        Dispatcher.dispatch((task = (Task) secondaryQueue.getItem(0)).target, task.secondaryData);
+                        Thread.sleep(5L);
+                    } catch (Exception ignored) {
+                    }
+
+                    // Secondary tasks are removed even when dispatch fails, so one bad task cannot
+                    // block the queue.
+                    secondaryQueue.removeItem(0);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public final void start() {
+        (new Thread(this)).start();
+    }
+
+    public static void clearStatics() {
+        primaryQueue = null;
+        secondaryQueue = null;
+    }
+}
