@@ -26,7 +26,7 @@ public final class MainScreen extends BaseScreen {
 		state.setVisible(true);
 		// Places the panel above the bottom menu button: view height minus button height, the
 		// state's gap and a 5-pixel margin.
-		int buttonY = GameCanvas.viewHeight - MenuButton.height - state.gap - 5;
+		int buttonY = GameCanvas.viewHeight - MenuButton.HEIGHT - state.gap - 5;
 		state.y = buttonY;
 		state.width = GameCanvas.viewWidth - 20;
 		// Centers horizontally; with a width of viewWidth - 20 this always leaves a 10-pixel
@@ -36,8 +36,8 @@ public final class MainScreen extends BaseScreen {
 		state.setTitle(Strings.menuText);
 		// While the clock is stopped, no buttons are created and selectedButton stays unset.
 		if (!Clock.stopped) {
-			startButton = new MenuButton(Strings.playText, 0);
-			menuButton = new MenuButton(Strings.menuText, 1);
+			leftCommand = new MenuButton(Strings.playText, 1);
+			rightCommand = new MenuButton(Strings.menuText, 0);
 			selectedButton = state.selected;
 		}
 	}

@@ -1,0 +1,74 @@
+package com.silvershield.onepiece;
+
+import javax.microedition.lcdui.Displayable;
+
+import lib.Display;
+import lib.GameCallback;
+import lib.MIDlet;
+import unnamed.Clock;
+import unnamed.GameRoot;
+import unnamed.GameView;
+import unnamed.Notices;
+import unnamed.ServerSettings;
+import unnamed.Static;
+
+/**
+ * Điểm khởi động: MIDlet mà máy gọi, và là GameCallback nhận pause, resume và destroy.
+ */
+public class GameMidlet extends MIDlet implements GameCallback {
+	public static GameMidlet midlet;
+	// Màn hình mà form cài đặt quay về khi Lưu hoặc Huỷ
+	public static Displayable previousScreen;
+	public static GameView view;
+	private Thread loop;
+
+	public GameMidlet() {
+		midlet = this;
+		callback = this;
+	}
+
+	protected void start() {
+		ServerSettings.getInstance().loadSettings();
+		view = new GameView();
+		previousScreen = view;
+		GameRoot.start();
+		Display.getDisplay(this).setCurrent(view);
+		loop = new Thread(view);
+		loop.start();
+	}
+
+	public void resume() {
+		Clock.state = 0;
+		Display.getDisplay(this).setCurrent(previousScreen);
+		if (loop == null || !loop.isAlive()) {
+			loop = new Thread(view);
+			loop.start();
+		}
+	}
+
+	public void pause() {
+		Clock.state = Clock.PAUSED;
+	}
+
+	public void destroy(lib.MIDlet m) {
+		Static.clearAll();
+		m.notifyDestroyed();
+	}
+
+	public void showError(Throwable throwable, Object caller) {
+		Notices.show(caller + ": " + throwable);
+	}
+
+	public static void showText(String text) {
+		Notices.show(text);
+	}
+
+	/**
+	 * Thay "%" đầu tiên trong mẫu bằng giá trị.
+	 */
+	public static String format(String pattern, int value) {
+		int i = pattern.indexOf('%');
+		if (i < 0) return pattern + value;
+		return pattern.substring(0, i) + value + pattern.substring(i + 1);
+	}
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+/**
+ * Trạng thái chung của mỗi khung: thời gian, phím, chạm, và bảng đang mở trên màn hình.
+ */
+public final class Clock {
+	public static final int LOCKED = 1;
+	public static final int PAUSED = 2;
+	// 0 trái, 1 lên, 2 phải, 3 xuống, 4 quay lại, 5 chọn, 6 và 7 phím mềm; true tới khi bị dùng
+	public static boolean[] keys = new boolean[8];
+	public static boolean pointerPressed;
+	public static boolean pointerDown;
+	public static int pointerX;
+	public static int pointerY;
+	public static boolean touchMode;
+	// Màn hình nhỏ: ảnh và ô theo cỡ thay thế
+	public static boolean altLayout;
+	public static int state;
+	public static boolean stopped;
+	public static int time;
+	public static int frame;
+	public static int lineHeight;
+	public static int pad;
+	public static Pointer pointer;
+	// Bảng đang mở, và bảng mở chồng lên nó
+	public static GameScreen menuStack;
+	public static GameScreen menuTitle;
+	private static long startTime;
+
+	static {
+		Static.regClass(130);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		keys = new boolean[8];
+		pointer = new Pointer();
+		lineHeight = 14;
+		pad = 10;
+		stopped = false;
+		startTime = System.currentTimeMillis();
+	}
+
+	public static void clears() {
+		reset();
+		menuStack = null;
+		menuTitle = null;
+		stopped = true;
+		state = 0;
+	}
+
+	public static void keyPressed(int key) {
+		if (key < 0) return;
+		touchMode = false;
+		keys[key] = true;
+	}
+
+	public static void press(int x, int y) {
+		touchMode = true;
+		pointerPressed = true;
+		pointerDown = true;
+		pointerX = x;
+		pointerY = y;
+	}
+
+	/**
+	 * Bắt đầu một khung: đếm thời gian.
+	 */
+	public static void tick() {
+		time = (int) (System.currentTimeMillis() - startTime);
+		frame++;
+	}
+
+	/**
+	 * Cuối khung: phím và chạm chưa ai dùng thì bỏ.
+	 */
+	public static void reset() {
+		for (int i = 0; i < keys.length; i++) keys[i] = false;
+		pointerPressed = false;
+	}
+
+	public static boolean isPressed(int key) {
+		return keys[key];
+	}
+
+	public static void pressAction(int key) {
+		keys[key] = false;
+	}
+
+	public static void fire(int key) {
+		pressAction(key);
+	}
+
+	/**
+	 * Chọn bằng phím (không phải chạm): nút được chọn sẵn và di chuyển bằng phím.
+	 */
+	public static boolean isConfirming() {
+		return !touchMode;
+	}
+
+	public static boolean tapInside(int x, int y, int w, int h) {
+		return pointerPressed && pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+	}
+
+	/**
+	 * Một lệnh đang chạy: lần chạm và phím chọn đã được dùng.
+	 */
+	public static void beginCommand() {
+		pointerPressed = false;
+		keys[5] = false;
+	}
+
+	public static void clearHover() {
+		pointerDown = false;
+	}
+
+	public static void openScreen(GameScreen screen) {
+		menuTitle = null;
+		menuStack = screen;
+	}
+
+	public static void closeScreen() {
+		menuTitle = null;
+		menuStack = null;
+	}
+
+	public static void showStatus(String text) {
+		Notices.show(text);
+	}
+
+	/**
+	 * Quay về màn hình đầu, bỏ kết nối.
+	 */
+	public static void showBack() {
+		closeScreen();
+		GameCore.get().close();
+		GameRoot.screen = MainScreen.getInstance();
+	}
+
+	public static void resetGraphics(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, GameCanvas.viewWidth, GameCanvas.viewHeight);
+		g.setColor(0xffffff);
+		g.setFillColor(0);
+	}
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Kết nối tới máy chủ game. Mỗi tin: byte loại, int độ dài, rồi nội dung.
+ * Tin đến được đọc trên luồng riêng và xử lý trong vòng lặp của game.
+ */
+public final class GameCore implements Runnable {
+	// Tin gửi đi
+	public static final byte LOGIN = 1, MODE = 2, NOTIFY = 3, STORE = 4, MEMBER = 5, MENU = 6, IMAGE = 7;
+	// Tin đến
+	public static final byte IN_MENU = 1, IN_TEXT = 2, IN_NOTICE = 3, IN_IMAGE = 4;
+	private static GameCore instance;
+	private NetSocket socket;
+	private DataOutputStream out;
+	private DataInputStream in;
+	private final Vector inbox = new Vector();
+
+	static {
+		Static.regClass(133);
+	}
+
+	public static GameCore get() {
+		if (instance == null) instance = new GameCore();
+		return instance;
+	}
+
+	public static GameCore getInstance() {
+		return get();
+	}
+
+	/**
+	 * Kết nối tới máy chủ trong ServerSettings khi được chọn, nếu không thì tới Config.
+	 */
+	public final boolean startGame(String name) {
+		close();
+		ServerSettings settings = ServerSettings.getInstance();
+		String host = settings.enabled ? settings.ip : Config.host;
+		int port = settings.enabled ? settings.port : Config.port;
+		socket = new NetSocket(host, port);
+		try {
+			out = socket.openOutputStream();
+			in = socket.openInputStream();
+		} catch (RuntimeException e) {
+			// NetSocket không mở được kết nối
+		}
+		if (out == null || in == null) {
+			socket = null;
+			out = null;
+			Notices.show(Strings.connectError);
+			return false;
+		}
+		new Thread(this).start();
+		GameRoot.session.ready = true;
+		GameRoot.screen = null;
+		send(LOGIN, new Object[] { name });
+		return true;
+	}
+
+	public final void close() {
+		if (socket != null) socket.close();
+		socket = null;
+		out = null;
+		in = null;
+		GameRoot.session.ready = false;
+	}
+
+	public final void setMode(byte index) {
+		send(MODE, new Object[] { new Byte(index) });
+	}
+
+	public final void notify(byte kind, int id) {
+		send(NOTIFY, new Object[] { new Byte(kind), new Integer(id) });
+	}
+
+	public final void showStore(int key) {
+		send(STORE, new Object[] { new Integer(key) });
+	}
+
+	public final void showMember(String name) {
+		send(MEMBER, new Object[] { name });
+	}
+
+	public final void requestMenu() {
+		send(MENU, new Object[0]);
+	}
+
+	public final void requestImage(int id) {
+		send(IMAGE, new Object[] { new Integer(id) });
+	}
+
+	/**
+	 * Gửi một tin; mỗi trường là String, Byte, Short hoặc Integer.
+	 */
+	public final synchronized void send(byte type, Object[] fields) {
+		if (out == null) return;
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream data = new DataOutputStream(bytes);
+			for (int i = 0; i < fields.length; i++) {
+				Object f = fields[i];
+				if (f instanceof String) data.writeUTF((String) f);
+				else if (f instanceof Byte) data.writeByte(((Byte) f).byteValue());
+				else if (f instanceof Short) data.writeShort(((Short) f).shortValue());
+				else data.writeInt(((Integer) f).intValue());
+			}
+			out.writeByte(type);
+			out.writeInt(bytes.size());
+			out.write(bytes.toByteArray());
+			out.flush();
+		} catch (IOException e) {
+			lost();
+		}
+	}
+
+	/**
+	 * Luồng đọc: mỗi tin đến vào hộp thư, byte đầu là loại tin.
+	 */
+	public final void run() {
+		DataInputStream input = in;
+		try {
+			while (input == in) {
+				byte type = input.readByte();
+				byte[] data = new byte[input.readInt() + 1];
+				data[0] = type;
+				input.readFully(data, 1, data.length - 1);
+				inbox.addElement(data);
+			}
+		} catch (Exception e) {
+			if (input == in) lost();
+		}
+	}
+
+	private void lost() {
+		inbox.addElement(new byte[] { 0 });
+	}
+
+	/**
+	 * Gọi từ vòng lặp game: xử lý các tin đã đến.
+	 */
+	public final void processMessages() {
+		while (inbox.size() > 0) {
+			byte[] data = (byte[]) inbox.elementAt(0);
+			inbox.removeElementAt(0);
+			try {
+				handle(data[0], new DataInputStream(new ByteArrayInputStream(data, 1, data.length - 1)));
+			} catch (IOException e) {
+				Notices.show(e.toString());
+			}
+		}
+	}
+
+	private void handle(byte type, DataInputStream data) throws IOException {
+		switch (type) {
+		case 0:
+			// Mất kết nối
+			Clock.showBack();
+			Notices.show(Strings.connectError);
+			break;
+		case IN_MENU: {
+			String title = data.readUTF();
+			int count = data.readByte();
+			GameScreen menu = new GameScreen();
+			ObjectList buttons = new ObjectList();
+			for (int i = 0; i < count; i++) {
+				MenuButton button = new MenuButton(data.readUTF(), 14, i, menu);
+				buttons.add(button);
+			}
+			menu.setupMenu(title, buttons, true, (byte) 0);
+			Clock.openScreen(menu);
+			break;
+		}
+		case IN_TEXT: {
+			GameScreen text = new GameScreen();
+			text.openMenu(data.readUTF(), data.readUTF());
+			Clock.openScreen(text);
+			break;
+		}
+		case IN_NOTICE:
+			Notices.show(data.readUTF());
+			break;
+		case IN_IMAGE: {
+			int id = data.readInt();
+			byte[] png = new byte[data.readInt()];
+			data.readFully(png);
+			ImageLoader.receive(id, png);
+			break;
+		}
+		}
+	}
+
+	public static void clears() {
+		if (instance != null) instance.close();
+		instance = null;
+	}
+}

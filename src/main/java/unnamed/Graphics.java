@@ -1,0 +1,94 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+/**
+ * Lớp bọc Graphics của MIDP: giữ tỉ lệ vẽ và các lệnh vẽ mà game dùng.
+ * Màu tô (setFillColor) tách khỏi màu nét; màu tô có alpha 0 thì fillRect không vẽ gì.
+ */
+public final class Graphics {
+	// Mỗi đơn vị của màn hình là scale điểm ảnh
+	public static int scale = 1;
+	// Thư mục ảnh theo kích thước: /x1, /x2...
+	public static int unitSize = 1;
+	public javax.microedition.lcdui.Graphics g;
+	private int fillColor;
+
+	public final void setColor(int color) {
+		g.setColor(color & 0xffffff);
+	}
+
+	public final void setFillColor(int color) {
+		fillColor = color;
+	}
+
+	public final void fillRect(int x, int y, int w, int h) {
+		if ((fillColor >>> 24) == 0) return;
+		int old = g.getColor();
+		g.setColor(fillColor & 0xffffff);
+		g.fillRect(x * scale, y * scale, w * scale, h * scale);
+		g.setColor(old);
+	}
+
+	/**
+	 * Thanh bo tròn bằng màu nét, như thanh tiêu đề.
+	 */
+	public final void fillBar(int x, int y, int w, int h) {
+		g.fillRoundRect(x * scale, y * scale, w * scale, h * scale, h * scale / 2, h * scale / 2);
+	}
+
+	public final void drawRect(int x, int y, int w, int h) {
+		g.drawRect(x * scale, y * scale, w * scale, h * scale);
+	}
+
+	public final void fillPlain(int x, int y, int w, int h) {
+		g.fillRect(x * scale, y * scale, w * scale, h * scale);
+	}
+
+	public final void drawString(String s, int x, int y, int anchor) {
+		g.drawString(s, x * scale, y * scale, anchor);
+	}
+
+	public final void setFont(Font font) {
+		g.setFont(font);
+	}
+
+	public final void drawSprite(SpriteImage sprite, int x, int y, int anchor) {
+		if (sprite == null || sprite.image == null) return;
+		g.drawImage(sprite.image, x * scale, y * scale, anchor);
+	}
+
+	public final void drawSprite(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+		drawRegion(sprite, sx, sy, w, h, transform, x, y, anchor);
+	}
+
+	/**
+	 * Cắt vùng (sx, sy, w, h) của ảnh, theo đơn vị unitSize, và vẽ tại (x, y).
+	 */
+	public final void drawRegion(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+		if (sprite == null || sprite.image == null) return;
+		int u = unitSize;
+		if (sx * u + w * u > sprite.image.getWidth() || sy * u + h * u > sprite.image.getHeight()) return;
+		g.drawRegion(sprite.image, sx * u, sy * u, w * u, h * u, transform, x * scale, y * scale, anchor);
+	}
+
+	public final void translate(int x, int y) {
+		g.translate(x * scale, y * scale);
+	}
+
+	public final int getTranslateX() {
+		return g.getTranslateX() / scale;
+	}
+
+	public final int getTranslateY() {
+		return g.getTranslateY() / scale;
+	}
+
+	public final void setClip(int x, int y, int w, int h) {
+		g.setClip(x * scale, y * scale, w * scale, h * scale);
+	}
+
+	public final void clipRect(int x, int y, int w, int h) {
+		g.clipRect(x * scale, y * scale, w * scale, h * scale);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Thông tin một nhân vật.
+ */
+public final class Hero {
+	public String name = "";
+	public String icon = "";
+	public int weaponId;
+	public int level;
+	public int hp;
+	public int maxHp;
+	public int gold;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Nhiệm vụ đang được chỉ tới trên bản đồ; activeIndex -1 là không có.
+ */
+public final class LevelState {
+	public static Quest activeQuest;
+	public static int activeIndex = -1;
+}

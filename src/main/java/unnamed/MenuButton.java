@@ -1,0 +1,79 @@
+package unnamed;
+
+/**
+ * Nút bấm: (x, y) là tâm. Bấm nút gọi dispatch(lệnh, chỉ số) của màn hình sở hữu nó,
+ * hoặc của màn hình hiện tại khi nút không có chủ.
+ */
+public final class MenuButton {
+	public static final int WIDTH = 60;
+	public static final int HEIGHT = 20;
+	public String label;
+	public int command;
+	public int index;
+	public BaseScreen owner;
+	public int x;
+	public int y;
+	public boolean selected;
+	// 1: nút nổi bật
+	public int state;
+	public SpriteImage icon;
+
+	public MenuButton(String label, int command) {
+		this(label, command, 0, null);
+	}
+
+	public MenuButton(String label, int command, BaseScreen owner) {
+		this(label, command, 0, owner);
+	}
+
+	public MenuButton(String label, int command, int index, BaseScreen owner) {
+		this.label = label;
+		this.command = command;
+		this.index = index;
+		this.owner = owner;
+	}
+
+	public final void place(int x, int y, SpriteImage icon, String label) {
+		this.x = x;
+		this.y = y;
+		this.icon = icon;
+		this.label = label;
+	}
+
+	private int width() {
+		return label.length() == 0 ? (icon != null ? icon.width : 16) : WIDTH;
+	}
+
+	public final void press() {
+		BaseScreen target = owner != null ? owner : GameRoot.screen;
+		if (target != null) target.dispatch(command, index);
+	}
+
+	/**
+	 * Chạm trúng nút thì bấm nó.
+	 */
+	public final void handleInput() {
+		int w = width();
+		if (Clock.tapInside(x - w / 2, y - HEIGHT / 2, w, HEIGHT)) {
+			Clock.pointerPressed = false;
+			selected = true;
+			press();
+		}
+	}
+
+	public final void draw(Graphics g, int x, int y) {
+		if (label.length() == 0) {
+			if (icon != null && icon.image != null) {
+				g.drawSprite(icon, x, y, 3);
+			} else {
+				g.setColor(0xffffff);
+				g.drawRect(x - 6, y - 6, 12, 12);
+				g.drawString("x", x, y - 7, 17);
+			}
+			return;
+		}
+		g.setColor(selected ? 0xffd24a : state == 1 ? 0xc0803a : 0x8a5a2a);
+		g.fillBar(x - WIDTH / 2, y - HEIGHT / 2, WIDTH, HEIGHT);
+		FontSet.normal.drawString(g, label, x, y - 6, 2);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Hình động ngắn: chạy qua các ô của grid rồi biến mất.
+ */
+public final class Sprite {
+	public int x;
+	public int y;
+	public boolean dead;
+	public ItemGrid grid;
+	private int frame;
+
+	public Sprite(ItemGrid grid) {
+		this.grid = grid;
+	}
+
+	public final void updateFrame() {
+		frame++;
+		if (frame >= grid.columns) dead = true;
+	}
+
+	public final void draw(Graphics g) {
+		grid.drawItem(frame, x, y, 0, 3, g);
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Thời gian theo khung và lưu trữ bản ghi (RecordStore của MIDP).
+ */
+public final class Timer {
+	/**
+	 * Số khung trong một khoảng mili giây.
+	 */
+	public static int elapsed(int millis) {
+		return (int) (millis / Config.frameTime);
+	}
+
+	/**
+	 * Đọc bản ghi đầu tiên của kho tên name; null nếu chưa có.
+	 */
+	public static byte[] readRecord(String name) {
+		try {
+			RecordStore store = RecordStore.openRecordStore(name, false);
+			try {
+				return store.getNumRecords() > 0 ? store.getRecord(1) : null;
+			} finally {
+				store.closeRecordStore();
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Ghi data vào bản ghi đầu tiên của kho tên name.
+	 */
+	public static void saveRecord(String name, byte[] data) throws Exception {
+		RecordStore store = RecordStore.openRecordStore(name, true);
+		try {
+			if (store.getNumRecords() > 0) {
+				store.setRecord(1, data, 0, data.length);
+			} else {
+				store.addRecord(data, 0, data.length);
+			}
+		} finally {
+			store.closeRecordStore();
+		}
+	}
+}

@@ -1,0 +1,236 @@
+// Stand-in for the game's server, used only to run and test the client on
+// loopback. It is NOT the real server: state lives in memory, answers are simple.
+package stubs;
+
+import java.io.*;
+import java.net.*;
+import java.util.*;
+
+public class GameServer {
+    // Message types, client -> server
+    static final byte C_LOGIN = 1, C_MODE = 2, C_NOTIFY = 3, C_STORE = 4, C_MEMBER = 5, C_MENU = 6, C_IMAGE = 7;
+    // Message types, server -> client
+    static final byte S_MENU = 1, S_TEXT = 2, S_NOTICE = 3, S_IMAGE = 4;
+    // Menu actions
+    static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
+    static final int MAX_ENTRIES = 6;
+
+    /** One known player, kept in memory. */
+    static class Player {
+        String name; int logins; int gold = 1000; int level = 1;
+        Player(String name) { this.name = name; }
+    }
+
+    /** A menu: a title and up to MAX_ENTRIES entries. */
+    static class Menu {
+        String title; Vector entries = new Vector();
+        Menu(String title) { this.title = title; }
+        Menu add(Entry e) {
+            if (entries.size() >= MAX_ENTRIES) throw new IllegalStateException("menu full: " + title);
+            entries.addElement(e); return this;
+        }
+    }
+
+    /** A menu entry: a label and either a submenu or an action code. */
+    static class Entry {
+        String label; Menu sub; int action;
+        Entry(String label, Menu sub) { this.label = label; this.sub = sub; }
+        Entry(String label, int action) { this.label = label; this.action = action; }
+    }
+
+    private final ServerSocket server;
+    private final Hashtable players = new Hashtable();   // name -> Player
+    private final Vector clients = new Vector();         // open Client connections
+    private final Menu mainMenu;
+    private volatile boolean running;
+
+    public GameServer(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Menu other = new Menu("Khác")
+            .add(new Entry("Máy chủ", A_SERVER))
+            .add(new Entry("Quay lại", A_BACK));
+        mainMenu = new Menu("Menu")
+            .add(new Entry("Thông tin", A_INFO))
+            .add(new Entry("Người chơi", A_PLAYERS))
+            .add(new Entry("Khác", other));
+    }
+
+    public int getPort() { return server.getLocalPort(); }
+
+    /** Runs the accept loop on a daemon thread. */
+    public void start() {
+        running = true;
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                while (running) {
+                    try {
+                        Client c = new Client(server.accept());
+                        clients.addElement(c);
+                        Thread ct = new Thread(c, "client");
+                        ct.setDaemon(true);
+                        ct.start();
+                    } catch (IOException e) {
+                        if (running) System.err.println("accept: " + e);
+                    }
+                }
+            }
+        }, "accept");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Closes the server socket and all client sockets. */
+    public void stop() {
+        running = false;
+        try { server.close(); } catch (IOException e) { }
+        Object[] cs = clients.toArray();
+        for (int i = 0; i < cs.length; i++) ((Client) cs[i]).close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 5000;
+        GameServer gs = new GameServer(port);
+        System.out.println("GameServer listening on " + gs.getPort());
+        gs.start();
+        while (true) Thread.sleep(60000);   // accept thread is a daemon; keep the JVM alive
+    }
+
+    /** One connection: reads messages and answers them. */
+    class Client implements Runnable {
+        final Socket sock; DataInputStream in; DataOutputStream out;
+        Player player; Menu current;
+
+        Client(Socket s) { sock = s; }
+
+        public void run() {
+            try {
+                in = new DataInputStream(new BufferedInputStream(sock.getInputStream()));
+                out = new DataOutputStream(new BufferedOutputStream(sock.getOutputStream()));
+                while (true) {
+                    byte type = in.readByte();
+                    byte[] data = new byte[in.readInt()];
+                    in.readFully(data);
+                    handle(type, new DataInputStream(new ByteArrayInputStream(data)));
+                }
+            } catch (IOException e) {
+                // EOF or closed socket: connection ends
+            } finally {
+                close();
+            }
+        }
+
+        void close() {
+            clients.removeElement(this);
+            try { sock.close(); } catch (IOException e) { }
+        }
+
+        void handle(byte type, DataInputStream p) throws IOException {
+            switch (type) {
+            case C_LOGIN: {
+                String name = p.readUTF();
+                synchronized (players) {
+                    player = (Player) players.get(name);
+                    if (player == null) { player = new Player(name); players.put(name, player); }
+                    player.logins++;
+                }
+                sendMenu(mainMenu);
+                break;
+            }
+            case C_MODE: {
+                int i = p.readByte();
+                if (current == null || i < 0 || i >= current.entries.size()) notice("Lựa chọn không hợp lệ");
+                else {
+                    Entry e = (Entry) current.entries.elementAt(i);
+                    if (e.sub != null) sendMenu(e.sub); else act(e.action);
+                }
+                break;
+            }
+            case C_NOTIFY: {
+                byte kind = p.readByte(); int id = p.readInt();
+                notice("Đã nhận yêu cầu " + kind + "/" + id);
+                break;
+            }
+            case C_STORE: notice("Cửa hàng " + p.readInt() + " đang đóng"); break;
+            case C_MEMBER: {
+                String name = p.readUTF();
+                Player m = (Player) players.get(name);
+                if (m == null) notice("Không tìm thấy " + name);
+                else text("Tên: " + m.name + "\nCấp: " + m.level, "");
+                break;
+            }
+            case C_MENU: sendMenu(mainMenu); break;
+            case C_IMAGE: image(p.readInt()); break;
+            default: break;   // unknown type: payload already consumed, ignore
+            }
+        }
+
+        /** Runs a menu entry's action, answering from the server state. */
+        void act(int action) throws IOException {
+            switch (action) {
+            case A_INFO:
+                if (player == null) { notice("Chưa đăng nhập"); return; }
+                text("Tên: " + player.name + "\nCấp: " + player.level + "\nVàng: " + player.gold
+                     + "\nĐăng nhập: " + player.logins + " lần", "Thông tin người chơi");
+                break;
+            case A_PLAYERS: {
+                StringBuffer sb = new StringBuffer();
+                synchronized (players) {
+                    for (Enumeration en = players.keys(); en.hasMoreElements();) {
+                        if (sb.length() > 0) sb.append('\n');
+                        sb.append(en.nextElement());
+                    }
+                }
+                text(sb.toString(), "");
+                break;
+            }
+            case A_SERVER: text("Đang kết nối: " + clients.size(), ""); break;
+            case A_BACK: sendMenu(mainMenu); break;
+            default: notice("Lựa chọn không hợp lệ");
+            }
+        }
+
+        void sendMenu(Menu m) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeUTF(m.title);
+            d.writeByte(m.entries.size());
+            for (int i = 0; i < m.entries.size(); i++) d.writeUTF(((Entry) m.entries.elementAt(i)).label);
+            current = m;
+            send(S_MENU, b.toByteArray());
+        }
+
+        void text(String text, String detail) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeUTF(text); d.writeUTF(detail);
+            send(S_TEXT, b.toByteArray());
+        }
+
+        /** Answers an image request with a blank placeholder PNG of 24x24. */
+        void image(int id) throws IOException {
+            System.out.println("image " + id);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeInt(id); d.writeInt(png.size()); d.write(png.toByteArray());
+            send(S_IMAGE, b.toByteArray());
+        }
+
+        void notice(String text) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            new DataOutputStream(b).writeUTF(text);
+            send(S_NOTICE, b.toByteArray());
+        }
+
+        /** Writes one message: type, length, payload; then flushes. */
+        private void send(byte type, byte[] payload) throws IOException {
+            synchronized (out) {
+                out.writeByte(type);
+                out.writeInt(payload.length);
+                out.write(payload);
+                out.flush();
+            }
+        }
+    }
+}
