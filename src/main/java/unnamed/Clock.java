@@ -9,6 +9,9 @@ public final class Clock {
 	// 0 trái, 1 lên, 2 phải, 3 xuống, 4 quay lại, 5 chọn, 6 và 7 phím mềm; true tới khi bị dùng
 	public static boolean[] keys = new boolean[8];
 	public static boolean pointerPressed;
+	// Phím và chạm đến giữa hai khung, vào keys và pointerPressed ở khung sau
+	private static boolean[] nextKeys = new boolean[8];
+	private static boolean nextPress;
 	public static boolean pointerDown;
 	public static int pointerX;
 	public static int pointerY;
@@ -34,6 +37,7 @@ public final class Clock {
 
 	public static void cinitclone() {
 		keys = new boolean[8];
+		nextKeys = new boolean[8];
 		pointer = new Pointer();
 		lineHeight = 14;
 		pad = 10;
@@ -49,24 +53,30 @@ public final class Clock {
 		state = 0;
 	}
 
-	public static void keyPressed(int key) {
+	public static synchronized void keyPressed(int key) {
 		if (key < 0) return;
 		touchMode = false;
-		keys[key] = true;
+		nextKeys[key] = true;
 	}
 
-	public static void press(int x, int y) {
+	public static synchronized void press(int x, int y) {
 		touchMode = true;
-		pointerPressed = true;
+		nextPress = true;
 		pointerDown = true;
 		pointerX = x;
 		pointerY = y;
 	}
 
 	/**
-	 * Bắt đầu một khung: đếm thời gian.
+	 * Bắt đầu một khung: đếm thời gian, nhận phím và chạm đã đến.
 	 */
-	public static void tick() {
+	public static synchronized void tick() {
+		for (int i = 0; i < keys.length; i++) {
+			keys[i] = nextKeys[i];
+			nextKeys[i] = false;
+		}
+		pointerPressed = nextPress;
+		nextPress = false;
 		time = (int) (System.currentTimeMillis() - startTime);
 		frame++;
 	}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.GameServer;
+
+public class ServerSettingsTest {
+	@BeforeClass
+	public static void startGame() throws Exception {
+		Host.start();
+	}
+
+	private static void save(boolean use, String ip, String port) throws Exception {
+		ServerSettings settings = ServerSettings.getInstance();
+		settings.choice.setSelectedIndex(0, use);
+		((TextField) settings.form.get(1)).setString(ip);
+		((TextField) settings.form.get(2)).setString(port);
+		Field save = ServerSettings.class.getDeclaredField("saveCommand");
+		save.setAccessible(true);
+		settings.commandAction((Command) save.get(settings), settings.form);
+	}
+
+	@Test
+	public void savedAddressIsReadBackAndTheNextLoginGoesThere() throws Exception {
+		GameServer other = new GameServer(0);
+		other.start();
+		save(true, "localhost", String.valueOf(other.getPort()));
+		ServerSettings.clears();
+		ServerSettings.getInstance().loadSettings();
+		assertTrue(ServerSettings.getInstance().enabled);
+		assertEquals("localhost", ServerSettings.getInstance().ip);
+		assertEquals(other.getPort(), ServerSettings.getInstance().port);
+		// Only the other stand-in is left to answer.
+		Host.server.stop();
+		MainScreen.getInstance().state.setInput("bi");
+		Host.press(6);
+		Host.waitForPanel();
+		assertEquals("Menu", Clock.menuStack.lines[0]);
+		other.stop();
+	}
+
+	@Test
+	public void badPortShowsTheNoticeAndStoresNothing() throws Exception {
+		save(true, "localhost", "4000");
+		byte[] before = Timer.readRecord("Private");
+		// The host's numeric field refuses such text from setString; typed keys are not checked.
+		((TextField) ServerSettings.getInstance().form.get(2)).setConstraints(TextField.ANY);
+		save(true, "localhost", "99999999999");
+		assertEquals("Lỗi lưu IP-PORT. Hãy kiểm tra lại", Notices.text);
+		assertArrayEquals(before, Timer.readRecord("Private"));
+		assertEquals(4000, ServerSettings.getInstance().port);
+	}
+
+	@Test
+	public void emptyFieldSavesTheDefaults() throws Exception {
+		save(false, "", "4000");
+		assertEquals("abc", ServerSettings.getInstance().ip);
+		assertEquals(123, ServerSettings.getInstance().port);
+	}
+}
