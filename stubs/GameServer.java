@@ -13,7 +13,7 @@ public class GameServer {
     static final byte S_MENU = 1, S_TEXT = 2, S_NOTICE = 3, S_IMAGE = 4;
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
-    static final int MAX_ENTRIES = 6;
+    static final int MAX_ENTRIES = 8;
 
     /** One known player, kept in memory. */
     static class Player {
@@ -47,11 +47,11 @@ public class GameServer {
     public GameServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Menu other = new Menu("Khác")
+            .add(new Entry("Người chơi", A_PLAYERS))
             .add(new Entry("Máy chủ", A_SERVER))
             .add(new Entry("Quay lại", A_BACK));
         mainMenu = new Menu("Menu")
             .add(new Entry("Thông tin", A_INFO))
-            .add(new Entry("Người chơi", A_PLAYERS))
             .add(new Entry("Khác", other));
     }
 

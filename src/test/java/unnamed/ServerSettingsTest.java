@@ -53,7 +53,7 @@ public class ServerSettingsTest {
 	public void badPortShowsTheNoticeAndStoresNothing() throws Exception {
 		save(true, "localhost", "4000");
 		byte[] before = Timer.readRecord("Private");
-		// The host's numeric field refuses such text from setString; typed keys are not checked.
+		// The host's numeric field takes no number past an int; a device that does reaches the error path.
 		((TextField) ServerSettings.getInstance().form.get(2)).setConstraints(TextField.ANY);
 		save(true, "localhost", "99999999999");
 		assertEquals("Lỗi lưu IP-PORT. Hãy kiểm tra lại", Notices.text);
