@@ -10,10 +10,6 @@ public final class Static {
 		registered[n] = true;
 	}
 
-	public static boolean isRegistered(int n) {
-		return registered[n];
-	}
-
 	/**
 	 * Đặt lại biến static của mọi class đã ghi, bằng hàm clears của chính class đó.
 	 */
