@@ -14,10 +14,16 @@ public class GameServer {
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
     static final int MAX_ENTRIES = 8;
+    // World: downloaded data, animation data and maps (issue 3)
+    static final byte C_REFRESH = 10, C_MAP_DATA = 11;
+    static final byte S_CACHE = 10, S_MAP_DATA = 11, S_MAP = 12;
+    static final int A_MAP = 5;
+    static final short DATA_VERSION = 3;
 
     /** One known player, kept in memory. */
     static class Player {
         String name; int logins; int gold = 1000; int level = 1;
+        int map = 1; short look;   // the map the player is on, and the player's look (issue 3)
         Player(String name) { this.name = name; }
     }
 
@@ -44,11 +50,80 @@ public class GameServer {
     private final Menu mainMenu;
     private volatile boolean running;
 
+    // World state (issue 3): maps by id, animation resources by id, looks by id, and the
+    // world requests seen ("refresh 1", "map 2", "image 10001"), for the log and the tests.
+    private final Hashtable maps = new Hashtable();
+    private final Hashtable anims = new Hashtable();
+    private final Hashtable looks = new Hashtable();
+    public final Vector requests = new Vector();
+
+    /** A map: name, position scale, spawn point, animation definitions and buildings. */
+    static class GameMap {
+        int id, scale, spawnX, spawnY; String name; String[] anims; Vector buildings = new Vector();
+        GameMap(int id, String name, int scale, int spawnX, int spawnY, String[] anims) {
+            this.id = id; this.name = name; this.scale = scale; this.spawnX = spawnX; this.spawnY = spawnY; this.anims = anims;
+        }
+        GameMap add(Building b) { buildings.addElement(b); return this; }
+    }
+
+    /** A building: id, position, kind, type, state and its two action names. */
+    static class Building {
+        int id, x, y, kind, type, state; String action, altAction;
+        Building(int id, int x, int y, int kind, int type, int state, String action, String altAction) {
+            this.id = id; this.x = x; this.y = y; this.kind = kind; this.type = type; this.state = state;
+            this.action = action; this.altAction = altAction;
+        }
+    }
+
+    /** An animation resource: parts {id, w, h, rgb} laid side by side in its image, frames of
+     *  placed parts {partId, dx, dy}, and the order the frames play in. */
+    static class Anim {
+        int[][] parts; int[][][] frames; int[] seq;
+        Anim(int[][] parts, int[][][] frames, int[] seq) { this.parts = parts; this.frames = frames; this.seq = seq; }
+    }
+
+    void seen(String request) {
+        System.out.println(request);
+        requests.addElement(request);
+    }
+
+    private void buildWorld() {
+        // Definitions: entity;resource;x;y;offsetX;offsetY;mode;loopCount (positions times the map's scale)
+        maps.put(new Integer(1), new GameMap(1, "Làng Cối Xay", 1, 160, 170, new String[] {
+                "1;1;50;50;0;0;1;0", "2;2;260;40;0;0;1;0", "3;4;110;20;0;0;0;10", "4;3;150;215;0;0;2;2" })
+            .add(new Building(1, 80, 130, 3, 1, 0, "Vào nhà", "Xem"))
+            .add(new Building(2, 200, 110, 4, 2, 1, "Thu hoạch", "Chuyển khu"))
+            .add(new Building(3, 270, 170, 7, 2, 0, "Dịch chuyển", "Xem")));
+        // The last definition lacks fields: the client refuses it and shows the others.
+        maps.put(new Integer(2), new GameMap(2, "Bến Cảng", 2, 80, 90, new String[] {
+                "5;3;20;105;0;0;1;0", "6;3;90;105;4;2;3;0", "7;2;140;20;0;0;4;20", "8;1;30" })
+            .add(new Building(4, 40, 60, 5, 1, 0, "Mua cá", "Xem"))
+            .add(new Building(5, 120, 70, 3, 2, 0, "Dịch chuyển", "Xem")));
+        anims.put(new Integer(1), new Anim(new int[][] { { 1, 6, 24, 0x8a5a2a }, { 2, 10, 10, 0xffe060 } },
+                new int[][][] { { { 1, 0, 0 }, { 2, -12, -4 } }, { { 1, 0, 0 }, { 2, -2, -12 } },
+                                { { 1, 0, 0 }, { 2, 8, -4 } }, { { 1, 0, 0 }, { 2, -2, 6 } } },
+                new int[] { 0, 1, 2, 3 }));
+        anims.put(new Integer(2), new Anim(new int[][] { { 1, 2, 24, 0xc0c0c0 }, { 2, 14, 8, 0xe02020 } },
+                new int[][][] { { { 1, 0, 0 }, { 2, 2, 0 } }, { { 1, 0, 0 }, { 2, 2, 3 } } },
+                new int[] { 0, 0, 1, 1 }));
+        anims.put(new Integer(3), new Anim(new int[][] { { 1, 20, 4, 0x4080ff } },
+                new int[][][] { { { 1, 0, 0 } }, { { 1, 6, 0 } }, { { 1, 12, 0 } } },
+                new int[] { 0, 1, 2, 1, 0 }));
+        anims.put(new Integer(4), new Anim(new int[][] { { 1, 6, 4, 0xffffff } },
+                new int[][][] { { { 1, 0, 0 } }, { { 1, 10, -2 } }, { { 1, 20, 0 } }, { { 1, 30, -2 } }, { { 1, 40, 0 } } },
+                new int[] { 0, 1, 2, 3, 4 }));
+        // Looks: the character's parts {image id, left, top, right, bottom}
+        looks.put(new Integer(1), new int[][] { { 1, -8, -24, 8, -12 }, { 2, -8, -12, 8, 0 } });
+        looks.put(new Integer(2), new int[][] { { 3, -8, -24, 8, -12 }, { 2, -8, -12, 8, 0 } });
+    }
+
     public GameServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        buildWorld();
         Menu other = new Menu("Khác")
             .add(new Entry("Người chơi", A_PLAYERS))
             .add(new Entry("Máy chủ", A_SERVER))
+            .add(new Entry("Đổi bản đồ", A_MAP))
             .add(new Entry("Quay lại", A_BACK));
         mainMenu = new Menu("Menu")
             .add(new Entry("Thông tin", A_INFO))
@@ -130,9 +205,13 @@ public class GameServer {
                 String name = p.readUTF();
                 synchronized (players) {
                     player = (Player) players.get(name);
-                    if (player == null) { player = new Player(name); players.put(name, player); }
+                    if (player == null) {
+                        player = new Player(name); players.put(name, player);
+                        player.look = (short) (1 + players.size() % 2);
+                    }
                     player.logins++;
                 }
+                sendMap();
                 sendMenu(mainMenu);
                 break;
             }
@@ -160,6 +239,8 @@ public class GameServer {
             }
             case C_MENU: sendMenu(mainMenu); break;
             case C_IMAGE: image(p.readInt()); break;
+            case C_REFRESH: cacheData(p.readShort()); break;
+            case C_MAP_DATA: mapData(p.readShort()); break;
             default: break;   // unknown type: payload already consumed, ignore
             }
         }
@@ -185,6 +266,12 @@ public class GameServer {
             }
             case A_SERVER: text("Đang kết nối: " + clients.size(), ""); break;
             case A_BACK: sendMenu(mainMenu); break;
+            case A_MAP:
+                if (player == null) { notice("Chưa đăng nhập"); return; }
+                player.map = maps.containsKey(new Integer(player.map + 1)) ? player.map + 1 : 1;
+                sendMap();
+                notice("Đã tới " + ((GameMap) maps.get(new Integer(player.map))).name);
+                break;
             default: notice("Lựa chọn không hợp lệ");
             }
         }
@@ -206,15 +293,100 @@ public class GameServer {
             send(S_TEXT, b.toByteArray());
         }
 
-        /** Answers an image request with a blank placeholder PNG of 24x24. */
+        /** Answers an image request with a blank placeholder PNG of 24x24: plain coloured for
+         *  the world's buildings (4500 + kind) and looks (10000 + id), else transparent. */
         void image(int id) throws IOException {
-            System.out.println("image " + id);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+            seen("image " + id);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            if (id >= 4500 && id < 5000 || id >= 10000 && id < 11000) {
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(new java.awt.Color(0x404040 + id * 0x2f5b3 & 0xffffff));
+                g.fillRect(0, 0, 24, 24);
+                g.dispose();
+            }
+            byte[] png = png(img);
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             DataOutputStream d = new DataOutputStream(b);
-            d.writeInt(id); d.writeInt(png.size()); d.write(png.toByteArray());
+            d.writeInt(id); d.writeInt(png.length); d.write(png);
             send(S_IMAGE, b.toByteArray());
+        }
+
+        byte[] png(java.awt.image.BufferedImage img) throws IOException {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return png.toByteArray();
+        }
+
+        /** The player's map: id, name, scale, spawn, look, animation definitions, buildings. */
+        void sendMap() throws IOException {
+            GameMap m = (GameMap) maps.get(new Integer(player.map));
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeShort(m.id); d.writeUTF(m.name); d.writeByte(m.scale);
+            d.writeShort(m.spawnX / m.scale); d.writeShort(m.spawnY / m.scale); d.writeShort(player.look);
+            d.writeByte(m.anims.length);
+            for (int i = 0; i < m.anims.length; i++) d.writeUTF(m.anims[i]);
+            d.writeByte(m.buildings.size());
+            for (int i = 0; i < m.buildings.size(); i++) {
+                Building bl = (Building) m.buildings.elementAt(i);
+                d.writeShort(bl.id); d.writeShort(bl.x / m.scale); d.writeShort(bl.y / m.scale);
+                d.writeByte(bl.kind); d.writeByte(bl.type); d.writeByte(bl.state);
+                d.writeUTF(bl.action); d.writeUTF(bl.altAction);
+            }
+            send(S_MAP, b.toByteArray());
+        }
+
+        /** Downloaded data for a look: id, version, then its part table (count, records). */
+        void cacheData(short id) throws IOException {
+            seen("refresh " + id);
+            int[][] parts = (int[][]) looks.get(new Integer(id));
+            if (parts == null) { notice("Không có dữ liệu " + id); return; }
+            ByteArrayOutputStream t = new ByteArrayOutputStream();
+            DataOutputStream table = new DataOutputStream(t);
+            table.writeShort(parts.length);
+            for (int i = 0; i < parts.length; i++) {
+                table.writeByte(parts[i][0]);
+                for (int k = 1; k < 5; k++) table.writeShort(parts[i][k]);
+            }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeShort(id); d.writeShort(DATA_VERSION); d.writeInt(t.size()); d.write(t.toByteArray());
+            send(S_CACHE, b.toByteArray());
+        }
+
+        /** An animation's data: id, header (parts, frames, order), then its image as PNG. */
+        void mapData(short id) throws IOException {
+            seen("map " + id);
+            Anim a = (Anim) anims.get(new Integer(id));
+            if (a == null) { notice("Không có hoạt cảnh " + id); return; }
+            ByteArrayOutputStream h = new ByteArrayOutputStream();
+            DataOutputStream header = new DataOutputStream(h);
+            int width = 0, height = 1;
+            header.writeByte(a.parts.length);
+            for (int i = 0; i < a.parts.length; i++) {
+                header.writeShort(a.parts[i][0]); header.writeShort(width); header.writeShort(0);
+                header.writeShort(a.parts[i][1]); header.writeShort(a.parts[i][2]);
+                width += a.parts[i][1]; height = Math.max(height, a.parts[i][2]);
+            }
+            header.writeByte(a.frames.length);
+            for (int i = 0; i < a.frames.length; i++) {
+                header.writeByte(a.frames[i].length);
+                for (int k = 0; k < a.frames[i].length; k++)
+                    for (int j = 0; j < 3; j++) header.writeShort(a.frames[i][k][j]);
+            }
+            header.writeByte(a.seq.length);
+            for (int i = 0; i < a.seq.length; i++) header.writeByte(a.seq[i]);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            for (int i = 0, x = 0; i < a.parts.length; x += a.parts[i][1], i++) {
+                g.setColor(new java.awt.Color(a.parts[i][3]));
+                g.fillRect(x, 0, a.parts[i][1], a.parts[i][2]);
+            }
+            g.dispose();
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeShort(id); d.writeShort(h.size()); d.write(h.toByteArray()); d.write(png(img));
+            send(S_MAP_DATA, b.toByteArray());
         }
 
         void notice(String text) throws IOException {

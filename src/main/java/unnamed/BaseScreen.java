@@ -15,6 +15,8 @@ public class BaseScreen {
 	public MenuButton activeButton;
 	// Nút mà phím quay lại bấm
 	public MenuButton backButton;
+	// Hình chờ tải: các khung 16x16 xếp dọc, nạp khi game bắt đầu (issue 3)
+	public static ItemGrid loadingSprite;
 	private static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
 
 	/**

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 public final class Cache {
-	public static EntryTable store;
+	public static Hashtable store;
 
 	static {
 		Static.regClass(41);
@@ -12,7 +13,7 @@ public final class Cache {
 	}
 
 	public static void cinitclone() {
-		store = new EntryTable();
+		store = new Hashtable();
 	}
 
 	public static void load(DataInputStream input) {
@@ -45,7 +46,7 @@ public final class Cache {
 			GameCore.getInstance().refresh((short) i);
 		}
 		// The timestamp is in seconds, and prune drops entries not read for over 240 seconds.
-		entry.timestamp = GameState.time / 1000L;
+		entry.timestamp = Clock.time / 1000L;
 		if (entry.data == null) {
 			entry.count++;
 			// While the data is still missing, a new request is sent every 200 lookups.
@@ -57,12 +58,12 @@ public final class Cache {
 		return entry;
 	}
 
-	public static void prune(EntryTable table) {
+	public static void prune(Hashtable table) {
 		ObjectList expired = new ObjectList();
 		for (Enumeration enumeration = table.keys(); enumeration.hasMoreElements();) {
 			String s = (String) enumeration.nextElement();
 			CacheEntry entry = (CacheEntry) table.get(s);
-			if (GameState.time / 1000L - entry.timestamp > 240L) expired.add(s);
+			if (Clock.time / 1000L - entry.timestamp > 240L) expired.add(s);
 		}
 
 		for (int i = 0; i < expired.size(); i++)

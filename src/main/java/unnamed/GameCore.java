@@ -16,6 +16,11 @@ public final class GameCore implements Runnable {
 	public static final byte LOGIN = 1, MODE = 2, NOTIFY = 3, STORE = 4, MEMBER = 5, MENU = 6, IMAGE = 7;
 	// Tin đến
 	public static final byte IN_MENU = 1, IN_TEXT = 2, IN_NOTICE = 3, IN_IMAGE = 4;
+	// Dữ liệu tải về, hoạt cảnh và bản đồ (issue 3): gửi 10, 11; đến 10, 11, 12
+	public static final byte REFRESH = 10, MAP_DATA = 11;
+	public static final byte IN_CACHE = 10, IN_MAP_DATA = 11, IN_MAP = 12;
+	// Phiên bản dữ liệu mà Cache.load nạp gần nhất
+	public static short dataVersion;
 	private static GameCore instance;
 	private NetSocket socket;
 	private DataOutputStream out;
@@ -58,7 +63,7 @@ public final class GameCore implements Runnable {
 		}
 		new Thread(this).start();
 		GameRoot.session.ready = true;
-		GameRoot.screen = null;
+		GameRoot.screen = WorldScreen.get();
 		send(LOGIN, new Object[] { name });
 		return true;
 	}
@@ -93,6 +98,15 @@ public final class GameCore implements Runnable {
 
 	public final void requestImage(int id) {
 		send(IMAGE, new Object[] { new Integer(id) });
+	}
+
+	// Dữ liệu tải về và hoạt cảnh (issue 3)
+	public final void refresh(short id) {
+		send(REFRESH, new Object[] { new Short(id) });
+	}
+
+	public final void requestMap(short id) {
+		send(MAP_DATA, new Object[] { new Short(id) });
 	}
 
 	/**
@@ -154,6 +168,7 @@ public final class GameCore implements Runnable {
 				Notices.show(e.toString());
 			}
 		}
+		TaskQueueRunner.startIfIdle();
 	}
 
 	private void handle(byte type, DataInputStream data) throws IOException {
@@ -192,6 +207,23 @@ public final class GameCore implements Runnable {
 			ImageLoader.receive(id, png);
 			break;
 		}
+		// Dữ liệu tải về và hoạt cảnh xếp vào hàng đợi chính; bản đồ mở trong thế giới (issue 3)
+		case IN_CACHE: {
+			CacheEntry entry = (CacheEntry) Cache.store.get(String.valueOf(data.readShort()));
+			byte[] rest = new byte[data.available()];
+			data.readFully(rest);
+			if (entry != null) TaskQueueRunner.primaryQueue.add(new Task(entry, rest, null));
+			break;
+		}
+		case IN_MAP_DATA: {
+			byte[] rest = new byte[data.available()];
+			data.readFully(rest);
+			TaskQueueRunner.primaryQueue.add(new Task(MapData.cache, rest, null));
+			break;
+		}
+		case IN_MAP:
+			WorldScreen.get().setMap(data);
+			break;
 		}
 	}
 

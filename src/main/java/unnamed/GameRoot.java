@@ -7,6 +7,8 @@ public final class GameRoot {
 	public static Session session = new Session();
 	public static BaseScreen screen;
 	public static int phase;
+	// Các công trình của bản đồ đang ở (Building), từ máy chủ (issue 3)
+	public static ObjectList buildings = new ObjectList();
 
 	static {
 		Static.regClass(132);
@@ -15,6 +17,7 @@ public final class GameRoot {
 	public static void start() {
 		Clock.altLayout = GameCanvas.viewWidth < 240;
 		GameScreen.textPad = Clock.pad + 5;
+		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
 		screen = MainScreen.getInstance();
 		screen.onEnter();
 	}
@@ -28,6 +31,8 @@ public final class GameRoot {
 		GameCore.get().processMessages();
 		if (Clock.menuStack != null) {
 			Clock.menuStack.update();
+			// Thế giới vẫn chuyển động sau bảng đang mở (issue 3)
+			if (screen instanceof WorldScreen) ((WorldScreen) screen).animate();
 		} else if (screen != null) {
 			screen.update();
 		} else if (session.ready && (Clock.keys[5] || Clock.keys[6] || Clock.pointerPressed)) {
@@ -53,5 +58,6 @@ public final class GameRoot {
 		session = new Session();
 		screen = null;
 		phase = 0;
+		buildings = new ObjectList();
 	}
 }

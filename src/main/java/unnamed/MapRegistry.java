@@ -7,6 +7,9 @@ import java.util.Hashtable;
  */
 public final class MapRegistry {
 	public static Hashtable names = new Hashtable();
+	// Bản đồ đang ở, và hệ số nhân vị trí của nó (issue 3)
+	public static int activeMap;
+	public static int scale = 1;
 
 	public static String nameOf(int area) {
 		String name = (String) names.get(new Integer(area));

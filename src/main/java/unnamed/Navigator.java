@@ -11,4 +11,13 @@ public final class Navigator {
 		if (closeOpen) Clock.closeScreen();
 		GameCore.get().requestMenu();
 	}
+
+	/**
+	 * Người chơi đi tới (x, y) trên bản đồ.
+	 */
+	public static void walkTo(int x, int y) {
+		WorldScreen world = WorldScreen.get();
+		world.targetX = x;
+		world.targetY = y;
+	}
 }

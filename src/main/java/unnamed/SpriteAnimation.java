@@ -24,7 +24,7 @@ public final class SpriteAnimation extends Entity {
 		sortY = posY;
 		// This may return an empty placeholder, which draw and update skip until image is set.
 		map = loadMap(resourceId);
-		lastLoopTime = GameState.time;
+		lastLoopTime = Clock.time;
 		active = true;
 	}
 
@@ -38,7 +38,7 @@ public final class SpriteAnimation extends Entity {
 			// Parts are keyed by the decimal string of partId, matching how they are stored.
 			Part part = (Part) map.partTable.get(new StringBuffer().append(map.frames[i].pieces[k].partId).toString());
 			if (part == null) continue;
-			g.drawImage(
+			g.drawRegion(
 					map.image,
 					part.srcX,
 					part.srcY,
@@ -88,8 +88,8 @@ public final class SpriteAnimation extends Entity {
 			active = false;
 			// The interval check runs only every fifth frame, and loopCount is measured in whole
 			// seconds.
-			if (GameState.frameCounter % 5 == 0 && (GameState.time - lastLoopTime) / 1000L > (long) loopCount) {
-				lastLoopTime = GameState.time;
+			if (Clock.frame % 5 == 0 && (Clock.time - lastLoopTime) / 1000L > (long) loopCount) {
+				lastLoopTime = Clock.time;
 				active = true;
 				frameIndex = 0;
 			}
@@ -105,6 +105,11 @@ public final class SpriteAnimation extends Entity {
 			break;
 		}
 		else frameIndex++;
+	}
+
+	// Dữ liệu hoạt cảnh đã về
+	private boolean isReady() {
+		return map != null && map.image != null;
 	}
 
 	private static MapData loadMap(short s) {

@@ -62,11 +62,11 @@ public final class SpriteTable
 
 	public static void draw(Graphics g, int spriteID, int x, int y, int rotate, int anchor)
 	{
-		Image2 img = ImageLoader.get((short) spriteID, ImageLoader.spriteSet, (short) 10000);
+		Image2 img = ImageLoader.load((short) spriteID, ImageLoader.spriteSet, (short) 10000);
 		// Draws nothing while the image is not yet loaded.
-		if (img.image != null)
+		if (img.sprite != null)
 		{
-			g.drawRegion(img.image, 0, 0, img.width, img.height, rotate, x, y, anchor);
+			g.drawRegion(img.sprite, 0, 0, img.width, img.height, rotate, x, y, anchor);
 		}
 	}
 

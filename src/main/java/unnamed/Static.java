@@ -34,6 +34,14 @@ public final class Static {
 		case 132: GameRoot.clears(); break;
 		case 133: GameCore.clears(); break;
 		case 134: ImageLoader.clears(); break;
+		// Dữ liệu tải về và thế giới (issue 3)
+		case 41: Cache.clears(); break;
+		case 60: TaskQueueRunner.clearStatics(); break;
+		case 103: SpriteTable.clears(); break;
+		case 128: RecordHolder.clears(); break;
+		case 140: MapData.clears(); break;
+		case 141: Progress.clears(); break;
+		case 142: WorldScreen.clears(); break;
 		}
 	}
 }

@@ -8,4 +8,6 @@ public final class Strings {
 	public static final String playText = "Chơi";
 	public static final String nameLabel = "Tên nhân vật";
 	public static final String connectError = "Không kết nối được máy chủ";
+	// Thế giới (issue 3)
+	public static final String loadingText = "Đang tải ảnh ";
 }

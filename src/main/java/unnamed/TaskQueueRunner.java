@@ -24,7 +24,7 @@ public final class TaskQueueRunner implements Runnable {
                     // The head is removed only after dispatch; if dispatch throws, the outer catch
                     // skips the removal and the same task is retried on the next pass.
                     Dispatcher.dispatch((task = (Task) primaryQueue.getItem(0)).target, task.primaryData);
-                    primaryQueue.removeItem(0);
+                    primaryQueue.removeAt(0);
                 }
 
                 if (secondaryQueue.size() > 0) {
@@ -40,7 +40,7 @@ public final class TaskQueueRunner implements Runnable {
 
                     // Secondary tasks are removed even when dispatch fails, so one bad task cannot
                     // block the queue.
-                    secondaryQueue.removeItem(0);
+                    secondaryQueue.removeAt(0);
                 }
             } catch (Exception ignored) {
             }
@@ -48,11 +48,19 @@ public final class TaskQueueRunner implements Runnable {
     }
 
     public final void start() {
-        (new Thread(this)).start();
+        (thread = new Thread(this)).start();
+    }
+
+    // Luồng đang chạy hàng đợi, và khởi động lại khi còn việc mà luồng đã dừng (vòng lặp game gọi)
+    private static Thread thread;
+
+    public static void startIfIdle() {
+        if ((primaryQueue.size() > 0 || secondaryQueue.size() > 0) && (thread == null || !thread.isAlive())) new TaskQueueRunner().start();
     }
 
     public static void clearStatics() {
         primaryQueue = null;
         secondaryQueue = null;
+        thread = null;
     }
 }

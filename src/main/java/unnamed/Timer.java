@@ -14,6 +14,13 @@ public final class Timer {
 	}
 
 	/**
+	 * Chu kỳ period khung: 0 ở khung bắt đầu mỗi chu kỳ (period 0 trở xuống: mọi khung).
+	 */
+	public static int poll(int period) {
+		return period > 0 ? Clock.frame % period : 0;
+	}
+
+	/**
 	 * Đọc bản ghi đầu tiên của kho tên name; null nếu chưa có.
 	 */
 	public static byte[] readRecord(String name) {

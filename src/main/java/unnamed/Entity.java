@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Một vật trong thế giới: vị trí, kích thước, và khung đang hiện.
+ */
+public abstract class Entity {
+	public byte entityType;
+	public short entityId;
+	public short resourceId;
+	public int posX;
+	public int posY;
+	public int offsetX;
+	public int offsetY;
+	public int width;
+	public int height;
+	public int sortY;
+	public int frameIndex;
+}
