@@ -11,6 +11,8 @@ public class GameServer {
     static final byte C_LOGIN = 1, C_MODE = 2, C_NOTIFY = 3, C_STORE = 4, C_MEMBER = 5, C_MENU = 6, C_IMAGE = 7;
     // Message types, server -> client
     static final byte S_MENU = 1, S_TEXT = 2, S_NOTICE = 3, S_IMAGE = 4;
+    // Tutorial (issue 9): sent right after the menu to a player logging in for the first time
+    static final byte S_NEW_PLAYER = 70;
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
     static final int MAX_ENTRIES = 8;
@@ -128,12 +130,15 @@ public class GameServer {
             switch (type) {
             case C_LOGIN: {
                 String name = p.readUTF();
+                boolean isNew;
                 synchronized (players) {
                     player = (Player) players.get(name);
+                    isNew = player == null;
                     if (player == null) { player = new Player(name); players.put(name, player); }
                     player.logins++;
                 }
                 sendMenu(mainMenu);
+                if (isNew) send(S_NEW_PLAYER, new byte[0]);
                 break;
             }
             case C_MODE: {

@@ -15,6 +15,8 @@ public class BaseScreen {
 	public MenuButton activeButton;
 	// Nút mà phím quay lại bấm
 	public MenuButton backButton;
+	// Gợi ý hướng dẫn (issue 9): ảnh bàn tay chỉ, tải một lần và dùng chung
+	public static SpriteImage handImage;
 	private static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
 
 	/**

@@ -153,4 +153,22 @@ public final class Clock {
 		g.setColor(0xffffff);
 		g.setFillColor(0);
 	}
+
+	// Gợi ý hướng dẫn (issue 9): sách hướng dẫn, và hộp thoại có chữ và nút
+	public static GuideScreen guideScreen = new GuideScreen();
+
+	/**
+	 * Mở hộp thoại: chữ và các nút; userClose thêm nút OK để người chơi tự đóng.
+	 */
+	public static void show(String text, ObjectList buttons, boolean userClose) {
+		GameScreen dialog = new GameScreen();
+		dialog.setupMenu(text, buttons, userClose, (byte) 0);
+		openScreen(dialog);
+	}
+
+	public static void show(String text, MenuButton button, boolean userClose) {
+		ObjectList buttons = new ObjectList();
+		buttons.add(button);
+		show(text, buttons, userClose);
+	}
 }

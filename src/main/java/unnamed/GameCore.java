@@ -16,6 +16,8 @@ public final class GameCore implements Runnable {
 	public static final byte LOGIN = 1, MODE = 2, NOTIFY = 3, STORE = 4, MEMBER = 5, MENU = 6, IMAGE = 7;
 	// Tin đến
 	public static final byte IN_MENU = 1, IN_TEXT = 2, IN_NOTICE = 3, IN_IMAGE = 4;
+	// Hướng dẫn (issue 9): máy chủ báo người chơi mới ngay sau khi đăng nhập
+	public static final byte IN_NEW_PLAYER = 70;
 	private static GameCore instance;
 	private NetSocket socket;
 	private DataOutputStream out;
@@ -59,6 +61,7 @@ public final class GameCore implements Runnable {
 		new Thread(this).start();
 		GameRoot.session.ready = true;
 		GameRoot.screen = null;
+		GameRoot.clearHints();
 		send(LOGIN, new Object[] { name });
 		return true;
 	}
@@ -192,6 +195,11 @@ public final class GameCore implements Runnable {
 			ImageLoader.receive(id, png);
 			break;
 		}
+		case IN_NEW_PLAYER:
+			// Bước 0: lời chào, rồi hỏi có xem hướng dẫn không; hiện khi bảng đang mở đóng lại
+			GameRoot.pendingStep = 0;
+			Scheduler.schedule();
+			break;
 		}
 	}
 

@@ -26,6 +26,7 @@ public final class GameRoot {
 		Clock.tick();
 		if (Clock.state == Clock.PAUSED) return;
 		GameCore.get().processMessages();
+		if (session.ready) updateWidgets();
 		if (Clock.menuStack != null) {
 			Clock.menuStack.update();
 		} else if (screen != null) {
@@ -42,6 +43,7 @@ public final class GameRoot {
 		if (screen != null) {
 			screen.paint(g);
 		}
+		if (session.ready) paintWidgets(g);
 		if (Clock.menuStack != null) {
 			Clock.menuStack.paint(g);
 		}
@@ -53,5 +55,54 @@ public final class GameRoot {
 		session = new Session();
 		screen = null;
 		phase = 0;
+		widgets = new ObjectList();
+		pendingStep = -1;
+		buildings = new ObjectList();
+	}
+
+	// Gợi ý hướng dẫn (issue 9): các gợi ý đang hiện, bước chờ, các nhà mà gợi ý chỉ tới
+	public static ObjectList widgets = new ObjectList();
+	public static int pendingStep = -1;
+	public static ObjectList buildings = new ObjectList();
+
+	/**
+	 * Phiên mới: bỏ gợi ý và bước chờ của phiên trước.
+	 */
+	public static void clearHints() {
+		widgets.clear();
+		pendingStep = -1;
+		Scheduler.cinitclone();
+	}
+
+	/**
+	 * Thay gợi ý đang hiện bằng gợi ý của loại và bước này.
+	 */
+	public static void changeScreen(int type, int step) {
+		HudWidget widget = new HudWidget(type, step);
+		widgets.clear();
+		widgets.add(widget);
+	}
+
+	/**
+	 * Gợi ý nhận phím và chạm trước màn hình; gợi ý xong thì bỏ, rồi tới bước đang chờ nếu có.
+	 */
+	private static void updateWidgets() {
+		for (int i = 0; i < widgets.size(); i++) {
+			((HudWidget) widgets.getItem(i)).update();
+		}
+		for (int i = widgets.size() - 1; i >= 0; i--) {
+			if (((HudWidget) widgets.getItem(i)).finished) widgets.removeAt(i);
+		}
+		Scheduler.run();
+		Animation.update();
+	}
+
+	private static void paintWidgets(Graphics g) {
+		Animation.draw(g);
+		for (int i = 0; i < widgets.size(); i++) {
+			Clock.resetGraphics(g);
+			((HudWidget) widgets.getItem(i)).paint(g);
+		}
+		Clock.resetGraphics(g);
 	}
 }

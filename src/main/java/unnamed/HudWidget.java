@@ -5,7 +5,7 @@ package unnamed;
  * chosen by type and step; the constructor sets all layout once, so screen size or mode changes
  * need a new widget.
  */
-public final class HudWidget extends Draw {
+public final class HudWidget extends BaseScreen {
     private int anchorX;
     private int anchorY;
     private int textWidth;
@@ -30,10 +30,10 @@ public final class HudWidget extends Draw {
         this.step = step;
         this.active = true;
         this.textWidth = 100;
-        this.font = FontSet.standard;
+        this.font = FontSet.normal;
         switch (type) {
             case 0:
-                this.menuButton = new MenuButton(Strings.continueLabel, 2, this);
+                this.menuButton = new MenuButton(Labels.NEXT, 2, this);
                 Clock.show(Strings.tutorialTexts[0], this.menuButton, false);
                 this.finished = true;
                 break;
@@ -52,7 +52,7 @@ public final class HudWidget extends Draw {
                 if (this.step == 0) {
                     this.label = Strings.tutorialTexts[3];
                 } else if (this.step == 1) {
-                    if (Clock.alternateMode) {
+                    if (Clock.touchMode) {
                         this.label = Strings.tutorialTexts[5];
                     } else {
                         this.label = Strings.tutorialTexts[4];
@@ -62,7 +62,7 @@ public final class HudWidget extends Draw {
                 // the text; the shared wrap after the switch repeats this with the same values.
                 this.lines = this.font.wrap(this.label, this.textWidth);
                 this.textHeight = this.lines.length * Clock.lineHeight;
-                if (Clock.alternateMode && MessageList.layoutMode != 1) {
+                if (Clock.touchMode && MessageList.layoutMode != 1) {
                     this.anchorX = MessageList.slots[1][0];
                     this.anchorY = MessageList.slots[1][1] - 30;
                     this.alignment = 1;
@@ -78,11 +78,11 @@ public final class HudWidget extends Draw {
                 Scheduler.schedule();
                 break;
             case 3:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     if (MessageList.layoutMode == 1) {
                         this.label = Strings.tutorialTexts[8];
-                        this.anchorX = Display2.centerX;
-                        this.anchorY = Display2.height - (Clock.margin << 1);
+                        this.anchorX = GameCanvas.viewCenterX;
+                        this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                         this.alignment = 33;
                     } else {
                         this.label = Strings.tutorialTexts[7];
@@ -97,19 +97,19 @@ public final class HudWidget extends Draw {
                     }
                 } else {
                     this.label = Strings.tutorialTexts[6];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = GameCanvas.viewCenterX;
+                    this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
                 Scheduler.schedule();
                 break;
             case 4:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     if (MessageList.layoutMode == 1) {
                         this.label = Strings.tutorialTexts[8];
-                        this.anchorX = Display2.centerX;
-                        this.anchorY = Display2.height - (Clock.margin << 1);
+                        this.anchorX = GameCanvas.viewCenterX;
+                        this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                         this.alignment = 33;
                     } else {
                         this.label = Strings.tutorialTexts[10];
@@ -120,15 +120,15 @@ public final class HudWidget extends Draw {
                     }
                 } else {
                     this.label = Strings.tutorialTexts[9];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = GameCanvas.viewCenterX;
+                    this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
                 Scheduler.schedule();
                 break;
             case 5:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     this.label = Strings.tutorialTexts[18];
                     this.anchorX = MessageList.buttons[2][0] - 15;
                     this.anchorY = MessageList.buttons[2][1] + 20;
@@ -136,15 +136,15 @@ public final class HudWidget extends Draw {
                     this.setCursor(this.anchorX, this.anchorY - 5, 1);
                 } else {
                     this.label = Strings.tutorialTexts[17];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = GameCanvas.viewCenterX;
+                    this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
                 Scheduler.schedule();
                 break;
             case 6:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     this.label = Strings.tutorialTexts[13];
                     this.anchorX = MessageList.buttons[1][0] + 35;
                     this.anchorY = MessageList.buttons[1][1];
@@ -152,15 +152,15 @@ public final class HudWidget extends Draw {
                     this.setCursor(this.anchorX, this.anchorY + 15, 0);
                 } else {
                     this.label = Strings.tutorialTexts[12];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = GameCanvas.viewCenterX;
+                    this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
                 Scheduler.schedule();
                 break;
             case 7:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     this.label = Strings.tutorialTexts[15];
                     this.anchorX = MessageList.markerX + 35;
                     this.anchorY = MessageList.markerY;
@@ -178,7 +178,7 @@ public final class HudWidget extends Draw {
                 Scheduler.schedule();
                 break;
             case 8:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     this.label = Strings.tutorialTexts[20];
                 } else {
                     this.label = Strings.tutorialTexts[19];
@@ -205,7 +205,7 @@ public final class HudWidget extends Draw {
                 Scheduler.schedule();
                 break;
             case 9:
-                if (Clock.alternateMode) {
+                if (Clock.touchMode) {
                     this.label = Strings.tutorialTexts[22];
                     this.anchorX = 100;
                     this.anchorY = 5;
@@ -214,7 +214,7 @@ public final class HudWidget extends Draw {
                 } else {
                     this.label = Strings.tutorialTexts[21];
                     this.anchorX = 20;
-                    this.anchorY = Display2.height - 30;
+                    this.anchorY = GameCanvas.viewHeight - 30;
                     this.alignment = 2;
                     this.setCursor(this.anchorX, this.anchorY, 3);
                 }
@@ -223,8 +223,8 @@ public final class HudWidget extends Draw {
                 break;
 
             case 10:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
@@ -255,14 +255,14 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 11:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 this.textWidth = 140;
                 if (this.step == 0) {
                     // The guide screen is switched to the page this step describes only when it is
                     // already showing; otherwise the page is left as it is.
-                    if (Clock.activeScreen == Clock.guideScreen) {
+                    if (GameRoot.screen == Clock.guideScreen) {
                         Clock.guideScreen.page = 1;
                         Clock.guideScreen.resetState();
                         Clock.guideScreen.panel.refresh();
@@ -286,15 +286,15 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 12:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
                     this.label = Strings.tutorialTexts[36];
                     this.setCursor(MenuPanel.x + 20 + 2, MenuPanel.y + 36 +
                             (MenuPanel.rowHeight << 1), 0);
-                    if (Clock.activeScreen == Clock.guideScreen) {
+                    if (GameRoot.screen == Clock.guideScreen) {
                         Clock.guideScreen.page = 2;
                         Clock.guideScreen.resetState();
                         Clock.guideScreen.panel.refresh();
@@ -313,7 +313,7 @@ public final class HudWidget extends Draw {
                     this.label = Strings.tutorialTexts[38];
                     this.setCursor(MenuPanel.x + MenuPanel.width / 2 - (MenuPanel.width - 70) / 2 +
                             10 + (MenuPanel.width - 22) / 4 * 3, MenuPanel.y + 20, 0);
-                    if (Clock.activeScreen == Clock.guideScreen) {
+                    if (GameRoot.screen == Clock.guideScreen) {
                         Clock.guideScreen.panel.clear();
                     }
                     break;
@@ -325,15 +325,15 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 13:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 this.textWidth = 140;
                 this.label = Strings.tutorialTexts[32];
                 break;
             case 14:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
@@ -360,14 +360,14 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 15:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
                     this.label = Strings.tutorialTexts[33];
                     this.setCursor(MenuPanel.x + 20 + 2, MenuPanel.y + 36 + MenuPanel.rowHeight * 3, 0);
-                    if (Clock.activeScreen == Clock.guideScreen) {
+                    if (GameRoot.screen == Clock.guideScreen) {
                         Clock.guideScreen.page = 3;
                         Clock.guideScreen.resetState();
                         Clock.guideScreen.panel.refresh();
@@ -384,19 +384,19 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 16:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 // Step 17 is queued before the step check, so it is queued even when this widget
                 // finishes at once.
                 GameRoot.pendingStep = 17;
                 Scheduler.schedule();
                 if (this.step == 0) {
-                    if (!Clock.alternateMode) {
+                    if (!Clock.touchMode) {
                         this.textWidth = 140;
                         this.label = Strings.tutorialTexts[40];
                         this.setCursor(MenuPanel.x + 20 + 2, MenuPanel.y + 36 + MenuPanel.rowHeight * 5, 0);
-                        if (Clock.activeScreen == Clock.guideScreen) {
+                        if (GameRoot.screen == Clock.guideScreen) {
                             Clock.guideScreen.page = 5;
                             Clock.guideScreen.resetState();
                             Clock.guideScreen.panel.refresh();
@@ -410,7 +410,7 @@ public final class HudWidget extends Draw {
                         break;
                     }
                 } else if (this.step == 1) {
-                    if (Clock.alternateMode) {
+                    if (Clock.touchMode) {
                         this.textWidth = 140;
                         this.label = Strings.tutorialTexts[41];
                         this.alignment = 0;
@@ -431,29 +431,29 @@ public final class HudWidget extends Draw {
             case 18:
                 ObjectList dialog;
                 (dialog = new ObjectList())
-                        .addButton(new MenuButton(Strings.yesLabel, 1, 1, this));
-                dialog.addButton(new MenuButton(Strings.noLabel, 1, 0, this));
+                        .add(new MenuButton(Strings.yesLabel, 1, 1, this));
+                dialog.add(new MenuButton(Strings.noLabel, 1, 0, this));
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 this.finished = true;
                 break;
             case 19:
                 this.textWidth = 140;
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 this.label = Strings.tutorialTexts[42];
                 break;
             case 20:
                 this.textWidth = 140;
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 this.label = Strings.tutorialTexts[43];
                 break;
             case 21:
                 this.textWidth = 140;
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = GameCanvas.viewCenterX;
+                this.anchorY = GameCanvas.viewHeight - (Clock.pad << 1);
                 this.alignment = 33;
                 this.label = Strings.tutorialTexts[44];
                 break;
@@ -493,24 +493,24 @@ public final class HudWidget extends Draw {
         }
         // The state is refreshed even when no label was set, so dialog-only types 0 and 18 also
         // take effect at once.
-        Clock.refreshState();
+        Clock.reset();
     }
 
     /**
      * The first argument selects the dialog button action; j is the chosen answer, 1 for yes and 0
      * for no.
      */
-    public final void updateHud(int i, int j) {
+    public final void dispatch(int i, int j) {
         switch (i) {
             case 0:
                 ObjectList dialog;
                 (dialog = new ObjectList())
-                        .addButton(new MenuButton(Strings.yesLabel, 1, 1, this));
-                dialog.addButton(new MenuButton(Strings.noLabel, 1, 0, this));
+                        .add(new MenuButton(Strings.yesLabel, 1, 1, this));
+                dialog.add(new MenuButton(Strings.noLabel, 1, 0, this));
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 break;
             case 1:
-                Clock.closeDialog();
+                Clock.closeScreen();
                 if (j == 1) {
                     GameRoot.pendingStep = 2;
                     GameRoot.changeScreen(1, 0);
@@ -522,37 +522,37 @@ public final class HudWidget extends Draw {
                 Scheduler.schedule();
                 break;
             case 2:
-                Clock.closeDialog();
+                Clock.closeScreen();
                 GameRoot.pendingStep = 18;
                 Scheduler.schedule();
-                Animation menu = AnimationFactory.create();
+                Animation menu = new Animation();
                 menu.configure((byte)-65);
                 menu.start();
                 break;
         }
-        super.updateHud(i, j);
+        super.dispatch(i, j);
     }
 
     /**
      * Draw stops once on the first frame with a cursor to load the hand image, so the cursor first
-     * shows on the next frame; the image is shared through Draw.
+     * shows on the next frame; the image is shared through BaseScreen.
      */
-    public final void draw(GameGraphics g) {
+    public final void paint(Graphics g) {
         if (this.lines != null) {
-            Draw.drawPanel(g, this.boxX, this.boxY, this.textWidth + 3, this.textHeight, (byte)1, 4);
+            BaseScreen.drawFrame(g, this.boxX, this.boxY, this.textWidth + 3, this.textHeight, (byte)1, 4);
             if (this.textEffect != null) {
                 this.textEffect.render(g, 0);
             }
         }
         if (this.cursor != null) {
-            if (Draw.handImage == null) {
-                Draw.handImage = SpriteImage.loadImage("/interface/hand.png");
+            if (BaseScreen.handImage == null) {
+                BaseScreen.handImage = SpriteImage.loadImage("/interface/hand.png");
                 return;
             }
 
             // The hand is 14 by 16 pixels; the particle's frame picks the flip or turn to match
             // the move direction.
-            g.drawRegion(Draw.handImage, 0, 0, 14, 16, cursor.frame,
+            g.drawRegion(BaseScreen.handImage, 0, 0, 14, 16, cursor.frame,
                     cursor.x, cursor.y, 3);
         }
     }
@@ -560,7 +560,7 @@ public final class HudWidget extends Draw {
     public final void update() {
         // Input is ignored while a dialog, popup or overlay is shown, so a tap meant for them does
         // not also move the tutorial on.
-        if (Clock.dialog == null && Clock.popup == null && !Clock.overlay.visible) {
+        if (Clock.menuStack == null && Clock.menuTitle == null && !GameScreen.busy) {
             this.updateIfActive();
             this.updateIfEnabled();
         }
@@ -607,7 +607,7 @@ public final class HudWidget extends Draw {
             case 10: case 11: case 12: case 13: case 14: case 15: case 16:
             case 19: case 20: case 21:
                 // No break follows, so execution falls into default, which only breaks.
-                if (Clock.wasTapped()) {
+                if (Clock.pointerPressed) {
                     this.performAction();
                 }
             default:
@@ -620,7 +620,7 @@ public final class HudWidget extends Draw {
             case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 9:
             case 10: case 11: case 12: case 13: case 14: case 15: case 16:
             case 19: case 20: case 21:
-                if (Clock.selectPressed) {
+                if (Clock.keys[5]) {
                     this.performAction();
                 }
             default:
@@ -632,7 +632,7 @@ public final class HudWidget extends Draw {
         // The first tap or press while the text is still appearing only refreshes the state; the
         // step moves on with the next input after the text is done.
         if (this.textEffect != null && !this.textEffect.isDone()) {
-            Clock.refreshState();
+            Clock.reset();
             return;
         }
         switch (this.type) {
@@ -662,8 +662,8 @@ public final class HudWidget extends Draw {
                 break;
             case 6:
                 GameRoot.changeScreen(7, 0);
-                Clock.messageBox.showMessage(Strings.messageTitle, "",
-                        Strings.messageText, (byte)0, false);
+                Clock.show(Strings.messageTitle + "\n" +
+                        Strings.messageText, new ObjectList(), true);
                 break;
             // Type 7 queues step 8 and returns, marking itself finished before the next widget is
             // made.
@@ -823,7 +823,7 @@ public final class HudWidget extends Draw {
         for (int i = 0; i < GameRoot.widgets.size(); i++) {
             HudWidget w;
             if ((w = (HudWidget)GameRoot.widgets.getItem(i)).type == type) {
-                GameRoot.widgets.removeWidget(w);
+                GameRoot.widgets.remove(w);
             }
         }
     }
@@ -859,7 +859,7 @@ public final class HudWidget extends Draw {
                 // opened empty.
                 if (doubled && Resources.discovered.size() > 0) {
                     GameRoot.changeScreen(14, 2);
-                    if (Clock.activeScreen == Clock.guideScreen) {
+                    if (GameRoot.screen == Clock.guideScreen) {
                         Clock.guideScreen.page = 4;
                         Clock.guideScreen.resetState();
                         Clock.guideScreen.panel.refresh();
@@ -876,7 +876,7 @@ public final class HudWidget extends Draw {
             case 16:
                 if (doubled) {
                     // In alternate mode step 16 shows no screen here.
-                    if (Clock.alternateMode) {
+                    if (Clock.touchMode) {
                         return;
                     }
 

@@ -51,4 +51,22 @@ public final class Panel {
 			lastPointerY = -1;
 		}
 	}
+
+	// Sách hướng dẫn (issue 9): nội dung của trang đổi hoặc bị xoá
+	/**
+	 * Nội dung vừa đổi: độ cuộn giữ trong giới hạn mới.
+	 */
+	public final void refresh() {
+		scrollTo(height);
+		if (y > overflow) y = overflow;
+	}
+
+	/**
+	 * Không còn nội dung: không cuộn được nữa.
+	 */
+	public final void clear() {
+		overflow = 0;
+		y = 0;
+		height = 0;
+	}
 }

@@ -34,6 +34,13 @@ public final class Static {
 		case 132: GameRoot.clears(); break;
 		case 133: GameCore.clears(); break;
 		case 134: ImageLoader.clears(); break;
+		// Gợi ý hướng dẫn (issue 9)
+		case 200: MessageList.clears(); break;
+		case 201: MenuPanel.clears(); break;
+		case 202: Layout.clears(); break;
+		case 203: Resources.clears(); break;
+		case 204: Scheduler.clears(); break;
+		case 205: Animation.clears(); break;
 		}
 	}
 }

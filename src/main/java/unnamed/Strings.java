@@ -8,4 +8,56 @@ public final class Strings {
 	public static final String playText = "Chơi";
 	public static final String nameLabel = "Tên nhân vật";
 	public static final String connectError = "Không kết nối được máy chủ";
+	// Hướng dẫn người chơi mới (issue 9): lời của từng bước, nút trả lời, thư chào
+	public static final String yesLabel = "Có";
+	public static final String noLabel = "Không";
+	public static final String messageTitle = "Thư chào mừng";
+	public static final String messageText = "Chào chủ quán mới! Chúc quán của bạn luôn đông khách.";
+	public static final String[] tutorialTexts = {
+		"Chào mừng bạn đến thế giới ẩm thực! Từ hôm nay bạn là chủ một quán ăn nhỏ.",
+		"Bạn có muốn xem hướng dẫn chơi không?",
+		"Nút ở góc trên bên trái mở menu của game.",
+		"Các ô dưới đây là món đang bày bán.",
+		"Bấm phím số để chọn nhanh một ô.",
+		"Chạm vào ô để xem món.",
+		"Tin của quán hiện ở góc dưới bên trái.",
+		"Tin của quán hiện ở đây.",
+		"Chạm vào góc dưới để xem tin của quán.",
+		"Bấm phím 1 để trò chuyện với bạn bè.",
+		"Chạm vào đây để trò chuyện với bạn bè.",
+		"Bạn bè có thể ghé quán và giúp bạn.",
+		"Bấm phím 3 để xem nhiệm vụ.",
+		"Chạm vào đây để xem nhiệm vụ.",
+		"Bạn có thư mới! Bấm phím 7 để đọc thư.",
+		"Bạn có thư mới! Chạm vào đây để đọc.",
+		"Thư đã đọc sẽ tự xoá sau vài ngày.",
+		"Bấm phím 9 để vào cửa hàng.",
+		"Chạm vào đây để vào cửa hàng.",
+		"Hãy đi tới quán ăn của bạn.",
+		"Chạm vào quán ăn để vào bếp.",
+		"Bấm phím mềm trái để mở menu.",
+		"Chạm vào nút ở góc trên để mở menu.",
+		"Đây là bếp. Chọn mục Nấu ăn ở cột bên trái.",
+		"Chọn một nguyên liệu để cho vào nồi.",
+		"Trang này liệt kê nguyên liệu bạn đang có.",
+		"Đặt nguyên liệu vào ô nấu này.",
+		"Nấu xong, món mới sẽ vào kho của quán.",
+		"Bạn vừa tìm ra một công thức mới!",
+		"Mở menu để xem sổ công thức.",
+		"Các công thức đã tìm ra nằm ở trang này.",
+		"Chọn một công thức để nấu lại nhanh.",
+		"Món càng ngon thì càng nhiều khách.",
+		"Trang này cho biết món nào đang bán.",
+		"Chọn món để bày ra quầy.",
+		"Món bày ra sẽ được khách mua dần.",
+		"Trang này là kho của quán.",
+		"Thẻ bên trái là nguyên liệu.",
+		"Thẻ bên phải là món đã nấu.",
+		"Hết nguyên liệu thì mua thêm ở chợ.",
+		"Trang cuối để đổi cài đặt của quán.",
+		"Chạm vào đây để xem bạn bè đang chơi.",
+		"Khách đang chờ! Hãy phục vụ thật nhanh.",
+		"Quán của bạn đã lên cấp!",
+		"Bạn đã xong phần hướng dẫn. Chúc buôn may bán đắt!"
+	};
 }
