@@ -31,7 +31,7 @@ public final class MessageList {
 		y = h - 70;
 		slots = new int[3][];
 		for (int i = 0; i < 3; i++) {
-			slots[i] = new int[] { w / 2 + (i - 1) * 40, h - 14 };
+			slots[i] = new int[] { w / 2 + (i - 1) * 40, h - 20 };
 		}
 		buttons = new int[][] { { w - 16, 20 }, { 16, 60 }, { w - 16, h - 50 }, { w - 16, 60 }, { 16, 100 } };
 		markerX = 16;
