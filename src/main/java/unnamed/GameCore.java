@@ -21,6 +21,8 @@ public final class GameCore implements Runnable {
 	public static final byte IN_CACHE = 10, IN_MAP_DATA = 11, IN_MAP = 12;
 	// Phiên bản dữ liệu mà Cache.load nạp gần nhất
 	public static short dataVersion;
+	// Hướng dẫn (issue 9): máy chủ báo người chơi mới ngay sau khi đăng nhập
+	public static final byte IN_NEW_PLAYER = 70;
 	private static GameCore instance;
 	private NetSocket socket;
 	private DataOutputStream out;
@@ -64,6 +66,7 @@ public final class GameCore implements Runnable {
 		new Thread(this).start();
 		GameRoot.session.ready = true;
 		GameRoot.screen = WorldScreen.get();
+		GameRoot.clearHints();
 		send(LOGIN, new Object[] { name });
 		return true;
 	}
@@ -223,6 +226,11 @@ public final class GameCore implements Runnable {
 		}
 		case IN_MAP:
 			WorldScreen.get().setMap(data);
+			break;
+		case IN_NEW_PLAYER:
+			// Bước 0: lời chào, rồi hỏi có xem hướng dẫn không; hiện khi bảng đang mở đóng lại
+			GameRoot.pendingStep = 0;
+			Scheduler.schedule();
 			break;
 		}
 	}

@@ -145,7 +145,9 @@ public class WorldTest {
 			fail();
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}
-		// The stand-in's second map carries such a definition.
+		// The stand-in's second map carries such a definition. The new player's tutorial is not this
+		// test's subject: drop it before the menu closes.
+		GameRoot.clearHints();
 		Clock.closeScreen();
 		Host.press(5);
 		Host.waitForPanel();
