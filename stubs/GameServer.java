@@ -14,10 +14,22 @@ public class GameServer {
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
     static final int MAX_ENTRIES = 8;
+    // Level points and the result spin (issue 8): messages both ways, menu actions, fixed tables
+    static final byte C_LEVEL = 60, C_MESSAGE = 61;
+    static final byte S_LEVELS = 60, S_SPIN = 61, S_RESULT = 62;
+    static final int A_LEVELS = 60, A_SPIN = 61;
+    static final String[] STATS = { "Sức mạnh", "Nhanh nhẹn", "Trí tuệ", "Thể lực", "Phòng thủ", "Tốc độ", "Chí mạng",
+        "Né tránh", "May mắn", "Máu", "Năng lượng", "Kháng phép", "Hồi máu", "Sức chứa" };
+    static final int[] STAT_DECIMALS = { 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0 };
+    static final String[] LEVELS = { "Kiếm thuật", "Bắn súng", "Nấu ăn", "Hàng hải", "Y thuật" };
+    static final int[] LEVEL_STAT = { 0, 6, 9, 5, 12 };   // the stat each level raises, one per 10 points
+    static final int SPINS = 3;
 
     /** One known player, kept in memory. */
     static class Player {
         String name; int logins; int gold = 1000; int level = 1;
+        // Level points: points left to give, the level values (80 is full); spins done, points of item "7"
+        int freePoints = 3; int[] levels = { 10, 78, 40, 5, 80 }; int spins; int dishPoints;
         Player(String name) { this.name = name; }
     }
 
@@ -50,9 +62,14 @@ public class GameServer {
             .add(new Entry("Người chơi", A_PLAYERS))
             .add(new Entry("Máy chủ", A_SERVER))
             .add(new Entry("Quay lại", A_BACK));
+        Menu levels = new Menu("Cấp và quay")
+            .add(new Entry("Điểm cấp", A_LEVELS))
+            .add(new Entry("Vòng quay", A_SPIN))
+            .add(new Entry("Quay lại", A_BACK));
         mainMenu = new Menu("Menu")
             .add(new Entry("Thông tin", A_INFO))
-            .add(new Entry("Khác", other));
+            .add(new Entry("Khác", other))
+            .add(new Entry("Cấp và quay", levels));
     }
 
     public int getPort() { return server.getLocalPort(); }
@@ -160,6 +177,12 @@ public class GameServer {
             }
             case C_MENU: sendMenu(mainMenu); break;
             case C_IMAGE: image(p.readInt()); break;
+            case C_LEVEL: raise(p.readByte(), p.readShort()); break;
+            case C_MESSAGE: {
+                byte id = p.readByte(); p.readShort(); p.readByte();
+                if (id == 15) spin(); else notice("Lựa chọn không hợp lệ");
+                break;
+            }
             default: break;   // unknown type: payload already consumed, ignore
             }
         }
@@ -185,8 +208,82 @@ public class GameServer {
             }
             case A_SERVER: text("Đang kết nối: " + clients.size(), ""); break;
             case A_BACK: sendMenu(mainMenu); break;
+            case A_LEVELS: levels(); break;
+            case A_SPIN: {
+                if (player == null) { notice("Chưa đăng nhập"); return; }
+                ByteArrayOutputStream b = new ByteArrayOutputStream();
+                items(new DataOutputStream(b));
+                send(S_SPIN, b.toByteArray());
+                break;
+            }
             default: notice("Lựa chọn không hợp lệ");
             }
+        }
+
+        /** Gives amount points to a level when the player has them and the level stays within 80. */
+        void raise(int index, int amount) throws IOException {
+            if (player == null || index < 0 || index >= player.levels.length) { notice("Lựa chọn không hợp lệ"); return; }
+            if (amount < 1 || amount > player.freePoints || player.levels[index] + amount > 80) {
+                notice("Không cộng được " + amount + " điểm");
+                return;
+            }
+            player.freePoints -= amount;
+            player.levels[index] += amount;
+            levels();
+        }
+
+        /** The player's stats with their bonuses, the free points and the levels. */
+        void levels() throws IOException {
+            if (player == null) { notice("Chưa đăng nhập"); return; }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeUTF("Điểm cấp");
+            d.writeByte(STATS.length);
+            for (int i = 0; i < STATS.length; i++) {
+                d.writeByte(i); d.writeUTF(STATS[i]); d.writeByte(STAT_DECIMALS[i]); d.writeShort(10 + 3 * i);
+            }
+            d.writeByte(1);                                    // one group: the equipment
+            tiles(d, new int[] { 0, 3, 5, 5, 0, 2 });          // Sức mạnh +3 (first match only), Tốc độ +0.5
+            tiles(d, new int[] { 4, -4, 0, 1 });               // extras: Phòng thủ -4, Sức mạnh +1
+            d.writeShort(player.freePoints);
+            d.writeByte(LEVELS.length);
+            for (int i = 0; i < LEVELS.length; i++) {
+                int v = player.levels[i];
+                d.writeUTF(LEVELS[i]); d.writeShort(v); d.writeShort(i == 2 ? 2 : 0);
+                tiles(d, v >= 10 ? new int[] { LEVEL_STAT[i], v / 10 } : new int[0]);
+            }
+            send(S_LEVELS, b.toByteArray());
+        }
+
+        /** A list of (id, amount) pairs. */
+        void tiles(DataOutputStream d, int[] pairs) throws IOException {
+            d.writeByte(pairs.length / 2);
+            for (int i = 0; i < pairs.length; i += 2) { d.writeByte(pairs[i]); d.writeShort(pairs[i + 1]); }
+        }
+
+        /** Items held: "7" (type 1) once the player has spun. */
+        void items(DataOutputStream d) throws IOException {
+            if (player.spins == 0) { d.writeByte(0); return; }
+            d.writeByte(1);
+            d.writeUTF("7"); d.writeByte(1); d.writeShort(player.dishPoints); d.writeShort(1 + player.dishPoints / 20);
+        }
+
+        /** One spin: kinds 16 and 17 alternate; past SPINS a kind-0 result only carries the text. */
+        void spin() throws IOException {
+            if (player == null) { notice("Chưa đăng nhập"); return; }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            if (player.spins >= SPINS) {
+                notice("Hết lượt quay");
+                d.writeByte(0); d.writeUTF("Hết lượt quay");
+            } else {
+                player.spins++;
+                int kind = player.spins % 2 == 1 ? 16 : 17, gain = kind == 16 ? 10 : 5;
+                player.dishPoints += gain;
+                d.writeByte(kind); d.writeUTF("Bạn được +" + gain + " điểm");
+            }
+            items(d);
+            send(S_RESULT, b.toByteArray());
         }
 
         void sendMenu(Menu m) throws IOException {

@@ -113,4 +113,35 @@ public class BaseScreen {
 		g.setColor(colors[color % colors.length]);
 		g.drawString(text, x, y, anchor);
 	}
+
+	// LevelMenu, ResultScreen: màn hình nằm dưới màn hình này, nút có tiêu điểm phím, và trở về
+	public BaseScreen subScreen;
+	public MenuButton focusButton;
+
+	/**
+	 * Hiện màn hình này (GameRoot.screen) trên màn hình under; null là không có gì bên dưới.
+	 */
+	public final void setSubScreen(BaseScreen under) {
+		subScreen = under;
+		GameRoot.screen = this;
+		onEnter();
+	}
+
+	/**
+	 * Trở về màn hình nằm dưới, hoặc không còn màn hình nào.
+	 */
+	public final void close() {
+		if (subScreen != null) {
+			subScreen.setSubScreen(subScreen.subScreen);
+		} else {
+			GameRoot.screen = null;
+		}
+	}
+
+	/**
+	 * Nút có tiêu điểm sáng lên khi dùng phím, tắt khi dùng chạm.
+	 */
+	public void updateFocus() {
+		if (focusButton != null) focusButton.selected = Clock.isConfirming();
+	}
 }

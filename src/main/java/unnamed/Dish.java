@@ -27,4 +27,22 @@ public class Dish {
 			g.drawRect(x - size / 2 + 2, y - size / 2 + 2, size - 4, size - 4);
 		}
 	}
+
+	// LevelMenu, ResultScreen: loại, điểm và cấp của món; số chữ số thập phân của chỉ số mang mã này
+	public int type;
+	public int points;
+	public int level;
+	public int decimals;
+
+	/**
+	 * Số lượng viết với decimals chữ số thập phân: (35, 1) là "3.5", (-4, 0) là "-4".
+	 */
+	public static String formatAmount(int amount, int decimals) {
+		String digits = String.valueOf(Math.abs(amount));
+		if (decimals > 0) {
+			while (digits.length() <= decimals) digits = "0" + digits;
+			digits = digits.substring(0, digits.length() - decimals) + "." + digits.substring(digits.length() - decimals);
+		}
+		return amount < 0 ? "-" + digits : digits;
+	}
 }

@@ -12,6 +12,8 @@ public final class FontSet {
 	public static final FontSet bold = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xffffff);
 	public static final FontSet small = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xfff3b7);
 	public static final FontSet detail = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xffd24a);
+	// LevelMenu: số âm, màu đỏ
+	public static final FontSet negative = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xff5040);
 	private final int style;
 	private final int size;
 	private final int color;

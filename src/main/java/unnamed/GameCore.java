@@ -16,6 +16,9 @@ public final class GameCore implements Runnable {
 	public static final byte LOGIN = 1, MODE = 2, NOTIFY = 3, STORE = 4, MEMBER = 5, MENU = 6, IMAGE = 7;
 	// Tin đến
 	public static final byte IN_MENU = 1, IN_TEXT = 2, IN_NOTICE = 3, IN_IMAGE = 4;
+	// LevelMenu, ResultScreen: gửi cộng điểm và tin (vòng quay); nhận điểm cấp, mở vòng quay, kết quả quay
+	public static final byte LEVEL = 60, MESSAGE = 61;
+	public static final byte IN_LEVELS = 60, IN_SPIN = 61, IN_RESULT = 62;
 	private static GameCore instance;
 	private NetSocket socket;
 	private DataOutputStream out;
@@ -93,6 +96,16 @@ public final class GameCore implements Runnable {
 
 	public final void requestImage(int id) {
 		send(IMAGE, new Object[] { new Integer(id) });
+	}
+
+	// LevelMenu: cộng amount điểm vào cấp index
+	public final void playLevel(byte index, short amount) {
+		send(LEVEL, new Object[] { new Byte(index), new Short(amount) });
+	}
+
+	// ResultScreen: tin id (15: quay) với hai tham số
+	public final void sendMessage(byte id, short target, byte flag) {
+		send(MESSAGE, new Object[] { new Byte(id), new Short(target), new Byte(flag) });
 	}
 
 	/**
@@ -192,6 +205,84 @@ public final class GameCore implements Runnable {
 			ImageLoader.receive(id, png);
 			break;
 		}
+		// LevelMenu, ResultScreen
+		case IN_LEVELS: {
+			String title = data.readUTF();
+			Session session = GameRoot.session;
+			session.stats = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Tile stat = new Tile();
+				stat.id = data.readByte();
+				Dish kind = Database.lookup(stat.id);
+				kind.label = data.readUTF();
+				kind.decimals = data.readByte();
+				stat.count = data.readShort();
+				session.stats.add(stat);
+			}
+			session.groups = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				TileGroup group = new TileGroup();
+				group.tiles = readTiles(data);
+				session.groups.add(group);
+			}
+			session.extras = readTiles(data);
+			LevelState.freePoints = data.readShort();
+			LevelData[] levels = new LevelData[data.readByte()];
+			for (int i = 0; i < levels.length; i++) {
+				levels[i] = new LevelData();
+				levels[i].name = data.readUTF();
+				levels[i].value = data.readShort();
+				levels[i].bonus = data.readShort();
+				ObjectList effects = readTiles(data);
+				levels[i].effects = new Tile[effects.size()];
+				for (int k = 0; k < effects.size(); k++) levels[i].effects[k] = (Tile) effects.getItem(k);
+			}
+			LevelMenu.setLevels(levels);
+			// Lần đầu mở màn hình; khi đang mở thì chỉ thay giá trị
+			if (!(GameRoot.screen instanceof LevelMenu)) {
+				Clock.closeScreen();
+				new LevelMenu(title).setSubScreen(GameRoot.screen);
+			}
+			break;
+		}
+		case IN_SPIN:
+			readItems(data);
+			Clock.closeScreen();
+			ResultScreen.instance = new ResultScreen();
+			ResultScreen.instance.setSubScreen(GameRoot.screen);
+			break;
+		case IN_RESULT: {
+			byte kind = data.readByte();
+			String text = data.readUTF();
+			readItems(data);
+			if (ResultScreen.instance != null) ResultScreen.instance.setResult(kind, text);
+			break;
+		}
+		}
+	}
+
+	// LevelMenu: danh sách Tile, mỗi cái mã byte và số lượng short
+	private static ObjectList readTiles(DataInputStream data) throws IOException {
+		ObjectList tiles = new ObjectList();
+		for (int i = data.readByte(); i > 0; i--) {
+			Tile tile = new Tile();
+			tile.id = data.readByte();
+			tile.count = data.readShort();
+			tiles.add(tile);
+		}
+		return tiles;
+	}
+
+	// ResultScreen: các món người chơi đang giữ, theo mã: loại, điểm, cấp
+	private static void readItems(DataInputStream data) throws IOException {
+		GameRoot.session.items.clear();
+		for (int i = data.readByte(); i > 0; i--) {
+			String id = data.readUTF();
+			Dish dish = new Dish();
+			dish.type = data.readByte();
+			dish.points = data.readShort();
+			dish.level = data.readShort();
+			GameRoot.session.items.put(id, dish);
 		}
 	}
 

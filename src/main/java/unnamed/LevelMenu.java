@@ -16,6 +16,20 @@ public final class LevelMenu extends BaseScreen {
     private int rowHeight;
     private int flashTimer;
     private int[] scoreSteps;
+    // Bảng: vị trí, cỡ và lề; thẻ đang mở (0 chỉ số, 1 cấp); cấp đang chọn; tiêu đề và kiểu màn hình
+    private int x;
+    private int y;
+    private int panelWidth;
+    private int panelHeight;
+    private int padding;
+    private int mode;
+    private int selectedIndex;
+    private String title;
+    private int menuType;
+    // Ảnh: dấu thẻ (3 khung), biểu tượng trạng thái của cấp (3 khung), điểm còn lại
+    private ItemGrid tabMarkers = new ItemGrid(SpriteImage.loadImage("/interface/tabs.png"), 8, 8);
+    private ItemGrid statusIcons = new ItemGrid(SpriteImage.loadImage("/interface/status.png"), 16, 16);
+    private SpriteImage pointsIcon = SpriteImage.loadImage("/interface/points.png");
 
     static {
         // The class registers itself when it is first loaded, then sets the row-drawing flag.
@@ -43,23 +57,41 @@ public final class LevelMenu extends BaseScreen {
         menuType = 2;
     }
 
+    // Bố trí khi mở: hai thẻ ở trên, bảng dưới chúng, thanh cuộn bên phải bảng
+    public final void onEnter() {
+        super.onEnter();
+        padding = Clock.pad;
+        x = padding;
+        y = 36;
+        panelWidth = GameCanvas.viewWidth - (padding << 1) - 12;
+        panelHeight = GameCanvas.viewHeight - y - padding;
+        layoutWidgets();
+    }
+
+    // Mỗi khung: trượt và cuộn, rồi phím, rồi chạm
+    public final void update() {
+        updateTick();
+        updateInput();
+        handleTouch();
+    }
+
     // Layout
     public final void layoutWidgets() {
         // Extra scroll range is the content height minus the visible height plus padding on both
         // sides. For example, 12 stats at 10 px in a 100 px panel with 5 px padding give 120 - 100
         // + 10 = 30.
-        int panelHeight = (GameRoot.instance.stats.size() * GameState.lineHeight) - this.panelHeight + (this.padding << 1);
+        int panelHeight = (GameRoot.session.stats.size() * Clock.lineHeight) - this.panelHeight + (this.padding << 1);
         this.topPanel = new Panel(this.x, this.y, this.panelWidth, this.panelHeight, panelHeight, true);
         this.topScroller.setLayout(this.x + this.panelWidth + this.padding, this.y + (this.padding / 2), this.panelHeight - (this.padding << 1));
         // The remembered scroll position is restored because the panel is rebuilt on every layout.
-        this.topPanel.offset = this.scrollOffset;
-        this.topPanel.target = this.scrollOffset;
+        this.topPanel.y = this.scrollOffset;
+        this.topPanel.height = this.scrollOffset;
 
         // Each level row is four text lines tall: the name plus room for its effect lines.
-        this.rowHeight = GameState.lineHeight << 2;
+        this.rowHeight = Clock.lineHeight << 2;
         // Besides the rows, the bottom content includes the points header, which takes one and a
         // half lines.
-        panelHeight = ((LevelState.entries.length * this.rowHeight) - this.panelHeight) + (this.padding << 1) + (GameState.lineHeight * 3 / 2);
+        panelHeight = ((LevelState.entries.length * this.rowHeight) - this.panelHeight) + (this.padding << 1) + (Clock.lineHeight * 3 / 2);
         this.bottomPanel = new Panel(this.x, this.y, this.panelWidth, this.panelHeight, panelHeight, true);
         this.bottomScroller.setLayout(this.x + this.panelWidth + this.padding, this.y + (this.padding / 2), this.panelHeight - (this.padding << 1));
     }
@@ -68,7 +100,7 @@ public final class LevelMenu extends BaseScreen {
      * Action 0 raises the selected level, 1 reads a typed amount, and 2 applies the amount carried
      * by a choice button in index.
      */
-    public final void onAction(int score, int index) {
+    public final void dispatch(int score, int index) {
         switch (score) {
             case 0:
                 // Levels at 80 or above are full and take no more points, so nothing happens for
@@ -91,7 +123,7 @@ public final class LevelMenu extends BaseScreen {
                                 maxStars = 80 - LevelState.entries[selectedIndex].value;
                             }
                             MenuButton b = new MenuButton("+" + String.valueOf(maxStars), 2, maxStars, this);
-                            if (GameState.useAltButtons) {
+                            if (Clock.altLayout) {
                                 b.state = 3;
                             }
                             // only offer each capped amount once
@@ -105,23 +137,25 @@ public final class LevelMenu extends BaseScreen {
                                 break;
                             }
                         }
-                        GameState.showChoice(Strings.raisePrompt + Strings.levelNames[selectedIndex] + "?", stars, Strings.rightTabLabel);
+                        GameScreen choice = new GameScreen();
+                        choice.setupDialog(Strings.raisePrompt + LevelState.entries[selectedIndex].name + "?", stars, true, Strings.rightTabLabel);
+                        Clock.openScreen(choice);
                         return;
                     } else if (LevelState.freePoints == 1) {
                         maxStars = 1;
                         GameCore.get().playLevel((byte) selectedIndex, (short) maxStars);
                         return;
                     } else {
-                        GameState.showMessage(Strings.noPointsMessage);
+                        Clock.showStatus(Strings.noPointsMessage);
                         return;
                     }
                 }
                 return;
             case 1:
                 int stars;
-                Alert t = null;
+                ScreenState t = null;
                 try {
-                    stars = Integer.parseInt(t.input.getText());
+                    stars = Integer.parseInt(t.getText());
                     // A negative typed amount falls back to 1, and so does any text that fails to
                     // parse.
                     if (stars < 0) {
@@ -131,22 +165,22 @@ public final class LevelMenu extends BaseScreen {
                     stars = 1;
                 }
                 GameCore.get().playLevel((byte) selectedIndex, (short) stars);
-                GameState.hideAll();
+                Clock.closeScreen();
                 return;
             case 2:
                 GameCore.get().playLevel((byte) selectedIndex, (short) index);
-                GameState.hideAll();
+                Clock.closeScreen();
                 return;
         }
     }
 
     private void createTitleButton() {
         this.titleButton = new MenuButton(Strings.titleLabel, 0, this);
-        this.titleButton.setPosition(GameCanvas.centerX, GameCanvas.bottomY - (MenuButton.buttonWidth / 2), null, this.titleButton.align);
+        this.titleButton.place(GameCanvas.viewCenterX, GameCanvas.viewHeight - (MenuButton.WIDTH / 2), null, this.titleButton.label);
         // Key focus goes to the title button only in mode 1 under key input; every other mode
         // clears the selection and focus.
         if (mode == 1) {
-            if (GameState.isKeyMode()) {
+            if (Clock.isConfirming()) {
                 this.selectedButton = this.titleButton;
                 this.focusButton = this.selectedButton;
             }
@@ -156,54 +190,56 @@ public final class LevelMenu extends BaseScreen {
         }
     }
 
-    public final void draw(Painter gr) {
+    public final void paint(Graphics gr) {
         int offset = 0;
         gr.setColor(-2573687);
-        if (Platform.hasPointer()) {
+        if (Clock.touchMode) {
             if (mode == 1) {
                 // The highlight width is three eighths of the screen width; in mode 1 it is drawn
                 // to the left of the tab centre, in mode 0 to the right.
-                gr.highlightRect(BaseScreen.screenLeft + 22 + (((BaseScreen.screenWidth - 22) / 2) - ((BaseScreen.screenWidth / 4) * 3 / 2)), BaseScreen.screenTop + 7, (BaseScreen.screenWidth / 4) * 3 / 2, 16);
+                gr.fillBar(22 + (((GameCanvas.viewWidth - 22) / 2) - ((GameCanvas.viewWidth / 4) * 3 / 2)), 7, (GameCanvas.viewWidth / 4) * 3 / 2, 16);
                 offset = 2;
-                Draw.drawButton(gr, Strings.rightTabLabel, BaseScreen.screenLeft + 22 + (BaseScreen.screenWidth - 22) / 2 + 15, BaseScreen.screenTop + 9, 0, 6, 5);
-                FontSet.tabFont.drawText(gr, Strings.leftTabLabel,
-                        (BaseScreen.screenLeft + 22 + (BaseScreen.screenWidth - 22) / 2) - 15, BaseScreen.screenTop + 9, 1);
+                drawText(gr, Strings.rightTabLabel, 22 + (GameCanvas.viewWidth - 22) / 2 + 15, 9, 0, 6, 5);
+                FontSet.bold.drawString(gr, Strings.leftTabLabel,
+                        (22 + (GameCanvas.viewWidth - 22) / 2) - 15, 9, 1);
             } else if (mode == 0) {
-                gr.highlightRect(BaseScreen.screenLeft + 22 + (((BaseScreen.screenWidth - 22) / 2) ), BaseScreen.screenTop + 7, (BaseScreen.screenWidth / 4) * 3 / 2, 16);
+                gr.fillBar(22 + (((GameCanvas.viewWidth - 22) / 2) ), 7, (GameCanvas.viewWidth / 4) * 3 / 2, 16);
                 offset = 1;
-                FontSet.tabFont.drawText(gr, Strings.rightTabLabel,
-                        (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) + 15, BaseScreen.screenTop + 9, 0);
-                Draw.drawButton(gr, Strings.leftTabLabel, (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) - 15, BaseScreen.screenTop + 9, 1, 6, 5);
+                FontSet.bold.drawString(gr, Strings.rightTabLabel,
+                        22 + ((GameCanvas.viewWidth - 22) / 2) + 15, 9, 0);
+                drawText(gr, Strings.leftTabLabel, 22 + ((GameCanvas.viewWidth - 22) / 2) - 15, 9, 1, 6, 5);
             }
         } else {
-            FontSet.tabFont.drawText(gr, Strings.rightTabLabel,
-                    (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) + 15, BaseScreen.screenTop + 9, 0);
-            FontSet.tabFont.drawText(gr, Strings.leftTabLabel,
-                    (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) - 15, BaseScreen.screenTop + 9, 1);
+            FontSet.bold.drawString(gr, Strings.rightTabLabel,
+                    22 + ((GameCanvas.viewWidth - 22) / 2) + 15, 9, 0);
+            FontSet.bold.drawString(gr, Strings.leftTabLabel,
+                    22 + ((GameCanvas.viewWidth - 22) / 2) - 15, 9, 1);
         }
         // offset picks the marker frame: 0 without a pointer, 1 in mode 0, 2 in mode 1.
-        Draw.tabMarkers.paint(offset, (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2), BaseScreen.screenTop + 9 + 6, 0, 3, gr);
+        tabMarkers.drawItem(offset, 22 + ((GameCanvas.viewWidth - 22) / 2), 9 + 6, 0, 3, gr);
         // Shows the points icon for 8 of every 10 frames, which gives it a blink.
-        if (LevelState.freePoints > 0 && GameState.frameCount % 10 < 8) {
-            gr.drawIcon(ToolPanel.fontSet, BaseScreen.screenLeft + 22 + ((BaseScreen.screenWidth - 22) / 2) + 9, BaseScreen.screenTop + 9, 3);
+        if (LevelState.freePoints > 0 && Clock.frame % 10 < 8) {
+            gr.drawSprite(pointsIcon, 22 + ((GameCanvas.viewWidth - 22) / 2) + 9, 9, 3);
         }
-        GameState.drawFrame(gr);
-        Draw.drawPanel(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
+        Clock.resetGraphics(gr);
+        drawFrame(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
         gr.drawRect(this.x - 1, this.y + 1, (this.panelWidth + 2), (this.panelHeight - 1) - this.padding - 1);
+        // Các dòng chỉ hiện trong bảng khi trượt và cuộn
+        gr.clipRect(this.x, this.y + 2, this.panelWidth, this.panelHeight - this.padding - 4);
         gr.translate(this.x, this.y);
         if (mode == 1) {
             // The horizontal slide and the panel's vertical scroll are applied together, so rows
             // are drawn in content coordinates.
-            gr.translate(-this.currentScroll, -this.bottomPanel.offset);
-            Painter g = gr;
+            gr.translate(-this.currentScroll, -this.bottomPanel.y);
+            Graphics g = gr;
             LevelMenu levelMenu = this;
-            if (GameState.isKeyMode()) {
+            if (Clock.isConfirming()) {
                 // frame around the selected row
-                int rowTop = (levelMenu.padding / 2) + ((GameState.lineHeight * 3) / 2);
+                int rowTop = (levelMenu.padding / 2) + ((Clock.lineHeight * 3) / 2);
                 // The level list sits one panel width to the right, which is why the mode switch
                 // slides by panelWidth.
                 int left = levelMenu.panelWidth;
-                g.setColor(-330796);
+                g.setFillColor(-330796);
                 g.fillRect(left + (levelMenu.padding / 2), rowTop + (levelMenu.selectedIndex * levelMenu.rowHeight), 1, levelMenu.rowHeight);
                 g.fillRect((left + levelMenu.panelWidth) - (levelMenu.padding / 2) - 1, rowTop + (levelMenu.selectedIndex * levelMenu.rowHeight), 1, levelMenu.rowHeight);
                 g.fillRect((left + (levelMenu.padding / 2)) + 1, (rowTop + (levelMenu.selectedIndex * levelMenu.rowHeight)) - 1, (levelMenu.panelWidth - levelMenu.padding) - 1, 1);
@@ -212,27 +248,27 @@ public final class LevelMenu extends BaseScreen {
             }
             int textY = levelMenu.padding;
             int textX = levelMenu.panelWidth;
-            FontSet.headerFont.drawText(g, new StringBuffer(String.valueOf(Strings.pointsLabel)).append(": ").append(LevelState.freePoints).toString(),
+            FontSet.bold.drawString(g, new StringBuffer(String.valueOf(Strings.pointsLabel)).append(": ").append(LevelState.freePoints).toString(),
                     textX + levelMenu.padding, textY, 0);
             LevelData levelData = null;
-            int lineHeight = GameState.lineHeight;
+            int lineHeight = Clock.lineHeight;
             textY += lineHeight + (lineHeight / 2);
             // Rows are drawn only while updatesEnabled is set; setLevels clears it during a swap.
             if (updatesEnabled) {
                 for (int i = 0; i < LevelState.entries.length; ++i) {
                     levelData = LevelState.entries[i];
-                    FontSet.rowFont.drawText(g, String.valueOf(levelData.name) + ": " + levelData.value, textX + levelMenu.padding, textY, 0);
+                    FontSet.normal.drawString(g, String.valueOf(levelData.name) + ": " + levelData.value, textX + levelMenu.padding, textY, 0);
                     if (levelData.bonus > 0) {
-                        int textWidth = FontSet.rowFont.measure(String.valueOf(levelData.name) + ": " + levelData.value + " ");
-                        FontSet.bonusFont.drawText(g, new StringBuffer("+").append(levelData.bonus).toString(),
+                        int textWidth = FontSet.normal.width(String.valueOf(levelData.name) + ": " + levelData.value + " ");
+                        FontSet.detail.drawString(g, new StringBuffer("+").append(levelData.bonus).toString(),
                                 textX + levelMenu.padding + textWidth, textY, 0);
                     }
                     for (int line = 0; line < levelData.effects.length; ++line) {
                         String s = Dish.describe(levelData.effects[line]);
-                        FontSet.smallFont.drawText(g, s,
-                                textX + (levelMenu.padding << 1), textY + (GameState.lineHeight - 2) * (line + 1), 0);
+                        FontSet.small.drawString(g, s,
+                                textX + (levelMenu.padding << 1), textY + (Clock.lineHeight - 2) * (line + 1), 0);
                     }
-                    if (!GameState.iconsDisabled && !GameState.iconsHidden) {
+                    if (!Clock.altLayout) {
                         int frame;
                         // Frame 2 marks a level that cannot be raised, because no points remain or
                         // it has reached 80.
@@ -244,18 +280,18 @@ public final class LevelMenu extends BaseScreen {
                                 frame = 1;
                             }
                         }
-                        Draw.statusIcons.paint(frame,
-                                textX + levelMenu.panelWidth - (Draw.statusIcons.width / 2) - ((GameState.lineHeight * 3) - (Draw.statusIcons.height / 2)) / 2,
-                                textY + ((GameState.lineHeight * 3) / 2) - (levelMenu.padding / 2),
+                        levelMenu.statusIcons.drawItem(frame,
+                                textX + levelMenu.panelWidth - (levelMenu.statusIcons.cellWidth / 2) - ((Clock.lineHeight * 3) - (levelMenu.statusIcons.cellHeight / 2)) / 2,
+                                textY + ((Clock.lineHeight * 3) / 2) - (levelMenu.padding / 2),
                                 0, 3, g);
                     }
                     textY += levelMenu.rowHeight;
                 }
             }
-            if (Platform.hasPointer()) {
+            if (Clock.touchMode) {
                 // draw works through a local alias, so this helper reaches the base class drawing.
                 levelMenu.superDraw(g);
-                if (levelMenu.bottomPanel.maxOffset > 0) {
+                if (levelMenu.bottomPanel.overflow > 0) {
                     levelMenu.bottomScroller.draw(g);
                     return;
                 }
@@ -264,59 +300,59 @@ public final class LevelMenu extends BaseScreen {
             return;
         }
         if (mode == 0) {
-            gr.translate(-this.currentScroll, -this.topPanel.offset);
+            gr.translate(-this.currentScroll, -this.topPanel.y);
             drawLevelList(gr);
         }
     }
 
-    private void drawLevelList(Painter g) {
-        for (int row = 0; row < GameRoot.instance.stats.size(); row++) {
+    private void drawLevelList(Graphics g) {
+        for (int row = 0; row < GameRoot.session.stats.size(); row++) {
             Tile tile;
-            String str = Dish.describe(tile = (Tile) GameRoot.instance.stats.get(row));
-            FontSet.listFont.drawText(g, str, this.padding, this.padding + (row * GameState.lineHeight), 0);
-            if (GameRoot.instance.groups.size() > 0) {
-                byte item = tile.id;
-                int rowY = this.padding + (row * GameState.lineHeight);
+            String str = Dish.describe(tile = (Tile) GameRoot.session.stats.getItem(row));
+            FontSet.normal.drawString(g, str, this.padding, this.padding + (row * Clock.lineHeight), 0);
+            if (GameRoot.session.groups.size() > 0) {
+                int item = tile.id;
+                int rowY = this.padding + (row * Clock.lineHeight);
                 // sum the amounts of this tile over all groups and extras
                 int total = 0;
-                for (int j = 0; j < GameRoot.instance.groups.size(); j++) {
+                for (int j = 0; j < GameRoot.session.groups.size(); j++) {
                     TileGroup group;
                     // Only the first matching tile in each group is counted; a tile listed twice
                     // in one group adds once.
-                    if ((group = (TileGroup) GameRoot.instance.groups.get(j)).tiles.size() > 0) {
+                    if ((group = (TileGroup) GameRoot.session.groups.getItem(j)).tiles.size() > 0) {
                         for (int k = 0; k < group.tiles.size(); k++) {
                             Tile member;
-                            if ((member = (Tile) group.tiles.get(k)).id == item) {
-                                total += member.amount;
+                            if ((member = (Tile) group.tiles.getItem(k)).id == item) {
+                                total += member.count;
                                 break;
                             }
                         }
                     }
                 }
                 // The same first-match rule holds for extras: only one extra per tile id is added.
-                for (int j = 0; j < GameRoot.instance.extras.size(); j++) {
+                for (int j = 0; j < GameRoot.session.extras.size(); j++) {
                     Tile extra;
-                    if ((extra = (Tile) GameRoot.instance.extras.get(j)).id == item) {
-                        total += extra.amount;
+                    if ((extra = (Tile) GameRoot.session.extras.getItem(j)).id == item) {
+                        total += extra.count;
                         break;
                     }
                 }
                 // A zero total draws nothing. Positive totals get a "+" prefix, and negative ones
                 // use the negative font, whose text already carries its sign.
                 if (total != 0) {
-                    int textWidth = FontSet.listFont.measure(str);
-                    String amountText = new StringBuffer().append(Dish.formatAmount(total, Dish.types[item].decimals)).toString();
+                    int textWidth = FontSet.normal.width(str);
+                    String amountText = new StringBuffer().append(Dish.formatAmount(total, Database.lookup(item).decimals)).toString();
                     if (total > 0) {
-                        FontSet.smallFont.drawText(g, "+" + Dish.formatAmount(total, Dish.types[item].decimals), (this.padding << 1) + textWidth, rowY, 0);
+                        FontSet.small.drawString(g, "+" + Dish.formatAmount(total, Database.lookup(item).decimals), (this.padding << 1) + textWidth, rowY, 0);
                     } else {
-                        FontSet.negativeFont.drawText(g, amountText, (this.padding << 1) + textWidth, rowY, 0);
+                        FontSet.negative.drawString(g, amountText, (this.padding << 1) + textWidth, rowY, 0);
                     }
                 }
             }
         }
-        if (Platform.hasPointer()) {
-            super.draw(g);
-            if (this.topPanel.maxOffset > 0) {
+        if (Clock.touchMode) {
+            super.paint(g);
+            if (this.topPanel.overflow > 0) {
                 this.topScroller.draw(g);
             }
         }
@@ -324,11 +360,11 @@ public final class LevelMenu extends BaseScreen {
 
     public final void updateTick() {
         if (mode == 0) {
-            topPanel.update();
-            topScroller.update(topPanel.offset, topPanel.maxOffset);
+            topPanel.tick();
+            topScroller.update(topPanel.y, topPanel.overflow);
         } else if (mode == 1) {
-            bottomPanel.update();
-            bottomScroller.update(bottomPanel.offset, bottomPanel.maxOffset);
+            bottomPanel.tick();
+            bottomScroller.update(bottomPanel.y, bottomPanel.overflow);
         }
         // flashTimer counts ticks during which the tapped row's icon shows frame 1.
         if (flashTimer > 0) {
@@ -353,21 +389,21 @@ public final class LevelMenu extends BaseScreen {
         }
     }
 
-    public final void updateScrolling() {
+    public final void updateInput() {
         if (mode == 0) {
-            if (GameState.keyPressed(1)) {
-                GameState.setFlag(1);
-                topPanel.move(topPanel.target - BaseScreen.scrollAmount);
-                        scrollOffset = topPanel.target;
-            } else if (GameState.keyPressed(3)) {
-                        topPanel.move(topPanel.target + BaseScreen.scrollAmount);
-                        scrollOffset = topPanel.target;
-                GameState.setFlag(3);
-            } else if (GameState.keyPressed(0)) {
-                        Platform.stop((byte) 0);
-                GameState.setFlag(0);
-            } else if (GameState.keyPressed(2)) {
-                        GameState.setFlag(2);
+            if (Clock.isPressed(1)) {
+                Clock.pressAction(1);
+                topPanel.scrollTo(topPanel.height - Clock.lineHeight);
+                        scrollOffset = topPanel.height;
+            } else if (Clock.isPressed(3)) {
+                        topPanel.scrollTo(topPanel.height + Clock.lineHeight);
+                        scrollOffset = topPanel.height;
+                Clock.pressAction(3);
+            } else if (Clock.isPressed(0)) {
+                        close();
+                Clock.pressAction(0);
+            } else if (Clock.isPressed(2)) {
+                        Clock.pressAction(2);
                 // Right switches to the level list and starts the slide from 0.
                 mode = 1;
                 targetScroll = panelWidth;
@@ -377,16 +413,16 @@ public final class LevelMenu extends BaseScreen {
             }
         } else if (mode == 1) {
             boolean scrolled = false;
-            if (GameState.keyPressed(1)) {
-                GameState.setFlag(1);
+            if (Clock.isPressed(1)) {
+                Clock.pressAction(1);
                 selectedIndex--;
                 scrolled = true;
-            } else if (GameState.keyPressed(3)) {
-                GameState.setFlag(3);
+            } else if (Clock.isPressed(3)) {
+                Clock.pressAction(3);
                 selectedIndex++;
                 scrolled = true;
-            } else if (GameState.keyPressed(0)) {
-                GameState.setFlag(0);
+            } else if (Clock.isPressed(0)) {
+                Clock.pressAction(0);
                         // Left goes back to the stat list and slides from panelWidth toward 0.
                         targetScroll = 0;
                         scrollStep = 20;
@@ -396,25 +432,25 @@ public final class LevelMenu extends BaseScreen {
             }
             if (scrolled) {
                 // Keeps the selection within the level list after moving up or down.
-                selectedIndex = Draw.clamp(selectedIndex, LevelState.entries.length - 1, true);
-                if (GameState.isKeyMode()) {
+                selectedIndex = clampIndex(selectedIndex, LevelState.entries.length - 1, true);
+                if (Clock.isConfirming()) {
                             // Scrolls so the selected row sits near the middle of the visible
                             // panel.
-                            bottomPanel.move(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));
+                            bottomPanel.scrollTo(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));
                 }
             }
         }
         // The base scrolling and focus update run after the mode-specific keys on every call.
-        super.updateScrolling();
+        super.updateInput();
         updateFocus();
     }
 
     public final void handleTouch() {
         // The tap area for the tabs spans both labels around the tab centre, so a tap anywhere on
         // it toggles the mode.
-        if (GameState.wasTapped(((BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2)) - ((BaseScreen.screenWidth / 4) * 3 / 2) - 6, BaseScreen.screenTop + 7, ((BaseScreen.screenWidth / 4) * 3) - 20, 28)) {
+        if (Clock.tapInside((22 + ((GameCanvas.viewWidth - 22) / 2)) - ((GameCanvas.viewWidth / 4) * 3 / 2) - 6, 7, ((GameCanvas.viewWidth / 4) * 3) - 20, 28)) {
             // The touch is consumed here so the panels below do not also react to it.
-            GameState.touchPending = false;
+            Clock.pointerPressed = false;
             if (mode == 0) {
                 mode = 1;
                 targetScroll = panelWidth;
@@ -428,13 +464,13 @@ public final class LevelMenu extends BaseScreen {
             createTitleButton();
         }
         if (mode == 0) {
-            topPanel.handleTouch();
+            topPanel.poll();
         } else if (mode == 1) {
-            bottomPanel.handleTouch();
-            if (GameState.touchPending && GameState.isTouchInside(x, y, panelWidth, panelHeight)) {
+            bottomPanel.poll();
+            if (Clock.tapInside(x, y, panelWidth, panelHeight)) {
                 // Maps a touch to a row index. The header (padding plus 1.5 lines) is subtracted
                 // and the current scroll is added before dividing by the row height.
-                int selected = (((GameState.touchY - y) - padding) - ((GameState.lineHeight * 3) / 2) + bottomPanel.offset) / rowHeight;
+                int selected = (((Clock.pointerY - y) - padding) - ((Clock.lineHeight * 3) / 2) + bottomPanel.y) / rowHeight;
                 if (selected >= 0 && selected < LevelState.entries.length) {
                     selectedIndex = selected;
                     flashTimer = 5;
@@ -445,10 +481,10 @@ public final class LevelMenu extends BaseScreen {
                     }
                 }
                 // Touches inside the list are consumed even when they miss every row.
-                GameState.touchPending = false;
+                Clock.pointerPressed = false;
             }
         }
-        super.handleTouch();
+        super.updateBase();
     }
 
     // level list
@@ -477,8 +513,8 @@ public final class LevelMenu extends BaseScreen {
     }
 
     // gives the inlined row drawing access to the base drawing
-    private void superDraw(Painter p0) {
-        super.draw(p0);
+    private void superDraw(Graphics p0) {
+        super.paint(p0);
     }
 
 }

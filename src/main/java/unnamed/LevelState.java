@@ -6,4 +6,8 @@ package unnamed;
 public final class LevelState {
 	public static Quest activeQuest;
 	public static int activeIndex = -1;
+
+	// LevelMenu: các cấp của người chơi và số điểm còn để cộng
+	public static LevelData[] entries = new LevelData[0];
+	public static int freePoints;
 }

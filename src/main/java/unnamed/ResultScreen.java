@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultScreen extends PanelScreen {
+public final class ResultScreen extends BaseScreen {
    // sprite row of Draw.images[6] for each tick of the idle animation
    private int[] idleFrames = new int[] {0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2};
    // sprite row of Draw.images[6] for each tick of the result animation
@@ -33,6 +33,18 @@ public final class ResultScreen extends PanelScreen {
    private int innerLeft;
    private int innerBottom;
    private int innerRight;
+   // Bảng giữa màn hình, các nút của nó, và các hiệu ứng đang chạy
+   private int panelX;
+   private int panelY;
+   private int panelWidth;
+   private int panelHeight;
+   private ObjectList buttons;
+   private MenuButton leftButton;
+   private int stateTimer;
+   private byte kind;
+   private ObjectList widgets = new ObjectList();
+   // Ảnh của vòng quay, tải ở lần vẽ đầu
+   private static SpriteImage[] images;
 
    public ResultScreen() {
       this.animTick = 0;
@@ -48,13 +60,13 @@ public final class ResultScreen extends PanelScreen {
       this.innerBottom = 0;
       this.innerRight = 0;
       this.panelWidth = 150;
-      panelHeight = 190 + Clock.extraHeight;
-      panelX = Display2.centerX - this.panelWidth / 2;
-      panelY = Display2.centerY - panelHeight / 2 - 5;
+      panelHeight = 190 + MenuButton.HEIGHT;
+      panelX = GameCanvas.viewCenterX - this.panelWidth / 2;
+      panelY = GameCanvas.viewCenterY - panelHeight / 2 - 5;
       this.topPad = 10;
       // The compact layout is 30 px shorter and pushes the centre art 12 px further down. Its
       // buttons are wrapped by Draw instead of being placed at fixed positions.
-      if (!Clock.fullLayout) {
+      if (Clock.altLayout) {
          panelHeight -= 30;
          this.topPad += 12;
       }
@@ -64,38 +76,38 @@ public final class ResultScreen extends PanelScreen {
       this.rightButton = new MenuButton(Strings.rightLabel, 1, this);
       this.buttons.add(this.leftButton);
       this.buttons.add(this.rightButton);
-      if (Clock.fullLayout) {
-         this.leftButton.setBounds(panelX + this.panelWidth / 2 + 60, panelY + 20, BaseScreen.topButtonStyle, "");
-         this.rightButton.setBounds(panelX + this.panelWidth / 2, panelY + panelHeight - Clock.extraHeight + 5, BaseScreen.bottomButtonStyle, "");
-         this.focusLeft = this.leftButton;
-         this.focusRight = this.rightButton;
+      if (!Clock.altLayout) {
+         this.leftButton.place(panelX + this.panelWidth / 2 + 60, panelY + 20, Icons.WHITE_MARK, "");
+         this.rightButton.place(panelX + this.panelWidth / 2, panelY + panelHeight - MenuButton.HEIGHT + 5, Icons.SPIN, "");
+         this.activeButton = this.leftButton;
+         this.selectedButton = this.rightButton;
       } else {
-         this.leftButton = Draw.wrap(this.leftButton, 2);
-         this.rightButton = Draw.wrap(this.rightButton, 0);
-         this.cachedLeft = this.leftButton;
-         this.cachedRight = this.rightButton;
+         this.leftButton = createButton(this.leftButton, 2);
+         this.rightButton = createButton(this.rightButton, 0);
+         this.rightCommand = this.leftButton;
+         this.leftCommand = this.rightButton;
       }
 
       Dish found;
       // Only item "7" of type 1 is shown as the dish. If it is missing or of another type, dish
       // stays null and the points and level lines are not drawn.
-      if ((found = (Dish)GameRoot.state.items.find("7")) != null && found.type == 1) {
+      if ((found = (Dish)GameRoot.session.items.get("7")) != null && found.type == 1) {
          this.dish = found;
       }
 
    }
 
    /**
-    * Button 0 steps back one sub-screen, or resets Clock.sound when there is none. Button 1 sends
+    * Button 0 steps back one sub-screen, or leaves the screen when there is none. Button 1 sends
     * message 15 and starts the 80-tick wait of state 2.
     */
-   public final void handleClick(int buttonId, int arg) {
+   public final void dispatch(int buttonId, int arg) {
       switch(buttonId) {
       case 0:
          if (this.subScreen != null) {
             this.subScreen.setSubScreen(this.subScreen.subScreen);
          } else {
-            Clock.sound.reset();
+            GameRoot.screen = null;
          }
          break;
       case 1:
@@ -106,28 +118,28 @@ public final class ResultScreen extends PanelScreen {
 
    }
 
-   public final void draw(RenderContext ctx) {
+   public final void paint(Graphics ctx) {
       if (this.subScreen != null) {
-         this.subScreen.draw(ctx);
+         this.subScreen.paint(ctx);
       }
 
-      Clock.draw(ctx);
-      TopBar.draw(ctx, Display2.centerX - 160, 3 + GameRoot.topMargin);
-      Draw.drawPanel(ctx, Display2.centerX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, Draw.panelColor);
-      RenderContext canvas = ctx;
+      Clock.resetGraphics(ctx);
+      Text.drawBar(ctx, GameCanvas.viewCenterX, 3, 320);
+      drawPanel(ctx, GameCanvas.viewCenterX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, 1);
+      Graphics canvas = ctx;
       ResultScreen screen = this;
       if (this.dish != null) {
-         BaseScreen.font.drawText(canvas, Strings.pointsLabel + ": +" + screen.dish.points, screen.panelX + 10, screen.panelY + 33, 0);
-         BaseScreen.font.drawText(canvas, Strings.levelLabel + screen.dish.level, screen.panelX + 10, screen.panelY + 33 + Clock.rowOffset, 0);
+         FontSet.normal.drawString(canvas, Strings.pointsLabel + ": +" + screen.dish.points, screen.panelX + 10, screen.panelY + 33, 0);
+         FontSet.normal.drawString(canvas, Strings.levelLabel + screen.dish.level, screen.panelX + 10, screen.panelY + 33 + Clock.lineHeight, 0);
       }
 
       // Images are loaded lazily on the first draw, before any Draw.images index is used.
-      if (Draw.images == null) {
-         Draw.loadImages();
+      if (images == null) {
+         loadImages();
       }
 
-      ctx.drawImage(Draw.images[7], this.panelX + this.panelWidth / 2, this.panelY + 20, 3);
-      ctx.drawImage(Draw.images[0], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+      ctx.drawSprite(images[7], this.panelX + this.panelWidth / 2, this.panelY + 20, 3);
+      ctx.drawSprite(images[0], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       if (this.state != 0 && this.state != 2) {
          if (this.state == 1) {
             // From tick 115 on, the pieces are hidden on every third frame, which makes them
@@ -136,70 +148,70 @@ public final class ResultScreen extends PanelScreen {
                // The four sweeps reveal the four 55 px quadrants of Draw.images[1] around the
                // centre point. Each one grows outward from the corner it is anchored to.
                if (this.topLeftSweep > 0) {
-                  ctx.drawRegion(Draw.images[1], 0, 55 - this.topLeftSweep, this.topLeftSweep, this.topLeftSweep, 0, this.panelX + this.panelWidth / 2 - 55, this.panelY + panelHeight / 2 + this.topPad - this.topLeftSweep, 0);
+                  ctx.drawRegion(images[1], 0, 55 - this.topLeftSweep, this.topLeftSweep, this.topLeftSweep, 0, this.panelX + this.panelWidth / 2 - 55, this.panelY + panelHeight / 2 + this.topPad - this.topLeftSweep, 0);
                }
 
                if (this.topRightSweep > 0) {
-                  ctx.drawRegion(Draw.images[1], 55, 0, this.topRightSweep, this.topRightSweep, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad - 55, 0);
+                  ctx.drawRegion(images[1], 55, 0, this.topRightSweep, this.topRightSweep, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad - 55, 0);
                }
 
                if (this.bottomRightSweep > 0) {
-                  ctx.drawRegion(Draw.images[1], 110 - this.bottomRightSweep, 55, this.bottomRightSweep, this.bottomRightSweep, 0, this.panelX + this.panelWidth / 2 + 55 - this.bottomRightSweep, this.panelY + panelHeight / 2 + this.topPad, 0);
+                  ctx.drawRegion(images[1], 110 - this.bottomRightSweep, 55, this.bottomRightSweep, this.bottomRightSweep, 0, this.panelX + this.panelWidth / 2 + 55 - this.bottomRightSweep, this.panelY + panelHeight / 2 + this.topPad, 0);
                }
 
                if (this.bottomLeftSweep > 0) {
-                  ctx.drawRegion(Draw.images[1], 55 - this.bottomLeftSweep, 110 - this.bottomLeftSweep, this.bottomLeftSweep, this.bottomLeftSweep, 0, this.panelX + this.panelWidth / 2 - this.bottomLeftSweep, this.panelY + panelHeight / 2 + this.topPad + 55 - this.bottomLeftSweep, 0);
+                  ctx.drawRegion(images[1], 55 - this.bottomLeftSweep, 110 - this.bottomLeftSweep, this.bottomLeftSweep, this.bottomLeftSweep, 0, this.panelX + this.panelWidth / 2 - this.bottomLeftSweep, this.panelY + panelHeight / 2 + this.topPad + 55 - this.bottomLeftSweep, 0);
                }
 
                if (this.bandHeight > 0) {
-                  ctx.drawRegion(Draw.images[2], 0, 0, 90, this.bandHeight, 0, this.panelX + this.panelWidth / 2 - 45, this.panelY + panelHeight / 2 + this.topPad - 45, 0);
+                  ctx.drawRegion(images[2], 0, 0, 90, this.bandHeight, 0, this.panelX + this.panelWidth / 2 - 45, this.panelY + panelHeight / 2 + this.topPad - 45, 0);
                }
 
                if (this.squareSize > 0) {
-                  ctx.drawRegion(Draw.images[3], 0, 0, this.squareSize, this.squareSize, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
+                  ctx.drawRegion(images[3], 0, 0, this.squareSize, this.squareSize, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
                }
 
                if (this.edgeLength > 0) {
                   // Draws a 2 px strip down the right edge and another along the bottom edge of
                   // the 64 px square. These grow together with edgeLength.
-                  ctx.drawRegion(Draw.images[3], 62, 0, 2, this.edgeLength, 0, this.panelX + this.panelWidth / 2 + 32 - 2, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
-                  ctx.drawRegion(Draw.images[3], 0, 62, this.edgeLength, 2, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad + 32 - 2, 0);
+                  ctx.drawRegion(images[3], 62, 0, 2, this.edgeLength, 0, this.panelX + this.panelWidth / 2 + 32 - 2, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
+                  ctx.drawRegion(images[3], 0, 62, this.edgeLength, 2, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad + 32 - 2, 0);
                }
 
                if (this.innerTop > 0) {
-                  ctx.drawRegion(Draw.images[4], 32 - this.innerTop, 0, this.innerTop, this.innerTop, 0, this.panelX + this.panelWidth / 2 - this.innerTop, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
+                  ctx.drawRegion(images[4], 32 - this.innerTop, 0, this.innerTop, this.innerTop, 0, this.panelX + this.panelWidth / 2 - this.innerTop, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
                }
 
                if (this.innerLeft > 0) {
-                  ctx.drawRegion(Draw.images[4], 0, 32, this.innerLeft, this.innerLeft, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad, 0);
+                  ctx.drawRegion(images[4], 0, 32, this.innerLeft, this.innerLeft, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad, 0);
                }
 
                if (this.innerBottom > 0) {
-                  ctx.drawRegion(Draw.images[4], 32, 64 - this.innerBottom, this.innerBottom, this.innerBottom, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad + 32 - this.innerBottom, 0);
+                  ctx.drawRegion(images[4], 32, 64 - this.innerBottom, this.innerBottom, this.innerBottom, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad + 32 - this.innerBottom, 0);
                }
 
                if (this.innerRight > 0) {
-                  ctx.drawRegion(Draw.images[4], 64 - this.innerRight, 32 - this.innerRight, this.innerRight, this.innerRight, 0, this.panelX + this.panelWidth / 2 + 32 - this.innerRight, this.panelY + panelHeight / 2 + this.topPad - this.innerRight, 0);
+                  ctx.drawRegion(images[4], 64 - this.innerRight, 32 - this.innerRight, this.innerRight, this.innerRight, 0, this.panelX + this.panelWidth / 2 + 32 - this.innerRight, this.panelY + panelHeight / 2 + this.topPad - this.innerRight, 0);
                }
             }
 
             // animTick is below spinFrames.length here, because update resets it at that length.
             // Each sprite row is 50 px tall, so frame 2 starts at y = 100.
-            ctx.drawRegion(Draw.images[6], 0, 50 * this.spinFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+            ctx.drawRegion(images[6], 0, 50 * this.spinFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
          }
       } else {
          // Used in both state 0 and state 2. update wraps animTick at idleFrames.length in those
          // states. Any switch from state 1 back to idle goes through a reset of animTick to 0, so
          // the index stays in range.
-         ctx.drawRegion(Draw.images[6], 0, 50 * this.idleFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+         ctx.drawRegion(images[6], 0, 50 * this.idleFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       }
 
-      ctx.drawImage(Draw.images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
-      Clock.draw(ctx);
+      ctx.drawSprite(images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+      Clock.resetGraphics(ctx);
 
       int index;
       for(index = 0; index < this.widgets.size(); ++index) {
-         Particle particle = (Particle)this.widgets.getItem(index);
+         Sprite particle = (Sprite)this.widgets.getItem(index);
          // Particles whose slot is -1 are kept and ticked but never drawn.
          if (particle.slot != -1) {
             particle.draw(ctx);
@@ -212,7 +224,7 @@ public final class ResultScreen extends PanelScreen {
       if (this.state == 0 && this.buttons != null) {
          for(index = 0; index < this.buttons.size(); ++index) {
             MenuButton button = (MenuButton)this.buttons.getItem(index);
-            button.drawAt(ctx, button.drawX, button.drawY);
+            button.draw(ctx, button.x, button.y);
          }
 
       }
@@ -223,13 +235,17 @@ public final class ResultScreen extends PanelScreen {
          this.subScreen.update();
       }
 
+      // Nút, phím và chạm chỉ khi đứng yên
+      this.tickButtons();
+      this.updateIdle();
+
       int index;
-      Particle particle;
+      Sprite particle;
       // Index steps back after a removal so the next particle, which shifts into the freed slot,
       // is not skipped.
       for(index = 0; index < this.widgets.size(); ++index) {
-         (particle = (Particle)this.widgets.getItem(index)).tick();
-         if (particle.finished) {
+         (particle = (Sprite)this.widgets.getItem(index)).updateFrame();
+         if (particle.dead) {
             this.widgets.remove(particle);
             --index;
          }
@@ -319,12 +335,12 @@ public final class ResultScreen extends PanelScreen {
                Dish found;
                // The dish is looked up again at the end of the animation, so the points and level
                // shown reflect the new result.
-               if ((found = (Dish)GameRoot.state.items.find("7")) != null && found.type == 1) {
+               if ((found = (Dish)GameRoot.session.items.get("7")) != null && found.type == 1) {
                   this.dish = found;
                }
 
                // The text given to setResult is shown only after the animation has finished.
-               Clock.setMessage(this.message);
+               Clock.showStatus(this.message);
             }
 
             // Spawns effect 10 every 5 ticks from 50 to 20 ticks before the end of spinFrames.
@@ -341,7 +357,7 @@ public final class ResultScreen extends PanelScreen {
                if (this.kind != 16) {
                   if (this.kind == 17) {
                      variant = 1;
-                     if (Clock.mode == 1) {
+                     if (Clock.altLayout) {
                         variant = 3;
                      }
 
@@ -353,7 +369,7 @@ public final class ResultScreen extends PanelScreen {
                }
 
                variant = 0;
-               if (Clock.mode == 1) {
+               if (Clock.altLayout) {
                   variant = 2;
                }
 
@@ -374,7 +390,7 @@ public final class ResultScreen extends PanelScreen {
    public final void tickButtons() {
       if (this.state == 0 && this.buttons != null) {
          for(int index = 0; index < this.buttons.size(); ++index) {
-            ((MenuButton)this.buttons.getItem(index)).update();
+            ((MenuButton)this.buttons.getItem(index)).handleInput();
          }
 
       }
@@ -385,7 +401,7 @@ public final class ResultScreen extends PanelScreen {
     */
    public final void updateIdle() {
       if (this.state == 0) {
-         super.updateBase();
+         super.update();
       }
    }
 
@@ -405,10 +421,29 @@ public final class ResultScreen extends PanelScreen {
 
       this.message = text;
       if (this.rightButton != null) {
-         this.rightButton.pressed = false;
-         this.rightButton.pressTime = 0;
+         this.rightButton.selected = false;
+         this.rightButton.state = 0;
       }
 
+   }
+
+   private static void loadImages() {
+      images = new SpriteImage[8];
+      for (int i = 0; i < images.length; i++) {
+         images[i] = SpriteImage.loadImage("/result/" + i + ".png");
+      }
+   }
+
+   /**
+    * Hiệu ứng id, mẫu variant, đặt tại (x, y); ở màn hình này mọi hiệu ứng đứng yên nên (toX, toY)
+    * trùng (x, y).
+    */
+   private void addEffect(short id, int variant, int x, int y, int toX, int toY) {
+      Sprite effect = new Sprite(new ItemGrid(id, 24, 24, (byte)4, (byte)variant));
+      effect.slot = variant;
+      effect.x = x;
+      effect.y = y;
+      this.widgets.add(effect);
    }
 
    static {
@@ -421,5 +456,6 @@ public final class ResultScreen extends PanelScreen {
 
    public static void clears() {
       instance = null;
+      images = null;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Hashtable;
+
 /**
  * Phiên chơi của người chơi đang đăng nhập.
  */
@@ -11,4 +13,10 @@ public final class Session {
 	public static Session current() {
 		return GameRoot.session;
 	}
+
+	// LevelMenu, ResultScreen: chỉ số (Tile), nhóm cộng thêm (TileGroup), phần cộng lẻ (Tile), và món đang giữ theo mã
+	public ObjectList stats = new ObjectList();
+	public ObjectList groups = new ObjectList();
+	public ObjectList extras = new ObjectList();
+	public Hashtable items = new Hashtable();
 }

@@ -22,4 +22,11 @@ public final class Sprite {
 	public final void draw(Graphics g) {
 		grid.drawItem(frame, x, y, 0, 3, g);
 	}
+
+	// ResultScreen: mẫu của hiệu ứng (-1: không vẽ); drawAt vẽ khung theo mẫu, lệch (dx, dy)
+	public int slot;
+
+	public final void drawAt(Graphics g, int dx, int dy) {
+		grid.drawOffset(frame, x + dx, y + dy, 0, 3, g);
+	}
 }

@@ -29,6 +29,9 @@ public final class Static {
 		case 26: ServerSettings.clears(); break;
 		case 50: MainScreen.clears(); break;
 		case 75: GameCanvas.clears(); break;
+		// LevelMenu, ResultScreen
+		case 95: LevelMenu.clears(); break;
+		case 96: ResultScreen.clears(); break;
 		case 130: Clock.clears(); break;
 		case 131: Notices.clears(); break;
 		case 132: GameRoot.clears(); break;

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Thanh cuộn đứng cạnh một bảng: rãnh dài height ở (x, y), nút kéo theo độ cuộn của bảng.
+ */
+public final class Scroller {
+	private int x;
+	private int y;
+	private int height;
+	private int offset;
+	private int max;
+
+	public final void setLayout(int x, int y, int height) {
+		this.x = x;
+		this.y = y;
+		this.height = height;
+	}
+
+	/**
+	 * Độ cuộn hiện tại của bảng và độ cuộn lớn nhất.
+	 */
+	public final void update(int offset, int max) {
+		this.offset = offset;
+		this.max = max;
+	}
+
+	/**
+	 * Vẽ theo toạ độ màn hình, bỏ dịch và cắt đang có; gọi khi max lớn hơn 0.
+	 */
+	public final void draw(Graphics g) {
+		Clock.resetGraphics(g);
+		g.setColor(0x5a3a1a);
+		g.fillPlain(x - 2, y, 4, height);
+		int knob = height / 4;
+		int top = y + (height - knob) * BaseScreen.clampIndex(offset, max, false) / max;
+		g.setColor(0xffd24a);
+		g.fillPlain(x - 2, top, 4, knob);
+	}
+}
