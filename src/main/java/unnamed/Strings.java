@@ -62,4 +62,15 @@ public final class Strings {
 		"Quán của bạn đã lên cấp!",
 		"Bạn đã xong phần hướng dẫn. Chúc buôn may bán đắt!"
 	};
+
+	// LevelMenu, ResultScreen: điểm cấp và vòng quay
+	public static final String leftTabLabel = "Chỉ số";
+	public static final String rightTabLabel = "Cấp";
+	public static final String titleLabel = "Cộng điểm";
+	public static final String pointsLabel = "Điểm";
+	public static final String levelLabel = "Cấp: ";
+	public static final String raisePrompt = "Cộng điểm cho ";
+	public static final String noPointsMessage = "Không còn điểm để cộng";
+	public static final String leftLabel = "Đóng";
+	public static final String rightLabel = "Quay";
 }

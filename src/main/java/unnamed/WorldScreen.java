@@ -62,6 +62,11 @@ public final class WorldScreen extends BaseScreen {
 	}
 
 	public final void update() {
+		// Nằm dưới màn hình khác (subScreen) thì chỉ chuyển động, không nhận phím và chạm
+		if (GameRoot.screen != this) {
+			animate();
+			return;
+		}
 		if (Clock.keys[5] || Clock.keys[6] || Clock.pointerPressed) Navigator.showMenu(false);
 		int count = GameRoot.buildings.size();
 		if (count > 0 && (Clock.keys[0] || Clock.keys[2])) {

@@ -58,6 +58,17 @@ public final class Host {
 		});
 	}
 
+	/**
+	 * Logs in through the main screen and waits for the menu. The stand-in's new-player notice comes
+	 * before the menu; its tutorial is the subject of TutorialTest alone, so it is dropped here.
+	 */
+	public static void logIn(String name) throws InterruptedException {
+		MainScreen.getInstance().state.setInput(name);
+		press(6);
+		waitForPanel();
+		GameRoot.clearHints();
+	}
+
 	public static void waitForPanel() throws InterruptedException {
 		waitFor(new Condition() {
 			public boolean holds() {

@@ -17,9 +17,7 @@ public class WorldTest {
 	@BeforeClass
 	public static void logIn() throws Exception {
 		Host.start();
-		MainScreen.getInstance().state.setInput("an");
-		Host.press(6);
-		Host.waitForPanel();
+		Host.logIn("an");
 	}
 
 	static int seen(String request) {
@@ -145,9 +143,7 @@ public class WorldTest {
 			fail();
 		} catch (ArrayIndexOutOfBoundsException e) {
 		}
-		// The stand-in's second map carries such a definition. The new player's tutorial is not this
-		// test's subject: drop it before the menu closes.
-		GameRoot.clearHints();
+		// The stand-in's second map carries such a definition.
 		Clock.closeScreen();
 		Host.press(5);
 		Host.waitForPanel();
