@@ -14,10 +14,50 @@ public class GameServer {
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
     static final int MAX_ENTRIES = 8;
+    // Dialog panel and unit menu (issue 6): message types 40-49
+    static final byte C_USE = 40;
+    static final byte S_PANEL = 40, S_SCROLL = 41, S_QUEST = 42, S_STORE = 43, S_NAMES = 44, S_ITEMS = 45,
+        S_CHOICES = 46, S_HERO = 47, S_UNITS = 48, S_MUSIC = 49;
+    static final int A_BUSY = 40, A_DIALOG = 41, A_EMPTY = 42, A_WAIT = 43, A_WAIT_LONG = 44, A_TIMED = 45,
+        A_QUEST = 46, A_STORE = 49, A_ITEMS = 50, A_CHOICES = 51, A_HERO = 52, A_UNITS = 53;
+    /** A message payload being written. */
+    static class Msg extends DataOutputStream {
+        Msg() { super(new ByteArrayOutputStream()); }
+        byte[] bytes() { return ((ByteArrayOutputStream) out).toByteArray(); }
+    }
+    /** A quest as the client's Quest reads it; effects are {kind, current, max, key} with a name each. */
+    static class Quest {
+        int index, targetId, kind, state, area, reward, seconds; String title, text;
+        int[][] effects; String[] effectNames;
+        Quest(int index, int targetId, int kind, int state, int area, int reward, int seconds, String title, String text,
+              int[][] effects, String[] effectNames) {
+            this.index = index; this.targetId = targetId; this.kind = kind; this.state = state; this.area = area;
+            this.reward = reward; this.seconds = seconds; this.title = title; this.text = text;
+            this.effects = effects; this.effectNames = effectNames;
+        }
+    }
+    // Quests by index: one per state (0 timed, 1 in progress, 2 done); NEXT goes to targetId
+    static final Quest[] QUESTS = {
+        new Quest(1, 2, 0, 0, 3, 500, 300, "Săn cá mập", "", new int[0][], new String[0]),
+        new Quest(2, 3, 1, 1, 3, 200, 0, "Tìm gỗ", "Mang gỗ về làng để sửa tàu.",
+                  new int[][] { { 1, 2, 5, 7 }, { 2, 1, 3, 0 } }, new String[] { "", "Đánh cướp biển" }),
+        new Quest(3, 1, 2, 2, 4, 5, 0, "Hải trình", "Thuyền đã ra khơi.", new int[][] { { 2, 3, 3, 0 } }, new String[] { "Đánh cướp biển" }) };
+    static final int[] MAP_IDS = { 3, 4 };
+    static final String[] MAP_NAMES = { "Làng Cối Xay", "Đảo Cam" };
+    static final int[] ITEM_IDS = { 7, 8, 9 };
+    static final String[] ITEM_NAMES = { "Gỗ sồi", "Kiếm gỗ", "Bình máu" };
+    // Units: name, text, flags, category (2 usable, 1 in use, 0 plain, -1 empty slot), max
+    static final String[][] UNITS = {
+        { "Thuỷ thủ", "Kéo buồm", "1", "2", "3" },
+        { "Pháo thủ", "Bắn pháo từ mạn tàu, mỗi lượt một phát thật xa", "2", "0", "2" },
+        { "Đầu bếp", "Nấu ăn", "3", "1", "1" },
+        { "", "", "0", "-1", "0" },
+        { "Hoa tiêu", "Đọc hải đồ", "4", "2", "2" } };
 
     /** One known player, kept in memory. */
     static class Player {
         String name; int logins; int gold = 1000; int level = 1;
+        int hp = 80; int[] units = { 3, 1, 1, 0, 1 };   // unit counts, by UNITS row
         Player(String name) { this.name = name; }
     }
 
@@ -42,6 +82,8 @@ public class GameServer {
     private final Hashtable players = new Hashtable();   // name -> Player
     private final Vector clients = new Vector();         // open Client connections
     private final Menu mainMenu;
+    private final Menu busyMenu;
+    private final long started = System.currentTimeMillis();   // timed quests count from here
     private volatile boolean running;
 
     public GameServer(int port) throws IOException {
@@ -50,9 +92,32 @@ public class GameServer {
             .add(new Entry("Người chơi", A_PLAYERS))
             .add(new Entry("Máy chủ", A_SERVER))
             .add(new Entry("Quay lại", A_BACK));
+        // Dialog panel and unit menu (issue 6)
+        Menu panels = new Menu("Bảng thoại")
+            .add(new Entry("Menu", new Menu("Menu")
+                .add(new Entry("Menu bận", A_BUSY))
+                .add(new Entry("Hộp thoại", A_DIALOG))
+                .add(new Entry("Menu rỗng", A_EMPTY))))
+            .add(new Entry("Chờ", new Menu("Chờ")
+                .add(new Entry("Chờ trả lời", A_WAIT))
+                .add(new Entry("Chờ mãi", A_WAIT_LONG))
+                .add(new Entry("Cuộn 10 giây", A_TIMED))))
+            .add(new Entry("Nhiệm vụ", new Menu("Nhiệm vụ")
+                .add(new Entry("Có giờ", A_QUEST))
+                .add(new Entry("Đang làm", A_QUEST + 1))
+                .add(new Entry("Đã xong", A_QUEST + 2))))
+            .add(new Entry("Cửa hàng", A_STORE))
+            .add(new Entry("Vật phẩm", A_ITEMS))
+            .add(new Entry("Lựa chọn", A_CHOICES))
+            .add(new Entry("Nhân vật", A_HERO))
+            .add(new Entry("Đơn vị", A_UNITS));
+        busyMenu = new Menu("Đang bận: chọn một việc")
+            .add(new Entry("Thông tin", A_INFO))
+            .add(new Entry("Nhân vật", A_HERO));
         mainMenu = new Menu("Menu")
             .add(new Entry("Thông tin", A_INFO))
-            .add(new Entry("Khác", other));
+            .add(new Entry("Khác", other))
+            .add(new Entry("Bảng thoại", panels));
     }
 
     public int getPort() { return server.getLocalPort(); }
@@ -147,10 +212,17 @@ public class GameServer {
             }
             case C_NOTIFY: {
                 byte kind = p.readByte(); int id = p.readInt();
-                notice("Đã nhận yêu cầu " + kind + "/" + id);
+                if (kind == 2 && id >= 1 && id <= QUESTS.length) quest(QUESTS[id - 1]);
+                else if (kind == 10) notice("Đã bỏ chỉ đường nhiệm vụ " + id);
+                else notice("Đã nhận yêu cầu " + kind + "/" + id);
                 break;
             }
-            case C_STORE: notice("Cửa hàng " + p.readInt() + " đang đóng"); break;
+            case C_STORE: {
+                int key = p.readInt();
+                if (key == 1) store(); else notice("Cửa hàng " + key + " đang đóng");
+                break;
+            }
+            case C_USE: use(p.readByte()); break;
             case C_MEMBER: {
                 String name = p.readUTF();
                 Player m = (Player) players.get(name);
@@ -185,6 +257,65 @@ public class GameServer {
             }
             case A_SERVER: text("Đang kết nối: " + clients.size(), ""); break;
             case A_BACK: sendMenu(mainMenu); break;
+            case A_BUSY: {
+                int n = busyMenu.entries.size();
+                Object[] buttons = new Object[n * 3];
+                for (int i = 0; i < n; i++) {
+                    buttons[i * 3] = ((Entry) busyMenu.entries.elementAt(i)).label;
+                    buttons[i * 3 + 1] = Integer.valueOf(14); buttons[i * 3 + 2] = Integer.valueOf(i);
+                }
+                current = busyMenu;
+                panel(busyMenu.title, "", 9, true, buttons);
+                break;
+            }
+            case A_DIALOG: {
+                Msg d = message();
+                d.writeByte(1);
+                send(S_MUSIC, d);
+                panel("Nhạc đang phát. Chọn một việc.", "Hộp thoại", 0, true, new Object[] {
+                    "Bỏ chỉ", Integer.valueOf(10), Integer.valueOf(0), "Nhóm", Integer.valueOf(11), Integer.valueOf(0),
+                    "Tắt nhạc", Integer.valueOf(15), Integer.valueOf(0) });
+                break;
+            }
+            case A_EMPTY: panel("", "", 0, false, new Object[0]); break;
+            case A_WAIT: {
+                scroll("Đang tìm bạn đồng hành...", 1, false, 0);
+                new Thread() {
+                    public void run() {
+                        try { Thread.sleep(3000); text("Đã tìm thấy bạn đồng hành: " + clients.size() + " người", ""); }
+                        catch (Exception e) { }
+                    }
+                }.start();
+                break;
+            }
+            case A_WAIT_LONG: scroll("Đang chờ máy chủ khác...", 8, true, 0); break;
+            case A_TIMED: scroll("Tàu sẽ rời bến.", 6, true, 10); break;
+            case A_QUEST: case A_QUEST + 1: case A_QUEST + 2: quest(QUESTS[action - A_QUEST]); break;
+            case A_STORE: store(); break;
+            case A_ITEMS: {
+                names(1, ITEM_IDS, ITEM_NAMES);
+                Msg d = message();
+                d.writeByte(ITEM_IDS.length);
+                for (int i = 0; i < ITEM_IDS.length; i++) { d.writeInt(ITEM_IDS[i]); d.writeInt(player.units[0] + i * 4); }
+                send(S_ITEMS, d);
+                break;
+            }
+            case A_CHOICES: {
+                Msg d = message();
+                d.writeUTF("Phần thưởng của chuyến đi:");
+                d.writeByte(ITEM_NAMES.length);
+                for (int i = 0; i < ITEM_NAMES.length; i++) { d.writeUTF(ITEM_NAMES[i]); d.writeInt(ITEM_IDS[i]); }
+                send(S_CHOICES, d);
+                break;
+            }
+            case A_HERO: {
+                Msg d = message();
+                d.writeUTF(player.name); d.writeUTF("Cờ đen"); d.writeInt(2); d.writeInt(player.level);
+                d.writeInt(player.hp); d.writeInt(100); d.writeInt(player.gold); d.writeBoolean(true);
+                send(S_HERO, d);
+                break;
+            }
+            case A_UNITS: units(); break;
             default: notice("Lựa chọn không hợp lệ");
             }
         }
@@ -199,6 +330,82 @@ public class GameServer {
             send(S_MENU, b.toByteArray());
         }
 
+        Msg message() { return new Msg(); }
+
+        void send(byte type, Msg d) throws IOException { send(type, d.bytes()); }
+
+        /** A text or busy menu (a dialog when title is set); buttons are label, command, index triples. */
+        void panel(String text, String title, int mode, boolean ok, Object[] buttons) throws IOException {
+            Msg d = message();
+            d.writeUTF(text); d.writeUTF(title); d.writeByte(mode); d.writeBoolean(ok);
+            d.writeByte(buttons.length / 3);
+            for (int i = 0; i < buttons.length; i += 3) {
+                d.writeUTF((String) buttons[i]);
+                d.writeByte(((Integer) buttons[i + 1]).intValue()); d.writeByte(((Integer) buttons[i + 2]).intValue());
+            }
+            send(S_PANEL, d);
+        }
+
+        void scroll(String text, int mode, boolean ok, int seconds) throws IOException {
+            Msg d = message();
+            d.writeUTF(text); d.writeByte(mode); d.writeBoolean(ok); d.writeShort(seconds);
+            send(S_SCROLL, d);
+        }
+
+        void names(int table, int[] ids, String[] names) throws IOException {
+            Msg d = message();
+            d.writeByte(table); d.writeByte(ids.length);
+            for (int i = 0; i < ids.length; i++) { d.writeInt(ids[i]); d.writeUTF(names[i]); }
+            send(S_NAMES, d);
+        }
+
+        void quest(Quest q) throws IOException {
+            names(0, MAP_IDS, MAP_NAMES);
+            names(1, ITEM_IDS, ITEM_NAMES);
+            Msg d = message();
+            d.writeInt(q.index); d.writeInt(q.targetId); d.writeByte(q.kind); d.writeByte(q.state);
+            d.writeInt(q.area); d.writeInt(q.reward); d.writeUTF(q.title); d.writeUTF(q.text);
+            d.writeInt((int) Math.max(0, q.seconds - (System.currentTimeMillis() - started) / 1000));
+            d.writeBoolean(false); d.writeByte(q.effects.length);
+            for (int i = 0; i < q.effects.length; i++) {
+                d.writeByte(q.effects[i][0]); d.writeUTF(q.effectNames[i]);
+                d.writeInt(q.effects[i][1]); d.writeInt(q.effects[i][2]); d.writeInt(q.effects[i][3]);
+            }
+            send(S_QUEST, d);
+        }
+
+        /** Store 1: the smith's price list, longer than the screen. */
+        void store() throws IOException {
+            Msg d = message();
+            d.writeInt(1); d.writeShort(5); d.writeUTF("Tiệm rèn");
+            d.writeByte(16);
+            for (int i = 1; i <= 16; i++) d.writeUTF(i + ". " + ITEM_NAMES[i % 3] + " loại " + i + ": " + (i * 50) + " vàng");
+            send(S_STORE, d);
+        }
+
+        void units() throws IOException {
+            Msg d = message();
+            d.writeUTF("Đơn vị của " + player.name);
+            d.writeByte(UNITS.length);
+            for (int i = 0; i < UNITS.length; i++) {
+                d.writeUTF(UNITS[i][0]); d.writeUTF(UNITS[i][1]);
+                d.writeInt(player.units[i]); d.writeInt(Integer.parseInt(UNITS[i][4]));
+                d.writeShort(Integer.parseInt(UNITS[i][2])); d.writeByte(Integer.parseInt(UNITS[i][3]));
+            }
+            send(S_UNITS, d);
+        }
+
+        /** Uses a unit: only usable ones (category 2) with some left; answers with the new list. */
+        void use(int index) throws IOException {
+            if (player == null || index < 0 || index >= UNITS.length || !"2".equals(UNITS[index][3]) || player.units[index] == 0) {
+                notice("Không dùng được");
+                return;
+            }
+            player.units[index]--;
+            notice("Đã dùng " + UNITS[index][0] + ", còn " + player.units[index]);
+            units();
+        }
+
         void text(String text, String detail) throws IOException {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             DataOutputStream d = new DataOutputStream(b);
@@ -210,7 +417,8 @@ public class GameServer {
         void image(int id) throws IOException {
             System.out.println("image " + id);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+            // Weapon images (8000-8999) stack four 24x24 frames
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(24, id >= 8000 && id < 9000 ? 96 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             DataOutputStream d = new DataOutputStream(b);
             d.writeInt(id); d.writeInt(png.size()); d.write(png.toByteArray());

@@ -40,7 +40,8 @@ public final class Clock {
 		nextKeys = new boolean[8];
 		pointer = new Pointer();
 		lineHeight = 14;
-		pad = 10;
+		// Lề trên của bảng thoại: chừa chỗ cho thanh tiêu đề cao 16 đặt ở y - pad + 12 (issue 6)
+		pad = 20;
 		stopped = false;
 		startTime = System.currentTimeMillis();
 	}

@@ -95,6 +95,147 @@ public final class GameCore implements Runnable {
 		send(IMAGE, new Object[] { new Integer(id) });
 	}
 
+	// Bảng thoại và menu đơn vị (issue 6): tin 40-49
+	public static final byte USE = 40;
+	public static final byte IN_PANEL = 40, IN_SCROLL = 41, IN_QUEST = 42, IN_STORE = 43, IN_NAMES = 44, IN_ITEMS = 45,
+			IN_CHOICES = 46, IN_HERO = 47, IN_UNITS = 48, IN_MUSIC = 49;
+
+	public final void useItem(byte index) {
+		send(USE, new Object[] { new Byte(index) });
+	}
+
+	/**
+	 * Mở bảng thoại ở chế độ mà tin chỉ ra, với dữ liệu của nó.
+	 */
+	private void openPanel(byte type, DataInputStream data) throws IOException {
+		GameScreen panel = new GameScreen();
+		switch (type) {
+		case IN_PANEL: {
+			// Chữ, tiêu đề, chế độ (0 hoặc 9), có nút OK, rồi các nút: chữ, lệnh, chỉ số
+			String text = data.readUTF(), title = data.readUTF();
+			byte mode = data.readByte();
+			boolean useCursor = data.readBoolean();
+			ObjectList buttons = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				buttons.add(new MenuButton(data.readUTF(), data.readByte(), data.readByte(), panel));
+			}
+			// Mở trước: menu không có nút nào thì setupMenu tự đóng nó
+			Clock.openScreen(panel);
+			if (title.length() > 0) panel.setupDialog(text, buttons, true, title);
+			else panel.setupMenu(text, buttons, useCursor, mode);
+			return;
+		}
+		case IN_SCROLL: {
+			// Chờ (1, 8) hoặc cuộn có giờ (6): chữ, chế độ, có nút OK, số giây
+			String text = data.readUTF();
+			byte mode = data.readByte();
+			panel.setupScroll(text, null, data.readBoolean(), mode, data.readShort());
+			break;
+		}
+		case IN_QUEST: {
+			Quest quest = new Quest();
+			quest.index = data.readInt();
+			quest.targetId = data.readInt();
+			quest.kind = data.readByte();
+			quest.state = data.readByte();
+			quest.area = data.readInt();
+			quest.reward = data.readInt();
+			quest.title = data.readUTF();
+			quest.text = data.readUTF();
+			quest.endTime = Clock.time + data.readInt() * 1000;
+			boolean hideNext = data.readBoolean();
+			for (int i = data.readByte(); i > 0; i--) {
+				Effect effect = new Effect();
+				effect.kind = data.readByte();
+				effect.name = data.readUTF();
+				effect.current = data.readInt();
+				effect.max = data.readInt();
+				effect.key = data.readInt();
+				quest.effects.add(effect);
+			}
+			// Nhiệm vụ đang làm thì mũi tên chỉ tới nó
+			if (quest.state == 1) {
+				LevelState.activeQuest = quest;
+				LevelState.activeIndex = quest.index;
+				Clock.pointer.active = true;
+				Clock.pointer.target = quest;
+			}
+			panel.setupQuest(quest, hideNext);
+			break;
+		}
+		case IN_STORE: {
+			ItemStore store = new ItemStore();
+			store.key = data.readInt();
+			store.storeId = data.readShort();
+			store.storeName = data.readUTF();
+			for (int i = data.readByte(); i > 0; i--) store.items.add(data.readUTF());
+			panel.setupStore(store);
+			break;
+		}
+		case IN_NAMES:
+			// Tên bản đồ (bảng 0) hoặc tên vật phẩm (bảng 1) theo mã
+			boolean maps = data.readByte() == 0;
+			for (int i = data.readByte(); i > 0; i--) {
+				Integer id = new Integer(data.readInt());
+				if (maps) MapRegistry.names.put(id, data.readUTF());
+				else Database.lookup(id.intValue()).label = data.readUTF();
+			}
+			return;
+		case IN_ITEMS: {
+			ObjectList tiles = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Tile tile = new Tile();
+				tile.id = data.readInt();
+				tile.count = data.readInt();
+				tiles.add(tile);
+			}
+			panel.setupItems(tiles);
+			break;
+		}
+		case IN_CHOICES: {
+			String text = data.readUTF();
+			ObjectList choices = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Dish dish = new Dish();
+				dish.label = data.readUTF();
+				dish.icon = data.readInt();
+				choices.add(dish);
+			}
+			panel.setupChoices(text, choices);
+			break;
+		}
+		case IN_HERO: {
+			Hero hero = new Hero();
+			hero.name = data.readUTF();
+			hero.icon = data.readUTF();
+			hero.weaponId = data.readInt();
+			hero.level = data.readInt();
+			hero.hp = data.readInt();
+			hero.maxHp = data.readInt();
+			hero.gold = data.readInt();
+			// Nhân vật là trưởng nhóm của người chơi
+			if (data.readBoolean()) Party.leader = hero;
+			panel.setupHero(hero);
+			break;
+		}
+		case IN_UNITS: {
+			ItemMenuScreen menu = new ItemMenuScreen();
+			String title = data.readUTF();
+			ObjectList units = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				units.add(new UnitData(data.readUTF(), data.readUTF(), data.readInt(), data.readInt(), data.readShort(), data.readByte()));
+			}
+			menu.open(title, units);
+			panel = menu;
+			break;
+		}
+		case IN_MUSIC:
+			Audio.playMusic(data.readByte());
+			return;
+		}
+		Clock.openScreen(panel);
+	}
+
 	/**
 	 * Gửi một tin; mỗi trường là String, Byte, Short hoặc Integer.
 	 */
@@ -192,6 +333,10 @@ public final class GameCore implements Runnable {
 			ImageLoader.receive(id, png);
 			break;
 		}
+		default:
+			// Bảng thoại và menu đơn vị (issue 6)
+			if (type >= IN_PANEL && type <= IN_MUSIC) openPanel(type, data);
+			break;
 		}
 	}
 

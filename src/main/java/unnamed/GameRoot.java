@@ -33,6 +33,8 @@ public final class GameRoot {
 		} else if (session.ready && (Clock.keys[5] || Clock.keys[6] || Clock.pointerPressed)) {
 			Navigator.showMenu(false);
 		}
+		// Bảng bận (GameScreen chế độ 9)
+		Router.update();
 		Clock.reset();
 	}
 

@@ -70,6 +70,8 @@ public class GameScreen extends BasePanel {
     public static void cinitclone() {
         allSprites = new ObjectList((byte) 0);
         busy = false;
+        // Hình chờ: dải dọc các ô 16x16
+        iconGrid = new ItemGrid(SpriteImage.loadImage("/interface/wait.png"), 16, 16);
     }
 
     /**
@@ -739,6 +741,8 @@ public class GameScreen extends BasePanel {
                     }
                     BaseScreen.drawText(g, storeName, centerX + iconOffset, top, 2, 3, 5);
                     g.fillRect(x, y + Clock.pad + 10, width, height - (Clock.pad + MenuButton.HEIGHT + 20));
+                    // Rows scrolled out of this band are cut off
+                    g.clipRect(x, y + Clock.pad + 10, width, height - (Clock.pad + MenuButton.HEIGHT + 20));
                     if (panel != null) {
                         // Shifts the slot rows up by the panel's scroll offset; resetGraphics
                         // afterwards undoes the translate before buttons draw.

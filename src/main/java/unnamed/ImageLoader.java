@@ -9,6 +9,8 @@ import java.util.Hashtable;
 public final class ImageLoader {
 	public static Hashtable itemTable = new Hashtable();
 	public static Hashtable altItemTable = new Hashtable();
+	// Ảnh đơn vị (ItemMenuScreen)
+	public static Hashtable imageSet = new Hashtable();
 	// Ảnh đang chờ, theo mã đầy đủ
 	private static Hashtable pending = new Hashtable();
 
@@ -16,8 +18,9 @@ public final class ImageLoader {
 		Static.regClass(134);
 	}
 
+	// Khoá là mã đầy đủ (mã + base): một bảng có thể giữ ảnh của nhiều base
 	public static Image2 load(short id, Hashtable table, short base) {
-		Integer key = new Integer(id);
+		Integer key = new Integer(base + id);
 		Image2 image = (Image2) table.get(key);
 		if (image == null) {
 			image = new Image2();
@@ -39,6 +42,7 @@ public final class ImageLoader {
 	public static void clears() {
 		itemTable = new Hashtable();
 		altItemTable = new Hashtable();
+		imageSet = new Hashtable();
 		pending = new Hashtable();
 	}
 }

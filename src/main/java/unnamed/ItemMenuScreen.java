@@ -39,59 +39,59 @@ public final class ItemMenuScreen extends GameScreen
 		if (width > GameCanvas.viewWidth) width = GameCanvas.viewWidth ;
 		// Caps the height so the popup fits under the 26-pixel strip that the centring below
 		// offsets by 13.
-		if (height > GameCanvas.viewHeight - 26) height = Clock.screenHeight -26;
+		if (height > GameCanvas.viewHeight - 26) height = GameCanvas.viewHeight -26;
 		
 		
-		left = GameCanvas.viewWidth / 2 - width / 2;
-		top = GameCanvas.viewHeight / 2 - height / 2 + 13;
+		x = GameCanvas.viewWidth / 2 - width / 2;
+		y = GameCanvas.viewHeight / 2 - height / 2 + 13;
 
 		rowHeight = 46;
 		this.title = title; // Set the popup's title from the given parameters.
 		// The last argument is the scrollable overflow, the total row height minus the visible
 		// height; with 3 rows it is 138 - 120 = 18.
-		panel = new Panel (left, top + 38, width, height - 40, itemList.size() * rowHeight - (height - 60), false);
+		panel = new Panel (x, y + 38, width, height - 40, itemList.size() * rowHeight - (height - 60), false);
 		cancelButton = new MenuButton(Strings.actionLabel, 13, this);
-		cancelButton = Draw.styleButton(cancelButton, 0);
+		cancelButton = BaseScreen.createButton(cancelButton, 0);
 		cursor = new MenuButton(Strings.cursorLabel, -1, this);
 		
 
-	    if (Clock.touchEnabled == false)
+	    if (Clock.touchMode == false)
 	    {
 	    	selectedIndex = 0;
-	    	previousCursor = cursor;
-	    	cursor = Draw.styleButton(cursor, 2);
+	    	rightCommand = cursor;
+	    	cursor = BaseScreen.createButton(cursor, 2);
 	    	updateSelection();
 	    }
 	    else
 	    {
 	    	// Touch devices begin with no selection unless keys have already been used.
-	    	if (Clock.keysUsed()) selectedIndex = 0; 
+	    	if (Clock.isConfirming()) selectedIndex = 0; 
 	    	else selectedIndex = -1;
-	    	cursor.init(left + width / 2 + 72, top - 14, Sprites.cursorIcon, "");
+	    	cursor.place(x + width / 2 + 72, y - 14, Icons.WHITE_MARK, "");
 	    	// With no title banner the title is drawn lower, so the cursor moves down by the same
 	    	// 19 pixels.
-	    	if (Draw.titleBanner == null) cursor.y += 19;
+	    	if (Clock.menuTitle == null) cursor.y += 19;
 	    }
 
-	    defaultFocus = cursor;
+	    backButton = cursor;
 		items.add(cursor);
 	}
 
 
 	// Handles actions from the buttons on the screen.
 
-	public final void handleAction(int id, int itemIndex)
+	public final void dispatch(int id, int itemIndex)
 	{
 		switch (id)
 		{
 		case -1: // User has pressed back, so they cancel.
-			Clock.reset();
+			Clock.closeScreen();
 			break;
 
 		case 13: // User has attempted to use the item.
 			// selectedIndex is narrowed to a byte, so in touch mode with no selection the value -1
 			// is passed.
-			GameCore.instance().useItem((byte) selectedIndex);
+			GameCore.get().useItem((byte) selectedIndex);
 			return;
 
 		default:
@@ -100,20 +100,20 @@ public final class ItemMenuScreen extends GameScreen
 	}
 
 
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
 		// Draw the menu frame.
-		Draw.drawFrame(g, left, top, width, height, 0);
-		if (Draw.titleBanner == null)
-			Draw.drawText(g, title, left + width / 2, top, 2, 0, 8);
+		BaseScreen.drawPanel(g, x, y, width, height, 0);
+		if (Clock.menuTitle == null)
+			BaseScreen.drawText(g, title, x + width / 2, y, 2, 0, 8);
 		else
-			Draw.drawText(g, title, left + width / 2, top - 19, 2, 0, 8);
+			BaseScreen.drawText(g, title, x + width / 2, y - 19, 2, 0, 8);
 		
 		int w;
 		int x; int y;
 		
-		x = left + 30;
-		y = top + 38;
+		x = this.x + 30;
+		y = this.y + 38;
 		w = width - 60;
 		
 		beginScroll(g);
@@ -126,13 +126,13 @@ public final class ItemMenuScreen extends GameScreen
 			if (selectedIndex == i)
 			{
 				g.setColor(-4948685);
-				g.fillRect(x - 1, y + 5 - 1, w + 2, rowHeight - 10 + 2);
+				g.fillPlain(x - 1, y + 5 - 1, w + 2, rowHeight - 10 + 2);
 				g.setColor(-2044008);
 			}
-			g.fillRect(x, y + 5, w, rowHeight - 10);
+			g.fillPlain(x, y + 5, w, rowHeight - 10);
 
 			// Draw the unit indicator.
-			g.drawImage(Draw.unitIndicator, x + 2 + 16, y + (rowHeight / 2), 3);
+			g.drawSprite(Icons.UNIT_INDICATOR, x + 2 + 16, y + (rowHeight / 2), 3);
 
 			// Draw the unit image.
 			UnitData d = (UnitData) itemList.getItem(i); // Which unit?
@@ -143,9 +143,9 @@ public final class ItemMenuScreen extends GameScreen
 				id = 19; // Items of this category use a fixed image
 			}
 			Image2 image = ImageLoader.load(id, ImageLoader.imageSet, (short) 9000);
-			if (image.image != null)
+			if (image.sprite != null)
 			{
-				g.drawImage(image.image, x + 2 + 16, y + (rowHeight / 2), 3);
+				g.drawSprite(image.sprite, x + 2 + 16, y + (rowHeight / 2), 3);
 			}
 
 			// Draw the name of the item
@@ -154,59 +154,58 @@ public final class ItemMenuScreen extends GameScreen
 			{
 				g.setColor(-595792);
 			}
-			g.fillRect(x + 40, y + 5 + 4, w - 44, 12);
+			g.fillPlain(x + 40, y + 5 + 4, w - 44, 12);
 			if (d.category == UnitData.defaultCategory)
 			{
-				Fonts.heading.drawString(g, Strings.defaultItemName, x + 42, y + 5 + 4, 0);	
+				FontSet.bold.drawString(g, Strings.defaultItemName, x + 42, y + 5 + 4, 0);	
 			} else
 			{
-				Fonts.heading.drawString(g, d.name, x + 42, y + 5 + 4, 0);
+				FontSet.bold.drawString(g, d.name, x + 42, y + 5 + 4, 0);
 				
-				Fonts.body.drawString(g, d.count + "/" + d.maxCount, x + w - 6, y + 5 + 4, 1);
+				FontSet.normal.drawString(g, d.y + "/" + d.x, x + w - 6, y + 5 + 4, 1);
 			}
 
 
 			// Description rows are drawn only when the row's text baseline, shifted by the scroll
 			// offset, lies within the visible list band (top + 38 - 2 through height - 70 below
 			// it).
-			if (-panel.scrollY + y + 12 + 12 > top + 38 - 2 && -panel.scrollY + y + 12 + 12 < top + 38 - 2 + height - 70 )
+			if (-panel.y + y + 12 + 12 > this.y + 38 - 2 && -panel.y + y + 12 + 12 < this.y + 38 - 2 + height - 70 )
 			{
 			
 			// Draw the description of the item
-			if (d.descriptionWidth > 0 && d.category == 0 )
+			if (d.width > 0 && d.category == 0 )
 			{
 				// Scroll the description inside a clipped area.
 				g.clipRect(x + 40, y + 5 + 12, w - 44, 20);
 				// The text start moves left one pixel per tick and wraps every descriptionWidth
 				// ticks, so a long description scrolls in a loop; descriptionWidth must be above
 				// zero to avoid a division by zero, which the condition above ensures.
-				Fonts.body.drawString(g, d.description, (x + 55) - (Clock.ticks % d.descriptionWidth), y + 12 + 12, 0);
+				FontSet.normal.drawString(g, d.text, (x + 55) - (Clock.frame % d.width), y + 12 + 12, 0);
 				
 				// clipRect only narrows the clip, so beginScroll is called again to reset the list
-				// clip, and it also translates by -scrollY a second time on top of the earlier
-				// translation.
+				// clip; it resets the translation before translating by the scroll again.
 				beginScroll(g);
 			}
 			else 
 			{
 				if (d.category == UnitData.defaultMode)
 				{
-					g.drawRegion(Draw.statusBadges, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
-					Fonts.actionBadge.drawString(g, Strings.actionLabel, x + w - 30, y + 25, 1);
+					g.drawRegion(Icons.STATUS_BADGES, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
+					FontSet.detail.drawString(g, Strings.actionLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultState)
 				{
-					g.drawRegion(Draw.statusBadges, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
-					Fonts.badge.drawString(g, Strings.stateLabel, x + w - 30, y + 25, 1);
+					g.drawRegion(Icons.STATUS_BADGES, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
+					FontSet.small.drawString(g, Strings.stateLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultCategory)
 				{
-					g.drawRegion(Draw.statusBadges, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
-					Fonts.badge.drawString(g, Strings.categoryLabel, x + w - 30, y + 25, 1);
+					g.drawRegion(Icons.STATUS_BADGES, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
+					FontSet.small.drawString(g, Strings.categoryLabel, x + w - 30, y + 25, 1);
 				}
 				else
 				{
-					Fonts.body.drawString(g, d.description, x + 42, y + 12 + 12, 0);
+					FontSet.normal.drawString(g, d.text, x + 42, y + 12 + 12, 0);
 				}
 				
 				}
@@ -220,7 +219,7 @@ public final class ItemMenuScreen extends GameScreen
 				// Draw a separator line between rows, so it is clear that the
 				// list is organised into lines.
 				g.setColor(-2573687);
-				g.fillRect(x + 6, y - 1, w - 12, 2);
+				g.fillPlain(x + 6, y - 1, w - 12, 2);
 			}
 		
 			
@@ -228,7 +227,7 @@ public final class ItemMenuScreen extends GameScreen
 		
 		
 		
-		Clock.drawOverlay(g);
+		Clock.resetGraphics(g);
 		
 
 		// Draw buttons over the list.
@@ -246,20 +245,20 @@ public final class ItemMenuScreen extends GameScreen
 
 	private void beginScroll(Graphics g)
 	{
-		Clock.drawOverlay(g);
-		g.clipRect( left + 30 - 2, top + 38 - 2, width - 60 + 4, height - 60 );
-		g.translate(0, -panel.scrollY);
+		Clock.resetGraphics(g);
+		g.clipRect( x + 30 - 2, y + 38 - 2, width - 60 + 4, height - 60 );
+		g.translate(0, -panel.y);
 	}
 	
 
 
 	public final void update()
 	{
-		panel.update();
+		panel.poll();
 		tick();
 		handleInput();
 		// In touch mode an active touch clears the keyboard selection, leaving no highlighted row.
-		if (Clock.touchEnabled && Clock.touchActive && (selectedIndex!= -1))
+		if (Clock.touchMode && Clock.pointerPressed && (selectedIndex!= -1))
 			selectedIndex = -1;
 
 	}
@@ -271,10 +270,10 @@ public final class ItemMenuScreen extends GameScreen
 
 		// Manually check for touch interaction with the list of items in the
 		// screen.
-		if (Clock.tapped && itemList.size() > 0)
+		if (Clock.pointerPressed && itemList.size() > 0)
 		{
-			int x = left + 30;
-			int y = top + 38;
+			int x = this.x + 30;
+			int y = this.y + 38;
 			int width = this.width - 60;
 			int height = this.height - 60;
 
@@ -282,7 +281,7 @@ public final class ItemMenuScreen extends GameScreen
 			if (Clock.tapInside(x, y, width, height))
 			{
 				// Figure out which item in the list was touched.
-				row = (Clock.tapY - y + panel.scrollY) / rowHeight;
+				row = (Clock.pointerY - y + panel.y) / rowHeight;
 				if (row >= 0 && row < itemList.size())
 				{
 					// Items of the default mode are used as soon as they are
@@ -290,35 +289,35 @@ public final class ItemMenuScreen extends GameScreen
 						int item = row;
 						if (((UnitData) itemList.getItem(item)).category == UnitData.defaultMode)
 						{
-							GameCore.instance().useItem((byte) item);
+							GameCore.get().useItem((byte) item);
 						}
 					
 					selectedIndex = row;
 				}
 
 				// The tap is consumed only when it lands inside the list area, so taps elsewhere
-				// remain for super.tick() and the buttons.
-				Clock.tapped = false;
+				// remain for super.updateChildren() and the buttons.
+				Clock.pointerPressed = false;
 			}
 		}
 
-		super.tick();
+		super.updateChildren();
 	}
 
 
 	public final void handleInput()
 	{
 		boolean changedSelection = false;
-		if (Clock.keyPressed(1) == true)
+		if (Clock.isPressed(1) == true)
 			{
 				--selectedIndex;
-				Clock.consume(1);
+				Clock.pressAction(1);
 				changedSelection = true;
 			}
-			else if (Clock.keyPressed(3) == true)
+			else if (Clock.isPressed(3) == true)
 			{	
 				++selectedIndex;
-				Clock.consume(3);
+				Clock.pressAction(3);
 				
 					changedSelection = true;
 			}
@@ -326,11 +325,11 @@ public final class ItemMenuScreen extends GameScreen
 			if (changedSelection == true)
 			{
 				// Keeps the index between 0 and size - 1 after an up or down press.
-				selectedIndex = Draw.limit(selectedIndex, itemList.size()-1, false);
+				selectedIndex = BaseScreen.clampIndex(selectedIndex, itemList.size()-1, false);
 			
 				updateSelection();
 				
-				if (Clock.keysUsed())
+				if (Clock.isConfirming())
 				{
 					// Scrolls so the selected row sits near the middle of the visible band; with
 					// index 3, rowHeight 46 and height 180 this gives 184 - 60 = 124.
@@ -338,10 +337,10 @@ public final class ItemMenuScreen extends GameScreen
 				}
 			}
 
-			updateFocus();
-		if (Clock.touchEnabled == false)
+			refresh();
+		if (Clock.touchMode == false)
 		{
-			updateFocusButtons();
+			updateBase();
 		}
 		
 		
@@ -357,13 +356,13 @@ public final class ItemMenuScreen extends GameScreen
 		{
 			if (((UnitData) itemList.getItem(selectedIndex)).category == UnitData.defaultMode)
 			{
-				focusButton = cancelButton;
+				leftCommand = cancelButton;
 				activeButton = cancelButton;
 				items.add(cancelButton);
 			}
 			else
 			{
-				focusButton = null;
+				leftCommand = null;
 				activeButton = null;
 			}
 		}

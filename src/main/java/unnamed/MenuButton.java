@@ -41,7 +41,8 @@ public final class MenuButton {
 	}
 
 	private int width() {
-		return label.length() == 0 ? (icon != null ? icon.width : 16) : WIDTH;
+		// loadImage leaves the icon's width unset, so it is read from the image
+		return label.length() == 0 ? (icon != null && icon.image != null ? SpriteImage.getWidthUnits(icon.image) : 16) : WIDTH;
 	}
 
 	public final void press() {

@@ -34,6 +34,11 @@ public final class Static {
 		case 132: GameRoot.clears(); break;
 		case 133: GameCore.clears(); break;
 		case 134: ImageLoader.clears(); break;
+		// Bảng thoại và menu đơn vị (issue 6)
+		case 36: ItemMenuScreen.clears(); break;
+		case 80: UnitData.clears(); break;
+		case 170: Audio.clears(); break;
+		case 171: Router.clears(); break;
 		}
 	}
 }
