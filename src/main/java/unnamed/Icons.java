@@ -16,4 +16,8 @@ public final class Icons {
 		image.updateSize();
 		return image;
 	}
+
+	// Menu đơn vị: nền ảnh đơn vị, và ba nhãn 28x15 xếp dọc
+	public static final SpriteImage UNIT_INDICATOR = SpriteImage.loadImage("/interface/unit.png");
+	public static final SpriteImage STATUS_BADGES = SpriteImage.loadImage("/interface/badges.png");
 }

@@ -13,6 +13,8 @@ public final class ImageLoader {
 	// Ảnh của SpriteTable (base 10000) và của PlatformSprite (base 4500)
 	public static Hashtable spriteSet = new Hashtable();
 	public static Hashtable table = new Hashtable();
+	// Ảnh đơn vị (ItemMenuScreen)
+	public static Hashtable imageSet = new Hashtable();
 	// Ảnh đang chờ, theo mã đầy đủ
 	private static Hashtable pending = new Hashtable();
 
@@ -20,6 +22,7 @@ public final class ImageLoader {
 		Static.regClass(134);
 	}
 
+	// Khoá là mã đầy đủ (mã + base): một bảng có thể giữ ảnh của nhiều base
 	public static Image2 load(short id, Hashtable table, short base) {
 		Integer key = new Integer(base + id);
 		Image2 image = (Image2) table.get(key);
@@ -53,6 +56,7 @@ public final class ImageLoader {
 		altItemTable = new Hashtable();
 		spriteSet = new Hashtable();
 		table = new Hashtable();
+		imageSet = new Hashtable();
 		pending = new Hashtable();
 	}
 }

@@ -48,6 +48,11 @@ public final class Static {
 		case 203: Resources.clears(); break;
 		case 204: Scheduler.clears(); break;
 		case 205: Animation.clears(); break;
+		// Bảng thoại và menu đơn vị (issue 6)
+		case 36: ItemMenuScreen.clears(); break;
+		case 80: UnitData.clears(); break;
+		case 170: Audio.clears(); break;
+		case 171: Router.clears(); break;
 		}
 	}
 }

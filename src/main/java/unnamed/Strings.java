@@ -73,4 +73,10 @@ public final class Strings {
 	public static final String noPointsMessage = "Không còn điểm để cộng";
 	public static final String leftLabel = "Đóng";
 	public static final String rightLabel = "Quay";
+	// Menu đơn vị (ItemMenuScreen)
+	public static final String actionLabel = "Dùng";
+	public static final String cursorLabel = "Đóng";
+	public static final String defaultItemName = "Chưa có đơn vị";
+	public static final String stateLabel = "Đang dùng";
+	public static final String categoryLabel = "Trống";
 }

@@ -157,7 +157,7 @@ public class TutorialTest {
 		assertEquals(5, get(top, "boxY"));
 		// 33: centred above it
 		assertEquals(GameCanvas.viewCenterX - 50, get(bottom, "boxX"));
-		assertEquals(GameCanvas.viewHeight - 20 - get(bottom, "textHeight"), get(bottom, "boxY"));
+		assertEquals(GameCanvas.viewHeight - (Clock.pad << 1) - get(bottom, "textHeight"), get(bottom, "boxY"));
 		// 2: above right
 		assertEquals(20, get(corner, "boxX"));
 		assertEquals(GameCanvas.viewHeight - 30 - get(corner, "textHeight"), get(corner, "boxY"));
