@@ -19,12 +19,20 @@ public class GameServer {
     static final byte S_CACHE = 10, S_MAP_DATA = 11, S_MAP = 12;
     static final int A_MAP = 5;
     static final short DATA_VERSION = 3;
+    // Dishes and auto play (issue 10): client -> server 80-85, server -> client 80-85
+    static final byte C_COLLECT = 80, C_BUILDING = 81, C_TAP = 82, C_ORDER = 83, C_ZONE = 84, C_EXIT = 85;
+    static final byte S_DISHES = 80, S_RESTAURANT = 81, S_PLACE_MENU = 82, S_MAPS = 83, S_ZONE = 84, S_AUTO = 85;
+    static final int A_MY_DISHES = 10, A_STORE = 11, A_RESTAURANT = 12, A_AUTO_OFF = 13, A_AUTO_FAR = 14, A_AUTO_PORT = 15;
+    static final int A_GO = 1000, A_LAND = 2000;   // plus a map id
+    static final int ZONES = 3;
 
     /** One known player, kept in memory. */
     static class Player {
         String name; int logins; int gold = 1000; int level = 1;
         int map = 1; short look;   // the map the player is on, and the player's look (issue 3)
-        Player(String name) { this.name = name; }
+        int zone = 1, stamina = 100, state;   // zone, stamina and state (4: busy) (issue 10)
+        Vector dishes = new Vector();         // the player's dishes (issue 10)
+        Player(String name) { this.name = name; startDishes(this); }
     }
 
     /** A menu: a title and up to MAX_ENTRIES entries. */
@@ -64,7 +72,61 @@ public class GameServer {
             this.id = id; this.name = name; this.scale = scale; this.spawnX = spawnX; this.spawnY = spawnY; this.anims = anims;
         }
         GameMap add(Building b) { buildings.addElement(b); return this; }
+        Vector exits = new Vector();   // {to map, x, y} (issue 10)
+        GameMap exit(int to, int x, int y) { exits.addElement(new int[] { to, x, y }); return this; }
     }
+
+    /** A dish (issue 10): type 0 plain, 1 timed, 2 cooked from a material; the fields each type sends. */
+    static class Dish {
+        int type, id, count, icon, kind; String name;
+        int mode, duration, time, level, cost, state, rank, split; String owner = ""; Object[][] lines = {};
+        int material, color, code, progress, quantity;
+        Dish(int type, int id, String name, int count, int icon, int kind) {
+            this.type = type; this.id = id; this.name = name; this.count = count; this.icon = icon; this.kind = kind;
+        }
+        Dish timed(int mode, int duration, int time, int cost, String owner, int state, int rank, int split, Object[][] lines) {
+            this.mode = mode; this.duration = duration; this.time = time; this.cost = cost; this.owner = owner;
+            this.state = state; this.rank = rank; this.split = split; this.lines = lines; return this;
+        }
+        Dish cooked(int material, int color, int code, int progress, int quantity) {
+            this.material = material; this.color = color; this.code = code; this.progress = progress; this.quantity = quantity; return this;
+        }
+        void write(DataOutputStream d) throws IOException {
+            d.writeByte(type); d.writeShort(id); d.writeUTF(name); d.writeShort(count);
+            if (type == 2) {
+                d.writeShort(material); d.writeShort(color); d.writeByte(code); d.writeShort(progress); d.writeShort(quantity);
+                return;
+            }
+            d.writeShort(icon);
+            if (type == 1) {
+                d.writeByte(mode); d.writeShort(duration); d.writeShort(time); d.writeShort(level); d.writeShort(cost);
+                d.writeUTF(owner); d.writeByte(state); d.writeByte(rank); d.writeByte(split); d.writeByte(lines.length);
+                for (int i = 0; i < lines.length; i++) {
+                    d.writeUTF((String) lines[i][0]); d.writeByte(((Integer) lines[i][1]).intValue()); d.writeByte(((Integer) lines[i][2]).intValue());
+                }
+            }
+            d.writeByte(kind);
+        }
+    }
+
+    /** What a new player holds. */
+    static void startDishes(Player p) {
+        Object[][] soup = { { "Hồi 50 máu", new Integer(0), new Integer(-1) }, { "Thêm 5% sức", new Integer(4), new Integer(2) } };
+        Object[][] wine = { { "Thêm 10% vàng", new Integer(0), new Integer(-1) } };
+        p.dishes.addElement(new Dish(1, 1, "Súp baratie", 280, 1, 65).timed(0, 30, 0, 80, "Tàu nhà hàng", 0, 12, 1, soup));
+        p.dishes.addElement(new Dish(0, 2, "Cola", 310, 2, 5));
+        p.dishes.addElement(new Dish(2, 3, "Gà nướng", 120, 0, 102).cooked(3, 1, 1, 3, 2));
+        p.dishes.addElement(new Dish(2, 4, "Cá kho", 0, 0, 102).cooked(4, 3, 2, 0, 0));
+        p.dishes.addElement(new Dish(1, 5, "Rượu vang", 2, 5, 7).timed(0, 0, 0, 2000, "Quán Bến Cảng", 2, 11, 0, wine));
+        p.dishes.addElement(new Dish(1, 6, "Trà xanh", 3, 6, 8).timed(1, -1, 150, 30, "Làng Cối Xay", 0, 0, 0, new Object[0][]));
+    }
+
+    /** The restaurant's menu: slot, name, kind, cost, level, icon. */
+    static final Object[][] RESTAURANT = {
+        { "Súp baratie", new Integer(65), new Integer(80), new Integer(0), new Integer(1) },
+        { "Cola", new Integer(5), new Integer(40), new Integer(0), new Integer(2) },
+        { "Gà nướng", new Integer(3), new Integer(50), new Integer(0), new Integer(3) },
+        { "Rượu vang", new Integer(7), new Integer(2000), new Integer(5), new Integer(5) } };
 
     /** A building: id, position, kind, type, state and its two action names. */
     static class Building {
@@ -99,6 +161,16 @@ public class GameServer {
                 "5;3;20;105;0;0;1;0", "6;3;90;105;4;2;3;0", "7;2;140;20;0;0;4;20", "8;1;30" })
             .add(new Building(4, 40, 60, 5, 1, 0, "Mua cá", "Xem"))
             .add(new Building(5, 120, 70, 3, 2, 0, "Dịch chuyển", "Xem")));
+        // Exits between maps, the restaurant ship (map 191) and the island behind it (issue 10)
+        ((GameMap) maps.get(new Integer(1))).exit(2, 310, 120).exit(191, 160, 225);
+        ((GameMap) maps.get(new Integer(2))).exit(1, 10, 120);
+        maps.put(new Integer(191), new GameMap(191, "Tàu nhà hàng", 1, 160, 40, new String[] { "9;3;40;200;0;0;1;0" })
+            .add(new Building(6, 90, 120, 6, 2, 1, "Quán ăn", "Xem"))
+            .add(new Building(7, 230, 150, 7, 2, 0, "Dịch chuyển", "Xem"))
+            .exit(1, 160, 15).exit(190, 300, 120));
+        maps.put(new Integer(190), new GameMap(190, "Đảo Kiếm", 1, 40, 120, new String[] { "10;1;250;60;0;0;1;0" })
+            .add(new Building(8, 150, 80, 8, 2, 0, "Trạm khu", "Chuyển khu"))
+            .exit(191, 10, 120));
         anims.put(new Integer(1), new Anim(new int[][] { { 1, 6, 24, 0x8a5a2a }, { 2, 10, 10, 0xffe060 } },
                 new int[][][] { { { 1, 0, 0 }, { 2, -12, -4 } }, { { 1, 0, 0 }, { 2, -2, -12 } },
                                 { { 1, 0, 0 }, { 2, 8, -4 } }, { { 1, 0, 0 }, { 2, -2, 6 } } },
@@ -127,7 +199,15 @@ public class GameServer {
             .add(new Entry("Quay lại", A_BACK));
         mainMenu = new Menu("Menu")
             .add(new Entry("Thông tin", A_INFO))
-            .add(new Entry("Khác", other));
+            .add(new Entry("Khác", other))
+            .add(new Entry("Quán ăn", new Menu("Quán ăn")
+                .add(new Entry("Món của tôi", A_MY_DISHES))
+                .add(new Entry("Kho món", A_STORE))
+                .add(new Entry("Thực đơn", A_RESTAURANT))
+                .add(new Entry("Tự động: Đảo Kiếm khu 2", A_AUTO_FAR))
+                .add(new Entry("Tự động: Bến Cảng", A_AUTO_PORT))
+                .add(new Entry("Tắt tự động", A_AUTO_OFF))
+                .add(new Entry("Quay lại", A_BACK))));
     }
 
     public int getPort() { return server.getLocalPort(); }
@@ -174,6 +254,7 @@ public class GameServer {
     class Client implements Runnable {
         final Socket sock; DataInputStream in; DataOutputStream out;
         Player player; Menu current;
+        int place = -1, placeKind;   // the building whose menu is current (issue 10)
 
         Client(Socket s) { sock = s; }
 
@@ -212,6 +293,7 @@ public class GameServer {
                     player.logins++;
                 }
                 sendMap();
+                sendDishes(0);
                 sendMenu(mainMenu);
                 break;
             }
@@ -241,6 +323,38 @@ public class GameServer {
             case C_IMAGE: image(p.readInt()); break;
             case C_REFRESH: cacheData(p.readShort()); break;
             case C_MAP_DATA: mapData(p.readShort()); break;
+            case C_COLLECT: collect(p.readShort()); break;
+            case C_BUILDING: building(p.readShort()); break;
+            case C_TAP: {
+                int id = p.readShort(), kind = p.readByte(), i = p.readByte();
+                seen("tap " + id + " " + i);
+                if (current == null || id != place || kind != placeKind || i < 0 || i >= current.entries.size()) notice("Lựa chọn không hợp lệ");
+                else act(((Entry) current.entries.elementAt(i)).action);
+                break;
+            }
+            case C_ORDER: order(p.readByte(), p.readShort(), p.readShort(), p.readByte()); break;
+            case C_ZONE: {
+                int z = p.readByte();
+                seen("zone " + z);
+                if (z < 1 || z > ZONES) { notice("Không có khu " + z); break; }
+                player.zone = z;
+                sendZone();
+                notice("Đã sang khu " + z);
+                break;
+            }
+            case C_EXIT: {
+                int x = p.readShort(), y = p.readShort(); p.readByte();
+                GameMap m = (GameMap) maps.get(new Integer(player.map));
+                int[] exit = null;
+                for (int i = 0; i < m.exits.size(); i++) {
+                    int[] e = (int[]) m.exits.elementAt(i);
+                    if (e[1] / m.scale == x && e[2] / m.scale == y) exit = e;
+                }
+                if (exit == null) { notice("Không có lối ra ở đây"); break; }
+                seen("exit " + exit[0]);
+                moveTo(exit[0]);
+                break;
+            }
             default: break;   // unknown type: payload already consumed, ignore
             }
         }
@@ -266,14 +380,173 @@ public class GameServer {
             }
             case A_SERVER: text("Đang kết nối: " + clients.size(), ""); break;
             case A_BACK: sendMenu(mainMenu); break;
+            case A_MY_DISHES: sendDishes(1); break;
+            case A_STORE: sendDishes(2); break;
+            case A_RESTAURANT: restaurant(); break;
+            case A_AUTO_OFF: auto(0, 0, 0); break;
+            case A_AUTO_FAR: auto(1, 190, 2); break;
+            case A_AUTO_PORT: auto(1, 2, player.zone); break;
             case A_MAP:
                 if (player == null) { notice("Chưa đăng nhập"); return; }
                 player.map = maps.containsKey(new Integer(player.map + 1)) ? player.map + 1 : 1;
                 sendMap();
                 notice("Đã tới " + ((GameMap) maps.get(new Integer(player.map))).name);
                 break;
-            default: notice("Lựa chọn không hợp lệ");
+            default:
+                if (action >= A_LAND) moveTo(action - A_LAND);
+                else if (action >= A_GO) {
+                    GameMap to = (GameMap) maps.get(new Integer(action - A_GO));
+                    placeMenu(place, placeKind, new Menu("Tới " + to.name).add(new Entry("Trong Làng", A_LAND + to.id)).add(new Entry("Quay lại", A_BACK)));
+                } else notice("Lựa chọn không hợp lệ");
             }
+        }
+
+        // Dishes and auto play (issue 10)
+
+        /** Stamina, state, gold, how to open (0 not, 1 the dish panel, 2 the items panel), dishes. */
+        void sendDishes(int open) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeShort(player.stamina); d.writeByte(player.state); d.writeInt(player.gold); d.writeByte(open);
+            d.writeByte(player.dishes.size());
+            for (int i = 0; i < player.dishes.size(); i++) ((Dish) player.dishes.elementAt(i)).write(d);
+            send(S_DISHES, b.toByteArray());
+        }
+
+        /** The menu: title, dishes still cooking (material dishes at stage 1 or 2), its dishes. */
+        void restaurant() throws IOException {
+            seen("restaurant");
+            int cooking = 0;
+            for (int i = 0; i < player.dishes.size(); i++) {
+                Dish dish = (Dish) player.dishes.elementAt(i);
+                if (dish.type == 2 && dish.progress >= 1 && dish.progress <= 2) cooking++;
+            }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeUTF("Quán ăn"); d.writeByte(cooking); d.writeByte(RESTAURANT.length);
+            for (int i = 0; i < RESTAURANT.length; i++) {
+                d.writeShort(i); d.writeUTF((String) RESTAURANT[i][0]);
+                d.writeByte(((Integer) RESTAURANT[i][1]).intValue()); d.writeShort(((Integer) RESTAURANT[i][2]).intValue());
+                d.writeByte(((Integer) RESTAURANT[i][3]).intValue()); d.writeShort(((Integer) RESTAURANT[i][4]).intValue());
+            }
+            send(S_RESTAURANT, b.toByteArray());
+        }
+
+        /** Action 0 buys amount of the dish at slot, paid (kind 4) in gold at its cost. */
+        void order(int action, int slot, int amount, int kind) throws IOException {
+            if (action != 0 || kind != 4 || slot < 0 || slot >= RESTAURANT.length) { notice("Không đặt được món"); return; }
+            String name = (String) RESTAURANT[slot][0];
+            int cost = ((Integer) RESTAURANT[slot][2]).intValue();
+            if (player.gold < cost) { notice("Không đủ vàng cho " + name); return; }
+            seen("order " + name + " " + amount);
+            player.gold -= cost;
+            for (int i = 0; i < player.dishes.size(); i++) {
+                Dish dish = (Dish) player.dishes.elementAt(i);
+                if (dish.name.equals(name)) dish.count += amount;
+            }
+            sendDishes(0);
+        }
+
+        Building buildingOnMap(int id) {
+            Vector bs = ((GameMap) maps.get(new Integer(player.map))).buildings;
+            for (int i = 0; i < bs.size(); i++) if (((Building) bs.elementAt(i)).id == id) return (Building) bs.elementAt(i);
+            return null;
+        }
+
+        /** Collecting at a ready type-2 building opens its menu, the restaurant among it. */
+        void collect(int id) throws IOException {
+            Building bl = buildingOnMap(id);
+            if (bl == null || bl.type != 2 || bl.state != 1) { notice("Không thu được ở đây"); return; }
+            seen("collect " + id);
+            placeMenu(id, bl.type, new Menu(bl.action).add(new Entry("Quán ăn", A_RESTAURANT)).add(new Entry("Quay lại", A_BACK)));
+        }
+
+        /** A teleport building opens the list of the other maps; other buildings say what they do. */
+        void building(int id) throws IOException {
+            Building bl = buildingOnMap(id);
+            if (bl == null) { notice("Không có công trình " + id); return; }
+            seen("building " + id);
+            if (!bl.action.equals("Dịch chuyển")) { notice(bl.action); return; }
+            Menu m = new Menu(bl.action);
+            Integer[] ids = (Integer[]) new TreeSet(maps.keySet()).toArray(new Integer[0]);
+            for (int i = 0; i < ids.length && m.entries.size() < MAX_ENTRIES - 1; i++) {
+                if (ids[i].intValue() != player.map) m.add(new Entry(((GameMap) maps.get(ids[i])).name, A_GO + ids[i].intValue()));
+            }
+            placeMenu(id, bl.type, m.add(new Entry("Quay lại", A_BACK)));
+        }
+
+        /** A building's menu: its id and type, then the menu as S_MENU writes it. */
+        void placeMenu(int id, int kind, Menu m) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeShort(id); d.writeByte(kind); d.writeUTF(m.title); d.writeByte(m.entries.size());
+            for (int i = 0; i < m.entries.size(); i++) d.writeUTF(((Entry) m.entries.elementAt(i)).label);
+            current = m; place = id; placeKind = kind;
+            send(S_PLACE_MENU, b.toByteArray());
+        }
+
+        void moveTo(int map) throws IOException {
+            player.map = map;
+            sendMap();
+            notice("Đã tới " + ((GameMap) maps.get(new Integer(map))).name);
+        }
+
+        /** The next map on the way from one map to another (breadth first over the exits), or -1. */
+        int nextHop(int from, int to) {
+            Hashtable firstStep = new Hashtable();
+            Vector queue = new Vector();
+            queue.addElement(new Integer(from));
+            firstStep.put(new Integer(from), new Integer(-1));
+            while (!queue.isEmpty()) {
+                Integer at = (Integer) queue.remove(0);
+                if (at.intValue() == to) return ((Integer) firstStep.get(at)).intValue();
+                Vector exits = ((GameMap) maps.get(at)).exits;
+                for (int i = 0; i < exits.size(); i++) {
+                    Integer next = new Integer(((int[]) exits.elementAt(i))[0]);
+                    if (firstStep.containsKey(next)) continue;
+                    int first = ((Integer) firstStep.get(at)).intValue();
+                    firstStep.put(next, new Integer(first == -1 ? next.intValue() : first));
+                    queue.addElement(next);
+                }
+            }
+            return -1;
+        }
+
+        /** The other maps the player can walk to: id, name, and the exit on this map toward it. */
+        void sendMaps() throws IOException {
+            GameMap m = (GameMap) maps.get(new Integer(player.map));
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            Vector entries = new Vector();
+            for (Enumeration en = maps.elements(); en.hasMoreElements();) {
+                GameMap to = (GameMap) en.nextElement();
+                int hop = to.id == m.id ? -1 : nextHop(m.id, to.id);
+                for (int i = 0; hop != -1 && i < m.exits.size(); i++) {
+                    int[] e = (int[]) m.exits.elementAt(i);
+                    if (e[0] == hop) entries.addElement(new Object[] { to, e });
+                }
+            }
+            d.writeByte(entries.size());
+            for (int i = 0; i < entries.size(); i++) {
+                GameMap to = (GameMap) ((Object[]) entries.elementAt(i))[0];
+                int[] e = (int[]) ((Object[]) entries.elementAt(i))[1];
+                d.writeShort(to.id); d.writeUTF(to.name); d.writeShort(e[1] / m.scale); d.writeShort(e[2] / m.scale);
+            }
+            send(S_MAPS, b.toByteArray());
+        }
+
+        void sendZone() throws IOException {
+            send(S_ZONE, new byte[] { (byte) player.zone });
+        }
+
+        /** Switches the client's auto play: on or off, target map, zone, collecting dishes. */
+        void auto(int on, int target, int zone) throws IOException {
+            seen(on == 1 ? "auto on " + target + " " + zone : "auto off");
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeByte(on); d.writeShort(target); d.writeByte(zone); d.writeByte(on);
+            send(S_AUTO, b.toByteArray());
+            notice(on == 1 ? "Tự động tới " + ((GameMap) maps.get(new Integer(target))).name : "Đã tắt tự động");
         }
 
         void sendMenu(Menu m) throws IOException {
@@ -294,11 +567,12 @@ public class GameServer {
         }
 
         /** Answers an image request with a blank placeholder PNG of 24x24: plain coloured for
-         *  the world's buildings (4500 + kind) and looks (10000 + id), else transparent. */
+         *  the world's buildings (4500 + kind), looks (10000 + id) and dishes (8000, 23000 and
+         *  24000 + id), else transparent. */
         void image(int id) throws IOException {
             seen("image " + id);
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-            if (id >= 4500 && id < 5000 || id >= 10000 && id < 11000) {
+            if (id >= 4500 && id < 5000 || id >= 10000 && id < 11000 || id >= 8000 && id < 9000 || id >= 23000 && id < 25000) {
                 java.awt.Graphics2D g = img.createGraphics();
                 g.setColor(new java.awt.Color(0x404040 + id * 0x2f5b3 & 0xffffff));
                 g.fillRect(0, 0, 24, 24);
@@ -334,6 +608,8 @@ public class GameServer {
                 d.writeUTF(bl.action); d.writeUTF(bl.altAction);
             }
             send(S_MAP, b.toByteArray());
+            sendMaps();
+            sendZone();
         }
 
         /** Downloaded data for a look: id, version, then its part table (count, records). */

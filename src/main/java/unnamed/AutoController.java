@@ -67,33 +67,33 @@ public final class AutoController {
 
             // Pauses and returns without touching any other state while progress is 0 or less, or
             // mode is 4.
-            if (Game.session.progress <= 0 || Game.session.mode == 4) {
-                Config.paused = true;
+            if (GameRoot.session.progress <= 0 || GameRoot.session.mode == 4) {
+                Clock.paused = true;
                 return;
             }
 
             // switching is recomputed on every tick that gets this far, so writes to it from
             // elsewhere last only until the next tick.
-            AutoController.switching = AutoController.targetId != GameState.level.mapId;
+            AutoController.switching = AutoController.targetId != MapRegistry.activeMap;
 
-            boolean inFight = GameState.level.isBusy() || GameState.level.mapId == 191;
+            boolean inFight = GameScreen.busy || MapRegistry.activeMap == 191;
             // This branch is taken when not busy and not on map 191, or when already on the target
             // map even if busy. The "busy" path below therefore runs only while away from the
             // target.
-            if (!inFight || AutoController.targetId == GameState.level.mapId) {
+            if (!inFight || AutoController.targetId == MapRegistry.activeMap) {
                 // -- Not at target map: set destination to it --
-                if (AutoController.targetId != GameState.level.mapId) {
+                if (AutoController.targetId != MapRegistry.activeMap) {
                     // This sets the destination to the first registry entry whose id equals the
                     // target's name. It returns whether or not an entry matched, so the steps
                     // below never run on this tick.
                     for (int i = 0; i < MapRegistry.maps.size(); i++) {
                         MapEntry mapEntry = (MapEntry) MapRegistry.maps.getItem(i);
-                        if (MapRegistry.nameFor(AutoController.targetId).equals(mapEntry.id)) {
-                            Game.session.targetX = mapEntry.x;
-                            Game.session.targetY = mapEntry.y;
+                        if (MapRegistry.nameOf(AutoController.targetId).equals(mapEntry.id)) {
+                            WorldScreen.get().targetX = mapEntry.x;
+                            WorldScreen.get().targetY = mapEntry.y;
                             Resources.setOpen(false);
-                            if (Game.session.spawnIndex == -1) {
-                                Game.session.spawnIndex = 0;
+                            if (GameRoot.session.spawnIndex == -1) {
+                                GameRoot.session.spawnIndex = 0;
                                 break;
                             }
                             break;
@@ -103,16 +103,16 @@ public final class AutoController {
                 }
 
                 // -- At target map --
-                boolean inVillage = AutoController.targetId == GameState.level.mapId;
-                boolean atDefaultMap = MapRegistry.activeMap == AutoController.defaultMapId;
-                // Once the active map equals defaultMapId, nothing more happens here. Until then
+                boolean inVillage = AutoController.targetId == MapRegistry.activeMap;
+                boolean atDefaultMap = MapRegistry.zone == AutoController.defaultMapId;
+                // Once the zone equals defaultMapId, nothing more happens here. Until then
                 // the zone change is retried every tick.
                 if (!inVillage || atDefaultMap) return;
 
                 // Switch zone when a zone-change building is present
                 boolean hasTransition = false;
-                for (int i = 0; i < Game.buildings.size(); i++) {
-                    Building bld = (Building) Game.buildings.getItem(i);
+                for (int i = 0; i < GameRoot.buildings.size(); i++) {
+                    Building bld = (Building) GameRoot.buildings.getItem(i);
                     // Only a type-2 building whose alternate action is "Chuyển khu" allows the
                     // zone change.
                     if (bld != null && bld.type == 2 && bld.altActionName.equals("Chuyển khu")) {
@@ -143,20 +143,20 @@ public final class AutoController {
                 for (int i = 0; i < Resources.dishes.size(); i++) {
                     Dish dish;
                     if ((dish = (Dish) Resources.dishes.getItem(i)) != null) {
-                        if (dish.name.equals("Súp baratie") && dish.count >= AutoController.minCount)
+                        if (dish.label.equals("Súp baratie") && dish.count >= AutoController.minCount)
                             AutoController.soupPending = false;
-                        if (dish.name.equals("Cola") && dish.count >= AutoController.minCount)
+                        if (dish.label.equals("Cola") && dish.count >= AutoController.minCount)
                             AutoController.colaPending = false;
-                        if (dish.name.equals("Gà nướng") && dish.count >= AutoController.minCount)
+                        if (dish.label.equals("Gà nướng") && dish.count >= AutoController.minCount)
                             AutoController.chickenPending = false;
                     }
                 }
 
                 // If any dish is low on stock, go collect
                 if (AutoController.soupPending || AutoController.colaPending || AutoController.chickenPending) {
-                    for (int j = 0; j < Game.buildings.size(); j++) {
+                    for (int j = 0; j < GameRoot.buildings.size(); j++) {
 
-                        Building bld = (Building) Game.buildings.getItem(j);
+                        Building bld = (Building) GameRoot.buildings.getItem(j);
                         // The first type-2 building in state 1 is used. eatPending and lastEatTime
                         // (set below) open the 500 ms window that tapTarget() and onMenuOpen()
                         // require.
@@ -182,15 +182,15 @@ public final class AutoController {
             boolean shouldTravel = false;
             // This runs only when the current map id is exactly one above the target, e.g. target
             // 5 on map 6. Unlike the first branch, it returns only if a registry entry matched.
-            if (GameState.level.mapId - AutoController.targetId == 1) {
+            if (MapRegistry.activeMap - AutoController.targetId == 1) {
                 for (int i = 0; i < MapRegistry.maps.size(); i++) {
                     MapEntry entry = (MapEntry) MapRegistry.maps.getItem(i);
-                    if (MapRegistry.nameFor(AutoController.targetId).equals(entry.id)) {
-                        Game.session.targetX = entry.x;
-                        Game.session.targetY = entry.y;
+                    if (MapRegistry.nameOf(AutoController.targetId).equals(entry.id)) {
+                        WorldScreen.get().targetX = entry.x;
+                        WorldScreen.get().targetY = entry.y;
                         Resources.setOpen(false);
-                        if (Game.session.spawnIndex == -1)
-                            Game.session.spawnIndex = 0;
+                        if (GameRoot.session.spawnIndex == -1)
+                            GameRoot.session.spawnIndex = 0;
                         shouldTravel = true;
                         break;
                     }
@@ -200,8 +200,8 @@ public final class AutoController {
             if (shouldTravel) return;
 
             // -- Look for transition building --
-            for (int i = 0; i < Game.buildings.size(); i++) {
-                Building bld = (Building) Game.buildings.getItem(i);
+            for (int i = 0; i < GameRoot.buildings.size(); i++) {
+                Building bld = (Building) GameRoot.buildings.getItem(i);
                 if (bld != null && bld.type == 2 && bld.actionName.equals("Dịch chuyển")) {
                     Navigator.walkTo(bld.posX, bld.posY);
                     bld.refresh();
@@ -223,17 +223,17 @@ public final class AutoController {
      * is cast to byte, so index 128 would wrap to -128.
      */
     public static void tapTarget() {
-        if (GameState.inventory.buttons == null || GameState.inventory.buttons.size() == 0)
+        if (Clock.menuStack.items == null || Clock.menuStack.items.size() == 0)
             return;
 
         if (AutoController.autoEnabled && AutoController.restaurantPending &&
                 System.currentTimeMillis() - AutoController.lastTravelTime < 500L) {
-            for (int i = 0; i < GameState.inventory.buttons.size(); i++) {
-                MenuButton btn = (MenuButton) GameState.inventory.buttons.getItem(i);
-                if (btn != null && btn.mapName.equals(MapRegistry.nameFor(AutoController.targetId))) {
+            for (int i = 0; i < Clock.menuStack.items.size(); i++) {
+                MenuButton btn = (MenuButton) Clock.menuStack.items.getItem(i);
+                if (btn != null && btn.label.equals(MapRegistry.nameOf(AutoController.targetId))) {
                     GameCore.instance().tapSlot(
-                            (short) GameState.inventory.slotX,
-                            (byte) GameState.inventory.slotY,
+                            (short) Clock.menuStack.slotX,
+                            (byte) Clock.menuStack.slotY,
                             (byte) i);
                     AutoController.restaurantPending = false;
                     break;
@@ -245,12 +245,12 @@ public final class AutoController {
                 System.currentTimeMillis() - AutoController.lastEatTime >= 500L)
             return;
 
-        for (int i = 0; i < GameState.inventory.buttons.size(); i++) {
-            MenuButton btn = (MenuButton) GameState.inventory.buttons.getItem(i);
-            if (btn != null && btn.mapName.equals("Quán ăn")) {
+        for (int i = 0; i < Clock.menuStack.items.size(); i++) {
+            MenuButton btn = (MenuButton) Clock.menuStack.items.getItem(i);
+            if (btn != null && btn.label.equals("Quán ăn")) {
                 GameCore.instance().tapSlot(
-                        (short) GameState.inventory.slotX,
-                        (byte) GameState.inventory.slotY,
+                        (short) Clock.menuStack.slotX,
+                        (byte) Clock.menuStack.slotY,
                         (byte) i);
                 AutoController.eatPending = false;
                 return;
@@ -263,19 +263,19 @@ public final class AutoController {
      * lastTravelTime.
      */
     public static void tapVillage() {
-        if (GameState.inventory.buttons == null || GameState.inventory.buttons.size() == 0)
+        if (Clock.menuStack.items == null || Clock.menuStack.items.size() == 0)
             return;
 
         if (!AutoController.autoEnabled || !AutoController.villagePending ||
                 System.currentTimeMillis() - AutoController.lastTravelTime >= 500L)
             return;
 
-        for (int i = 0; i < GameState.inventory.buttons.size(); i++) {
-            MenuButton btn = (MenuButton) GameState.inventory.buttons.getItem(i);
-            if (btn != null && btn.mapName.equals("Trong Làng")) {
+        for (int i = 0; i < Clock.menuStack.items.size(); i++) {
+            MenuButton btn = (MenuButton) Clock.menuStack.items.getItem(i);
+            if (btn != null && btn.label.equals("Trong Làng")) {
                 GameCore.instance().tapSlot(
-                        (short) GameState.inventory.slotX,
-                        (byte) GameState.inventory.slotY,
+                        (short) Clock.menuStack.slotX,
+                        (byte) Clock.menuStack.slotY,
                         (byte) i);
                 AutoController.villagePending = false;
                 return;
@@ -302,7 +302,7 @@ public final class AutoController {
                 Dish item;
                 if ((item = (MenuItem) items.getItem(i)) != null) {
                     if (item.kind == 65 && item.cost == 80 && item.level == 0 &&
-                            item.name.startsWith("Súp baratie") && AutoController.soupPending) {
+                            item.label.startsWith("Súp baratie") && AutoController.soupPending) {
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
@@ -312,7 +312,7 @@ public final class AutoController {
                         return;
                     }
                     if (item.kind == 5 && item.cost == 40 && item.level == 0 &&
-                            item.name.startsWith("Cola") && AutoController.colaPending) {
+                            item.label.startsWith("Cola") && AutoController.colaPending) {
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
@@ -322,7 +322,7 @@ public final class AutoController {
                         return;
                     }
                     if (item.kind == 3 && item.cost == 50 && item.level == 0 &&
-                            item.name.startsWith("Gà nướng") && AutoController.chickenPending) {
+                            item.label.startsWith("Gà nướng") && AutoController.chickenPending) {
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);
                         GameCore.instance().queueAction((byte) 0, item.slot, (short) 20, (byte) 4);

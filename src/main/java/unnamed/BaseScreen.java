@@ -17,6 +17,8 @@ public class BaseScreen {
 	public MenuButton backButton;
 	// Hình chờ tải: các khung 16x16 xếp dọc, nạp khi game bắt đầu (issue 3)
 	public static ItemGrid loadingSprite;
+	// Hình phủ lên biểu tượng món có hạn giờ (issue 10): 2 đồng hồ cát 4 khung 11x11, 3 khung viền
+	public static SpriteImage[] overlays = { null, null, SpriteImage.loadImage("/interface/hourglass.png"), SpriteImage.loadImage("/interface/badge.png") };
 	private static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
 
 	/**

@@ -30,4 +30,11 @@ public final class Building {
 		altActionName = data.readUTF();
 		piece = new PlatformSprite((short) kind, itemId, 0);
 	}
+
+	/**
+	 * Xin máy chủ menu của công trình này (issue 10).
+	 */
+	public final void refresh() {
+		GameCore.get().openBuilding(itemId);
+	}
 }

@@ -29,6 +29,8 @@ public final class Clock {
 	public static GameScreen menuStack;
 	public static GameScreen menuTitle;
 	private static long startTime;
+	// Tự động chơi tạm dừng: người chơi hết sức hoặc đang bận (issue 10)
+	public static boolean paused;
 
 	static {
 		Static.regClass(130);
@@ -51,6 +53,7 @@ public final class Clock {
 		menuTitle = null;
 		stopped = true;
 		state = 0;
+		paused = false;
 	}
 
 	public static synchronized void keyPressed(int key) {

@@ -6,6 +6,9 @@ import java.util.Vector;
  * Tách chuỗi theo dấu phân cách.
  */
 public final class Drawer {
+	// Ảnh đồng hồ trên biểu tượng món có hạn giờ (issue 10)
+	public static SpriteImage timerImage = SpriteImage.loadImage("/interface/timer.png");
+
 	public static String[] split(String s, String separator) {
 		Vector parts = new Vector();
 		int start = 0;

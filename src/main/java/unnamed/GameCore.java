@@ -19,6 +19,9 @@ public final class GameCore implements Runnable {
 	// Dữ liệu tải về, hoạt cảnh và bản đồ (issue 3): gửi 10, 11; đến 10, 11, 12
 	public static final byte REFRESH = 10, MAP_DATA = 11;
 	public static final byte IN_CACHE = 10, IN_MAP_DATA = 11, IN_MAP = 12;
+	// Món ăn và tự động chơi (issue 10): gửi 80-85; đến 80-85
+	public static final byte COLLECT = 80, BUILDING = 81, TAP = 82, ORDER = 83, ZONE = 84, EXIT = 85;
+	public static final byte IN_DISHES = 80, IN_RESTAURANT = 81, IN_PLACE_MENU = 82, IN_MAPS = 83, IN_ZONE = 84, IN_AUTO = 85;
 	// Phiên bản dữ liệu mà Cache.load nạp gần nhất
 	public static short dataVersion;
 	private static GameCore instance;
@@ -37,6 +40,10 @@ public final class GameCore implements Runnable {
 	}
 
 	public static GameCore getInstance() {
+		return get();
+	}
+
+	public static GameCore instance() {
 		return get();
 	}
 
@@ -107,6 +114,40 @@ public final class GameCore implements Runnable {
 
 	public final void requestMap(short id) {
 		send(MAP_DATA, new Object[] { new Short(id) });
+	}
+
+	// Món ăn và tự động chơi (issue 10)
+	public final void startCollect(short building) {
+		send(COLLECT, new Object[] { new Short(building) });
+	}
+
+	public final void openBuilding(short building) {
+		send(BUILDING, new Object[] { new Short(building) });
+	}
+
+	/**
+	 * Chọn mục index của menu công trình slotX (loại slotY).
+	 */
+	public final void tapSlot(short slotX, byte slotY, byte index) {
+		send(TAP, new Object[] { new Short(slotX), new Byte(slotY), new Byte(index) });
+	}
+
+	/**
+	 * Đặt món ở chỗ slot của thực đơn: action 0 là mua, amount phần, trả bằng kind.
+	 */
+	public final void queueAction(byte action, short slot, short amount, byte kind) {
+		send(ORDER, new Object[] { new Byte(action), new Short(slot), new Short(amount), new Byte(kind) });
+	}
+
+	public final void travel(byte zone) {
+		send(ZONE, new Object[] { new Byte(zone) });
+	}
+
+	/**
+	 * Đi qua lối ra ở (x, y) của bản đồ (chưa nhân hệ số), tới chỗ xuất hiện spawn.
+	 */
+	public final void exit(int x, int y, int spawn) {
+		send(EXIT, new Object[] { new Short((short) x), new Short((short) y), new Byte((byte) spawn) });
 	}
 
 	/**
@@ -223,6 +264,43 @@ public final class GameCore implements Runnable {
 		}
 		case IN_MAP:
 			WorldScreen.get().setMap(data);
+			break;
+		// Món ăn và tự động chơi (issue 10)
+		case IN_DISHES:
+			Resources.read(data);
+			break;
+		case IN_RESTAURANT:
+			Resources.readMenu(data);
+			break;
+		case IN_PLACE_MENU: {
+			short building = data.readShort();
+			byte kind = data.readByte();
+			handle(IN_MENU, data);
+			Clock.menuStack.slotX = building;
+			Clock.menuStack.slotY = kind;
+			AutoController.tapTarget();
+			AutoController.tapVillage();
+			break;
+		}
+		case IN_MAPS:
+			MapRegistry.maps = new ObjectList();
+			for (int n = data.readByte(); n > 0; n--) {
+				Integer id = new Integer(data.readShort());
+				String name = data.readUTF();
+				MapRegistry.names.put(id, name);
+				MapRegistry.maps.add(new MapEntry(name, data.readShort() * MapRegistry.scale, data.readShort() * MapRegistry.scale));
+			}
+			break;
+		case IN_ZONE:
+			MapRegistry.zone = data.readByte();
+			break;
+		case IN_AUTO:
+			AutoController.autoEnabled = data.readByte() == 1;
+			AutoController.targetId = data.readShort();
+			AutoController.defaultMapId = data.readByte();
+			AutoController.collecting = data.readByte() == 1;
+			Clock.paused = false;
+			GameRoot.session.spawnIndex = -1;
 			break;
 		}
 	}

@@ -9,6 +9,8 @@ public final class GameRoot {
 	public static int phase;
 	// Các công trình của bản đồ đang ở (Building), từ máy chủ (issue 3)
 	public static ObjectList buildings = new ObjectList();
+	// Món đầu của thực đơn quán ăn đang mở, hiện ở thanh tiêu đề (issue 10)
+	public static Dish extra;
 
 	static {
 		Static.regClass(132);
@@ -29,6 +31,8 @@ public final class GameRoot {
 		Clock.tick();
 		if (Clock.state == Clock.PAUSED) return;
 		GameCore.get().processMessages();
+		// Tự động chơi khi người chơi bật (issue 10)
+		if (AutoController.autoEnabled) AutoController.tick();
 		if (Clock.menuStack != null) {
 			Clock.menuStack.update();
 			// Thế giới vẫn chuyển động sau bảng đang mở (issue 3)
@@ -59,5 +63,6 @@ public final class GameRoot {
 		screen = null;
 		phase = 0;
 		buildings = new ObjectList();
+		extra = null;
 	}
 }

@@ -59,6 +59,9 @@ public class GameScreen extends BasePanel {
     private int lastAnimTime = 0;
     private int animFrame = 0;
     public long startTime;
+    // Menu của một công trình (issue 10): mã và loại công trình, gửi kèm lựa chọn (tapSlot)
+    public short slotX;
+    public byte slotY;
 
     static {
         Static.regClass(22);

@@ -18,4 +18,25 @@ public final class Labels {
 	public static final String[] STAT_KEYS = { "", "Biểu tượng: ", "Vũ khí: ", "Cấp: ", "Máu: ", "Vàng: " };
 	public static final String TITLE_DEFAULT = "Nhiệm vụ";
 	public static final String TITLE_ITEMS = "Vật phẩm";
+	// Món ăn (issue 10): bảng món và các dòng chi tiết của món có hạn giờ
+	public static final String dishesTitle = "Món của tôi";
+	public static final String detailsTitle = "Chi tiết";
+	public static final String costLabel = "Giá";
+	public static final String ownerPrefix = "Chủ: ";
+	public static final String stateNote = "Đã hết hạn";
+	public static final String rankTitle = "Hạng món";
+	public static final String rankPrefix = "Hạng ";
+	public static final String[] rankBonuses = { "+5% máu", "+5% sức", "+10% vàng", "+10% kinh nghiệm", "+1 món mỗi lần", "Không mất món" };
+	public static final String listTitle = "Tác dụng";
+	public static final String divider = "- - - - - -";
+	public static final String zeroDurationLabel = "Mãi";
+	public static final String scoreEntry = "Điểm";
+	public static final String scoreExtra = "Điểm thêm";
+	public static final String workerEntry = "Thợ";
+	public static final String workerExtra = "Thợ thêm";
+	public static final String slotEntry = "Chỗ";
+	public static final String levelEntry = "Cấp";
+	public static final String baseItem = "Món gốc";
+	public static final String nodeLabel = "Tên";
+	public static final String nodeDetail = "Mô tả";
 }

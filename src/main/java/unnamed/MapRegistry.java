@@ -10,6 +10,21 @@ public final class MapRegistry {
 	// Bản đồ đang ở, và hệ số nhân vị trí của nó (issue 3)
 	public static int activeMap;
 	public static int scale = 1;
+	// Các bản đồ khác và chỗ đi tới để sang chúng (MapEntry), và khu đang ở (issue 10)
+	public static ObjectList maps = new ObjectList();
+	public static int zone;
+
+	static {
+		Static.regClass(213);
+	}
+
+	public static void clears() {
+		names = new Hashtable();
+		activeMap = 0;
+		scale = 1;
+		maps = new ObjectList();
+		zone = 0;
+	}
 
 	public static String nameOf(int area) {
 		String name = (String) names.get(new Integer(area));

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
+ * Một món trong thực đơn mà máy chủ gửi (Quán ăn): chỗ, tên, loại, giá, cấp và biểu tượng.
  * Ảnh của vũ khí và trang bị theo mã.
  */
-public final class MenuItem {
+public final class MenuItem extends Dish {
 	public static Image2 lookup(int id) {
 		return ImageLoader.load((short) id, ImageLoader.itemTable, (short) 8000);
 	}

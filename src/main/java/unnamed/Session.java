@@ -7,6 +7,12 @@ public final class Session {
 	public String playerName = "";
 	// Đã đăng nhập vào máy chủ
 	public boolean ready;
+	// Tự động chơi và món ăn (issue 10): sức (hết thì dừng), trạng thái (4: bận), chỗ xuất hiện
+	// ở bản đồ sắp tới (-1: chưa chọn), và số vàng: món giá không quá nó thì mua được
+	public int progress;
+	public int mode;
+	public int spawnIndex = -1;
+	public int maxCost;
 
 	public static Session current() {
 		return GameRoot.session;

@@ -38,6 +38,13 @@ public final class Static {
 		case 140: MapData.clears(); break;
 		case 141: Progress.clears(); break;
 		case 142: WorldScreen.clears(); break;
+		// Món ăn và tự động chơi (issue 10)
+		case 11: AutoController.clears(); break;
+		case 76: TimedEvent.clears(); break;
+		case 210: Resources.clears(); break;
+		case 211: Refresher.clears(); break;
+		case 212: Sprites.clears(); break;
+		case 213: MapRegistry.clears(); break;
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class TimedEvent extends Dish {
 		Refresher.refresh();
 		if (pos >= 0) {
 			String str = describe(this);
-			String strArray[] = Drawer.textFont.wrap(str, width);
+			String strArray[] = FontSet.normal.wrap(str, width);
 			for (int n1 = 0; n1 < strArray.length; n1++) {
 				addLine(strArray[n1], (byte) 2);
 			}
@@ -45,7 +45,7 @@ public final class TimedEvent extends Dish {
 		if (kind != 10 && mode != 1) {
 			// Style 4 marks a cost the player can afford (at most maxCost). Style 3 marks one that
 			// is too high.
-			addLine(new StringBuffer().append(Labels.costLabel).append(": ").append(cost).toString(), cost <= GameRoot.instance.maxCost ? (byte) 4 : (byte) 3, Colors.price);
+			addLine(new StringBuffer().append(Labels.costLabel).append(": ").append(cost).toString(), cost <= GameRoot.session.maxCost ? (byte) 4 : (byte) 3, Colors.price);
 		}
 		addLine(new StringBuffer().append(Labels.ownerPrefix).append(owner).toString(), (byte) 0);
 		if (state == 2) {
@@ -88,50 +88,50 @@ public final class TimedEvent extends Dish {
 	public final ObjectList forType(byte type) {
 		ObjectList instances = new ObjectList();
 		if (type == 0) {
-			instances.add(Clock.stats.scoreEntry);
-			instances.add(Clock.stats.scoreExtra);
+			instances.add(Labels.scoreEntry);
+			instances.add(Labels.scoreExtra);
 		} else if (type == 1) {
-			instances.add(Clock.stats.workerEntry);
-			instances.add(Clock.stats.workerExtra);
+			instances.add(Labels.workerEntry);
+			instances.add(Labels.workerExtra);
 		} else if (type == 2) {
-			instances.add(Clock.stats.slotEntry);
+			instances.add(Labels.slotEntry);
 		} else if (type == 5) {
-			instances.add(Clock.timer.levelEntry);
+			instances.add(Labels.levelEntry);
 		}
 		return instances;
 	}
 
 	public final ObjectList withBase(byte mode) {
 		ObjectList instances = new ObjectList();
-		instances.add(BaseSet.item);
+		instances.add(Labels.baseItem);
 		return instances;
 	}
 
 	public final ObjectList makeNode() {
 		ObjectList instances = new ObjectList();
-		instances.add(Node.label);
-		instances.add(Node.detail);
+		instances.add(Labels.nodeLabel);
+		instances.add(Labels.nodeDetail);
 		return instances;
 	}
 
 	public final ObjectList makeDesc() {
 		ObjectList instances = new ObjectList();
-		if (Selection.info != null) {
-			instances.add(Selection.info.label);
+		if (Refresher.selected != null) {
+			instances.add(Refresher.selected.label);
 		}
 		return instances;
 	}
 
 	public final ObjectList makeInfo() {
 		ObjectList instances = new ObjectList();
-		if (Game.extra != null) {
-			instances.add(Game.extra.label);
+		if (GameRoot.extra != null) {
+			instances.add(GameRoot.extra.label);
 		}
 		return instances;
 	}
 
 	public final Image2 getBuffer() {
-		return ImageLoader.get(entity, ImageLoader.buffers, (short) 3000);
+		return ImageLoader.load((short) icon, ImageLoader.table, (short) 3000);
 	}
 
 	public final void draw(Graphics graphics, int x, int y, int w) {
@@ -139,31 +139,31 @@ public final class TimedEvent extends Dish {
 	}
 
 	public final void drawIcon(Graphics graphics, int dx, int dy, int w) {
-		Image2 image = ImageLoader.get(entity, ImageLoader.icons, (short) 23000);
-		if (image != null && image.bitmap != null) {
-			graphics.drawImage(image.bitmap, dx, dy, 3);
+		Image2 image = ImageLoader.load((short) icon, ImageLoader.table, (short) 23000);
+		if (image != null && image.sprite != null) {
+			graphics.drawSprite(image.sprite, dx, dy, 3);
 		} else {
-			BaseScreen.spinner.draw(Clock.frame % BaseScreen.spinner.frameCount, dx, dy, 0, 3, graphics);
+			BaseScreen.loadingSprite.drawItem(Clock.frame % BaseScreen.loadingSprite.columns, dx, dy, 0, 3, graphics);
 		}
-		if (!Clock.lowDetail) {
-			graphics.drawImage(BaseScreen.overlays[3], dx, dy - w / 2, 3);
+		if (!Clock.altLayout) {
+			graphics.drawSprite(BaseScreen.overlays[3], dx, dy - w / 2, 3);
 		}
 		if (duration > 0) {
-			if (!Clock.lowDetail) {
+			if (!Clock.altLayout) {
 				// This picks an 11x11 frame at source y 0, 11, 22 or 33, moving to the next frame
 				// every 12 ticks.
 				graphics.drawRegion(BaseScreen.overlays[2], 0, (Clock.frame / 0xc) % 4 * 0xb, 0xb, 0xb, 0, dx - 0x16, dy - w / 2, 3);
 			}
 			Sprites.draw(graphics, Drawer.timerImage, dx - 0x06, dy - w / 2 - 0x05);
 		} else if (duration == 0) {
-			Drawer.labelFont.draw(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
+			FontSet.small.drawString(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
 		} else {
 			// hours, plus remaining minutes when not a whole hour
 			String time = new StringBuffer().append(this.time / 60).append("h").toString();
 			if (this.time % 60 != 0) {
 				time = new StringBuffer().append(time).append(this.time % 60).append("'").toString();
 			}
-			Drawer.timeFont.draw(graphics, time, dx, dy - w / 2 - 0x05, 2);
+			FontSet.detail.drawString(graphics, time, dx, dy - w / 2 - 0x05, 2);
 		}
 	}
 
@@ -176,7 +176,7 @@ public final class TimedEvent extends Dish {
 		for (int i = 0; i < instances.size(); i++) {
 			TimedEvent message = (TimedEvent) instances.getItem(i);
 			String tiles = describe(message);
-			if (tiles.length() > 0) {
+			if (tiles.length() == 0) {
 				instances.remove(message);
 				// stay on the same index after removal
 				i--;

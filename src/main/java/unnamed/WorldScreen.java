@@ -79,6 +79,11 @@ public final class WorldScreen extends BaseScreen {
 	public final void animate() {
 		playerX += Math.max(-4, Math.min(4, targetX - playerX));
 		playerY += Math.max(-4, Math.min(4, targetY - playerY));
+		// Tự động chơi (issue 10): tới chỗ của bản đồ đã chọn thì xin sang bản đồ ấy
+		if (AutoController.autoEnabled && GameRoot.session.spawnIndex >= 0 && playerX == targetX && playerY == targetY) {
+			GameCore.get().exit(playerX / MapRegistry.scale, playerY / MapRegistry.scale, GameRoot.session.spawnIndex);
+			GameRoot.session.spawnIndex = -1;
+		}
 		for (int i = 0; i < animations.size(); i++) ((SpriteAnimation) animations.getItem(i)).update();
 		if (look > 0) lookEntry = Cache.getEntry(look);
 		if (Clock.frame % 100 == 0) Cache.prune(Cache.store);

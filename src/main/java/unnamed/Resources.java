@@ -1,0 +1,129 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Các món người chơi đang có (Dish, TimedEvent, MaterialDish với số lượng), do máy chủ gửi,
+ * và bảng món (DishPanel) mở hay đóng.
+ */
+public final class Resources {
+	public static ObjectList dishes;
+
+	static {
+		Static.regClass(210);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		dishes = new ObjectList();
+	}
+
+	public static void clears() {
+		dishes = new ObjectList();
+	}
+
+	/**
+	 * Tin của máy chủ: sức, trạng thái và vàng của người chơi, cách mở (0 không mở, 1 bảng món,
+	 * 2 bảng vật phẩm), rồi các món: loại (0 thường, 1 có hạn giờ, 2 từ nguyên liệu), mã, tên,
+	 * số lượng, biểu tượng và phần riêng của loại.
+	 */
+	public static void read(DataInputStream data) throws IOException {
+		Session session = GameRoot.session;
+		session.progress = data.readShort();
+		session.mode = data.readByte();
+		session.maxCost = data.readInt();
+		int open = data.readByte();
+		dishes = new ObjectList();
+		TimedEvent.instances.clear();
+		ObjectList tiles = new ObjectList();
+		for (int n = data.readByte(); n > 0; n--) {
+			byte type = data.readByte();
+			short id = data.readShort();
+			String name = data.readUTF();
+			int count = data.readShort();
+			Dish dish;
+			if (type == 2) {
+				dish = new MaterialDish(id, data.readShort(), data.readShort(), name, data.readByte());
+				dish.progress = data.readShort();
+				dish.quantity = data.readShort();
+			} else {
+				int icon = data.readShort();
+				if (type == 1) {
+					dish = new TimedEvent(data.readByte(), (short) 0, (short) 0, name, data.readShort(), data.readShort(), data.readShort());
+					dish.cost = data.readShort();
+					dish.owner = data.readUTF();
+					dish.state = data.readByte();
+					dish.rank = data.readByte();
+					dish.split = data.readByte();
+					dish.tiles = new Tile[data.readByte()];
+					for (int i = 0; i < dish.tiles.length; i++) {
+						dish.tiles[i] = new Tile();
+						dish.tiles[i].text = data.readUTF();
+						dish.tiles[i].style = data.readByte();
+						dish.tiles[i].color = data.readByte();
+					}
+					TimedEvent.instances.add(dish);
+				} else {
+					dish = new Dish();
+					dish.label = name;
+				}
+				dish.icon = icon;
+				dish.kind = data.readByte();
+			}
+			dish.id = id;
+			dish.count = count;
+			dishes.add(dish);
+			Database.items.put(new Integer(id), dish);
+			Tile tile = new Tile();
+			tile.id = id;
+			tile.count = count;
+			tiles.add(tile);
+		}
+		// Món có hạn giờ đã hết thì bỏ
+		TimedEvent.removeEmpty();
+		if (open == 1) {
+			setOpen(true);
+		} else if (open == 2) {
+			GameScreen panel = new GameScreen();
+			panel.setupItems(tiles);
+			Clock.openScreen(panel);
+		}
+	}
+
+	/**
+	 * Thực đơn của quán: tên, số món còn đang nấu, rồi các món (chỗ, tên, loại, giá, cấp, biểu
+	 * tượng). Món đầu hiện ở thanh tiêu đề; tự động chơi đặt món nếu cần.
+	 */
+	public static void readMenu(DataInputStream data) throws IOException {
+		String title = data.readUTF();
+		int cooking = data.readByte();
+		ObjectList items = new ObjectList();
+		for (int n = data.readByte(); n > 0; n--) {
+			MenuItem item = new MenuItem();
+			item.slot = data.readShort();
+			item.label = data.readUTF();
+			item.kind = data.readByte();
+			item.cost = data.readShort();
+			item.level = data.readByte();
+			item.icon = data.readShort();
+			items.add(item);
+		}
+		GameRoot.extra = (Dish) items.getItem(0);
+		GameScreen panel = new GameScreen();
+		panel.setupChoices(title, items);
+		Clock.openScreen(panel);
+		AutoController.onMenuOpen(title, items, cooking);
+	}
+
+	/**
+	 * Mở bảng món của người chơi, hoặc đóng nó khi nó đang mở.
+	 */
+	public static void setOpen(boolean open) {
+		if (open) {
+			Clock.openScreen(new DishPanel());
+		} else if (Clock.menuStack instanceof DishPanel) {
+			Clock.closeScreen();
+		}
+	}
+}
