@@ -204,9 +204,9 @@ public class GameServer {
                 .add(new Entry("Món của tôi", A_MY_DISHES))
                 .add(new Entry("Kho món", A_STORE))
                 .add(new Entry("Thực đơn", A_RESTAURANT))
-                .add(new Entry("Tự động: Đảo Kiếm khu 2", A_AUTO_FAR))
-                .add(new Entry("Tự động: Bến Cảng", A_AUTO_PORT))
-                .add(new Entry("Tắt tự động", A_AUTO_OFF))
+                .add(new Entry("Tự đi Đảo", A_AUTO_FAR))
+                .add(new Entry("Tự đi Cảng", A_AUTO_PORT))
+                .add(new Entry("Tắt tự đi", A_AUTO_OFF))
                 .add(new Entry("Quay lại", A_BACK))));
     }
 

@@ -38,7 +38,7 @@ public final class DishPanel extends GameScreen {
 	}
 
 	private int visibleRows() {
-		return (height - 24) / ROW;
+		return (height - 32) / ROW;
 	}
 
 	private int firstRow() {
@@ -56,7 +56,7 @@ public final class DishPanel extends GameScreen {
 			return;
 		}
 		for (int i = firstRow(); i < Resources.dishes.size() && i < firstRow() + visibleRows(); i++) {
-			if (Clock.tapInside(x, y + 22 + (i - firstRow()) * ROW, width / 2, ROW)) select(i);
+			if (Clock.tapInside(x, y + 30 + (i - firstRow()) * ROW, width / 2, ROW)) select(i);
 		}
 		updateBase();
 	}
@@ -67,7 +67,7 @@ public final class DishPanel extends GameScreen {
 		int first = firstRow();
 		for (int i = first; i < Resources.dishes.size() && i < first + visibleRows(); i++) {
 			Dish dish = (Dish) Resources.dishes.getItem(i);
-			int rowY = y + 22 + (i - first) * ROW;
+			int rowY = y + 30 + (i - first) * ROW;
 			if (i == index) {
 				g.setColor(0xffd24a);
 				g.drawRect(x + 3, rowY, width / 2 - 6, ROW - 1);
@@ -87,12 +87,12 @@ public final class DishPanel extends GameScreen {
 	}
 
 	/**
-	 * Một dòng: kiểu 5 và 7 in đậm; màu theo mã màu, hoặc theo kiểu khi mã là -1
-	 * (2 mô tả, 3 không đủ hoặc lưu ý, 4 đủ).
+	 * Một dòng: kiểu 5 và 7 in đậm; kiểu 3 (không đủ, lưu ý) màu đỏ, còn lại theo mã màu, hoặc
+	 * theo kiểu khi mã là -1 (2 mô tả, 4 đủ).
 	 */
 	private static void drawLine(Graphics g, String text, byte style, int color, int x, int y) {
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, style == 5 || style == 7 ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL));
-		g.setColor(color >= 0 ? Colors.rgb(color) : style == 2 ? 0xfff3b7 : style == 3 ? 0xff6060 : style == 4 ? 0x7fe07f : 0xffffff);
+		g.setColor(style == 3 ? 0xff6060 : color >= 0 ? Colors.rgb(color) : style == 2 ? 0xfff3b7 : style == 4 ? 0x7fe07f : 0xffffff);
 		g.drawString(text, x, y, 20);
 	}
 }
