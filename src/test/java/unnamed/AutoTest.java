@@ -29,6 +29,12 @@ public class AutoTest {
 		}
 	}
 
+	/** Waits up to 10 s: each step waits for a tick (2 s) and a walk. */
+	static void waitSeen(String request) throws Exception {
+		for (int i = 0; i < 200 && WorldTest.seen(request) == 0; i++) Thread.sleep(50);
+		assertTrue(request, WorldTest.seen(request) > 0);
+	}
+
 	static void set(String field, Object value) throws Exception {
 		Field f = AutoController.class.getDeclaredField(field);
 		f.setAccessible(true);
@@ -70,11 +76,11 @@ public class AutoTest {
 		DishTest.choose("Quán ăn");
 		press("Tự đi Đảo");
 		// Map 1 to the ship, the soup (280, under 300) ordered five times, then the island and zone 2
-		WorldTest.waitSeen("exit 191");
-		WorldTest.waitSeen("collect 6");
-		WorldTest.waitSeen("restaurant");
-		WorldTest.waitSeen("exit 190");
-		WorldTest.waitSeen("zone 2");
+		waitSeen("exit 191");
+		waitSeen("collect 6");
+		waitSeen("restaurant");
+		waitSeen("exit 190");
+		waitSeen("zone 2");
 		assertEquals(5, WorldTest.seen("order Súp baratie 20"));
 		assertEquals(190, MapRegistry.activeMap);
 		assertEquals(2, MapRegistry.zone);
