@@ -19,6 +19,8 @@ public class BaseScreen {
 	public static ItemGrid loadingSprite;
 	// Gợi ý hướng dẫn (issue 9): ảnh bàn tay chỉ, tải một lần và dùng chung
 	public static SpriteImage handImage;
+	// Hình phủ lên biểu tượng món có hạn giờ (issue 10): 2 đồng hồ cát 4 khung 11x11, 3 khung viền
+	public static SpriteImage[] overlays = { null, null, SpriteImage.loadImage("/interface/hourglass.png"), SpriteImage.loadImage("/interface/badge.png") };
 	private static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
 
 	/**

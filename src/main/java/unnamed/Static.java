@@ -53,6 +53,12 @@ public final class Static {
 		case 80: UnitData.clears(); break;
 		case 170: Audio.clears(); break;
 		case 171: Router.clears(); break;
+		// Món ăn và tự động chơi (issue 10)
+		case 11: AutoController.clears(); break;
+		case 76: TimedEvent.clears(); break;
+		case 211: Refresher.clears(); break;
+		case 212: Sprites.clears(); break;
+		case 213: MapRegistry.clears(); break;
 		}
 	}
 }
