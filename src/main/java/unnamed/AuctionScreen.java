@@ -34,17 +34,17 @@ public final class AuctionScreen extends BasePanel
         // Seller panels are kept at least 250 wide. The extra width is split in half, and x holds
         // the half that later moves panelX left. For example, width 200 gives x = 25 and width
         // 250.
-        if (Clock.isSeller && this.width < 250) {
+        if (Clock.touchMode && this.width < 250) {
             x = (250 - this.width) / 2;
             this.width = 250;
         }
-        if (!Clock.isSeller) {
+        if (!Clock.touchMode) {
             this.width = GameCanvas.viewWidth - 20;
             this.yOffset = 10;
             final BasePanel basePanel = this;
             // Non-seller mode moves the whole panel down 10 pixels, matching the 10-pixel yOffset
             // applied to bid and buy-now text in drawRow.
-            basePanel.panelY += 10;
+            basePanel.y += 10;
         }
         // Columns are laid out in ninths of the width: name 0 to 3/9, bid 3/9 to 5/9, buy-now 5/9
         // to 7/9, time for the rest. For example, width 270 gives 0, 90, 150 and 210. Integer
@@ -53,57 +53,57 @@ public final class AuctionScreen extends BasePanel
         this.columnPositions[1] = this.width / 9 * 3;
         this.columnPositions[2] = this.columnPositions[1] + (this.width / 9 << 1);
         this.columnPositions[3] = this.columnPositions[2] + (this.width / 9 << 1);
-        this.panelX = GameCanvas.viewCenterX - this.width / 2 - x;
+        this.x = GameCanvas.viewCenterX - this.width / 2 - x;
         this.headerHeight = 35;
         this.rowHeight = 38;
         // The list area is what remains below the header, with 10 pixels kept at the bottom.
-        this.listHeight = this.panelHeight - this.headerHeight - 10;
+        this.listHeight = this.height - this.headerHeight - 10;
         this.emptyText = Strings.emptyListText;
         this.lastTick = System.currentTimeMillis();
-        this.infoPanel.gap = 10;
-        this.layout.initLayout();
-        if (!Clock.isSeller) {
-            this.layout.add(this.balanceLabel);
+        this.selectButton.command = 10;
+        this.buttons.clear();
+        if (!Clock.touchMode) {
+            this.buttons.add(this.backButton);
         }
-        if (Clock.isSeller) {
+        if (Clock.touchMode) {
             // In seller mode the time label is placed by hand at the right edge instead of joining
             // the layout.
-            this.timeLabel.place(this.panelX + this.width, this.panelY + 11 + 8, TitleBar.titleHeight, "");
+            this.anchor.place(this.x + this.width, this.y + 11 + 8, Icons.WHITE_MARK, "");
         }
         else {
-            this.layout.add(this.timeLabel);
+            this.buttons.add(this.anchor);
         }
-        this.attachLayout(this.layout);
+        this.attach(0, this.buttons);
         // Each of these arrays and button lists is indexed by ItemStore position. Their lengths
         // are fixed here, so adding or removing store items afterwards leaves them out of step.
-        this.itemDetails = new String[ItemStore.size()][];
-        for (int i = 0; i < ItemStore.size(); ++i) {
-            final Message mess = (Message)ItemStore.getItem(i);
+        this.itemDetails = new String[this.store.size()][];
+        for (int i = 0; i < this.store.size(); ++i) {
+            final MenuEntry mess = (MenuEntry)this.store.getItem(i);
             final MenuButton btnBid = new MenuButton(Strings.headerCol1A, 7, i, this);
             // The row pitch is rowHeight + rowGap (38 + 2 = 40), so row i's buttons sit 26 pixels
             // below that row's top.
-            btnBid.place(this.panelX + this.columnPositions[1] + 26 + 10, this.panelY + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, BaseScreen.buttonStyle, btnBid.icon);
+            btnBid.place(this.x + this.columnPositions[1] + 26 + 10, this.y + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, btnBid.icon, btnBid.label);
             if (mess.mode == 1) {
-                btnBid.activate();
+                btnBid.state = 1;
             }
             this.firstButtons.add(btnBid);
             final MenuButton btnBuy = new MenuButton(Strings.buttonLabel8, 8, i, this);
-            btnBuy.place(this.panelX + this.columnPositions[2] + 26 + 10, this.panelY + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, BaseScreen.buttonStyle, btnBuy.icon);
+            btnBuy.place(this.x + this.columnPositions[2] + 26 + 10, this.y + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, btnBuy.icon, btnBuy.label);
             this.secondButtons.add(btnBuy);
             final MenuButton btnAck = new MenuButton(Strings.buttonLabel9, 9, i, this);
             // The acknowledge button shares the bid button's column, because drawRow shows only
             // one of the two for a row.
-            btnAck.place(this.panelX + this.columnPositions[1] + 26 + 10, this.panelY + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, BaseScreen.buttonStyle, btnAck.icon);
-            btnAck.select();
+            btnAck.place(this.x + this.columnPositions[1] + 26 + 10, this.y + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, btnAck.icon, btnAck.label);
+            btnAck.selected = true;
             this.thirdButtons.add(btnAck);
             // Names are wrapped to fit the first column, minus the portrait and 5 pixels.
-            this.itemDetails[i] = FontSet.textFont.wrap(mess.contact.name, this.columnPositions[1] - 5 - this.iconSize);
+            this.itemDetails[i] = FontSet.normal.wrap(mess.contact.name, this.columnPositions[1] - 5 - this.iconSize);
         }
     }
     
     @Override
-	public final void handleAction(final int commandId, final int itemIndex) {
-        final Message message = (Message)ItemStore.getItem(itemIndex);
+	public final void dispatch(final int commandId, final int itemIndex) {
+        final MenuEntry message = (MenuEntry)this.store.getItem(itemIndex);
         switch (commandId) {
             case 2: {
                 GameCore.getInstance().sendRefresh((byte)(-91), (byte)4);
@@ -124,7 +124,7 @@ public final class AuctionScreen extends BasePanel
                 break;
             }
             case 10: {
-                final Message selected = (Message)ItemStore.getItem(this.selectedIndex);
+                final MenuEntry selected = (MenuEntry)this.store.getItem(this.selectedIndex);
                 final InventoryPanel panel = new InventoryPanel(BasePanel.inventoryX, selected);
                 panel.open(this);
                 break;
@@ -134,20 +134,20 @@ public final class AuctionScreen extends BasePanel
             }
         }
         // The base class also handles every command, including those already handled above.
-        super.handleAction(commandId, itemIndex);
+        super.dispatch(commandId, itemIndex);
     }
     
-    public final void confirmBid() {
+    public final void confirm() {
         // With no items there is nothing to select, and getItem would be asked for a missing
         // index.
-        if (ItemStore.size() == 0) {
+        if (this.store.size() == 0) {
             return;
         }
-        this.selectedMessage = (Message)ItemStore.getItem(this.selectedIndex);
+        this.selectedMessage = (MenuEntry)this.store.getItem(this.selectedIndex);
         if (this.selectedMessage != null) {
             final ObjectList contacts = new ObjectList();
-            contacts.add(this.infoPanel);
-            Clock.messenger.send(contacts, 2, Strings.bidRequestLabel);
+            contacts.add(this.selectButton);
+            Clock.popupMenu.show(contacts, 2, Strings.bidRequestLabel);
         }
     }
     
@@ -155,13 +155,13 @@ public final class AuctionScreen extends BasePanel
 	public final void requestSelection() {
         final ObjectList controls = new ObjectList();
         String message = Strings.selectionLabel;
-        if (ItemStore.size() > 0) {
-            this.selectedMessage = (Message)ItemStore.getItem(this.selectedIndex);
+        if (this.store.size() > 0) {
+            this.selectedMessage = (MenuEntry)this.store.getItem(this.selectedIndex);
             // Action buttons go into the control list only for non-sellers. The acknowledge button
             // is added only when the item is in mode 1, which updateBid sets for the active
             // seller.
-            if (this.selectedMessage != null && !Clock.isSeller) {
-                controls.add(this.infoPanel);
+            if (this.selectedMessage != null && !Clock.touchMode) {
+                controls.add(this.selectButton);
                 if (this.selectedMessage.mode == 1) {
                     final MenuButton thirdButton = (MenuButton)this.thirdButtons.getItem(this.selectedIndex);
                     controls.add(thirdButton);
@@ -172,51 +172,51 @@ public final class AuctionScreen extends BasePanel
                 controls.add(btnRight);
             }
         }
-        Clock.messenger.send(controls, 2, message);
+        Clock.popupMenu.show(controls, 2, message);
     }
     
     @Override
-	public final void draw(final Graphics g) {
+	public final void paint(final Graphics g) {
         // Clock.drawClock is called both before and after the rows, so the clock ends up above the
         // list.
-        if (this.background != null) {
-            this.background.draw(g);
+        if (this.child != null) {
+            this.child.paint(g);
         }
         Clock.drawClock(g);
         this.drawHeader(g);
-        this.timeLabel.drawAt(g, this.timeLabel.posX, this.timeLabel.posY);
-        final int x = this.panelX + 10;
-        int y = this.panelY + this.headerHeight;
+        this.anchor.draw(g, this.anchor.x, this.anchor.y);
+        final int x = this.x + 10;
+        int y = this.y + this.headerHeight;
         this.drawScrollbar(g);
-        if (ItemStore.size() == 0) {
-            final FontSet font = FontSet.altFont;
-            font.drawText(g, this.emptyText, this.panelX + this.width / 2, this.panelY + (this.panelHeight - 20) / 2, 2);
+        if (this.store.size() == 0) {
+            final FontSet font = FontSet.small;
+            font.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
         }
         else {
             if (this.selectedIndex >= 0) {
                 this.drawSelection(g, x, y - 1, this.width - 20);
             }
-            for (int i = 0; i < ItemStore.size(); ++i) {
+            for (int i = 0; i < this.store.size(); ++i) {
                 // A row is drawn only if it overlaps the visible list after scrolling. One row
                 // height of slack on each side keeps partly visible rows.
-                if (y - this.scroller.scrollY + this.rowHeight >= this.headerHeight + this.panelY && y - this.scroller.scrollY - this.rowHeight <= this.headerHeight + this.listHeight + this.panelY) {
-                    final Message message = (Message)ItemStore.getItem(i);
+                if (y - this.scroller.y + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.y - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
+                    final MenuEntry message = (MenuEntry)this.store.getItem(i);
                     this.drawRow(g, message, x, y, i, this.width - 20);
                 }
                 y += this.rowHeight + this.rowGap;
             }
         }
         Clock.drawClock(g);
-        if (this.layout != null) {
-            for (int i = 0; i < this.layout.size(); ++i) {
-                final MenuButton button = (MenuButton)this.layout.getItem(i);
-                button.drawAt(g, button.posX, button.posY);
+        if (this.buttons != null) {
+            for (int i = 0; i < this.buttons.size(); ++i) {
+                final MenuButton button = (MenuButton)this.buttons.getItem(i);
+                button.draw(g, button.x, button.y);
             }
         }
-        if (this.rightButton != null) {
-            this.rightButton.drawAt(g, this.rightButton.posX, this.rightButton.posY);
+        if (this.rightCommand != null) {
+            this.rightCommand.draw(g, this.rightCommand.x, this.rightCommand.y);
         }
-        TitleBar.drawTitle(g, GameCanvas.viewWidth - 78, 4 + GameRoot.offsetY);
+        BaseScreen.drawText(g, GameRoot.session.playerName, GameCanvas.viewWidth - 78, 4, 0, 0, 1);
         for (int i = 0; i < AuctionScreen.overlays.size(); ++i) {
             final Overlay panel = (Overlay)AuctionScreen.overlays.getItem(i);
             if (panel != null && !panel.hidden && !panel.closed) {
@@ -225,53 +225,53 @@ public final class AuctionScreen extends BasePanel
         }
     }
     
-    public final void drawRow(final Graphics g, final Message message, final int x, final int y, final int index, final int width) {
+    public final void drawRow(final Graphics g, final MenuEntry message, final int x, final int y, final int index, final int width) {
         if (message == null) {
             return;
         }
         g.setColor(-2573687);
-        BaseScreen.drawRowBackground(g, x, y, width, this.rowHeight);
-        message.contact.drawPortrait(g, x + 4 + this.iconSize / 2, y + 4 + this.iconSize / 2, this.iconSize);
+        g.fillBar(x, y, width, this.rowHeight);
+        message.contact.draw(g, x + 4 + this.iconSize / 2, y + 4 + this.iconSize / 2, this.iconSize);
         // Wrapped names are drawn only when yOffset is 0, which happens only in seller mode.
         if (this.yOffset == 0 && this.itemDetails[index] != null) {
             int lineY = y + 5;
             for (int i = 0; i < this.itemDetails[index].length; ++i) {
-                FontSet.textFont.drawText(g, this.itemDetails[index][i], x + 2 + 33, lineY, 0);
+                FontSet.normal.drawString(g, this.itemDetails[index][i], x + 2 + 33, lineY, 0);
                 lineY += 12;
             }
         }
         int posX = x;
         // Non-seller columns are measured from panelX rather than from the row's x, which is 10
         // pixels further right.
-        if (!Clock.isSeller) {
-            posX = this.panelX;
+        if (!Clock.touchMode) {
+            posX = this.x;
         }
-        BaseScreen.icons.drawIcon(8, posX + this.columnPositions[1] + 2, y + 2 + this.yOffset, 0, 0, g);
-        BaseScreen.drawText(g, new StringBuffer().append(message.contact.currentBid).toString(), posX + this.columnPositions[1] + 15, y + 3 + this.yOffset, 0, (byte)5);
-        FontSet targetFont = FontSet.defaultFont;
-        if (Clock.useAltFont) {
-            targetFont = FontSet.altFont;
+        Icons.SMALL.drawItem(8, posX + this.columnPositions[1] + 2, y + 2 + this.yOffset, 0, 0, g);
+        BaseScreen.drawText(g, new StringBuffer().append(message.contact.currentBid).toString(), posX + this.columnPositions[1] + 15, y + 3 + this.yOffset, 0, 5, 6);
+        FontSet targetFont = FontSet.normal;
+        if (Clock.altLayout) {
+            targetFont = FontSet.small;
         }
         // A timeLeft of -1 marks an ended auction. Zero or any other non-positive value gets the
         // expired sprite at the end of this method instead.
         if (message.contact.timeLeft == -1) {
-            FontSet.boldFont.drawText(g, Strings.endedText, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
+            FontSet.bold.drawString(g, Strings.endedText, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
         }
         else {
-            String timeStr = MessageList.formatValue(message.contact.timeLeft);
-            targetFont.drawText(g, timeStr, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
+            String timeStr = Clock.formatSeconds(message.contact.timeLeft);
+            targetFont.drawString(g, timeStr, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
         }
         // A buy-now price of zero or less means no buy-now, and a dash is shown in its place.
         if (message.contact.buyNowPrice > 0) {
-            BaseScreen.icons.drawIcon(8, posX + this.columnPositions[2] + 2, y + 2 + this.yOffset, 0, 0, g);
-            BaseScreen.drawText(g, new StringBuffer().append(message.contact.buyNowPrice).toString(), posX + this.columnPositions[2] + 15, y + 3 + this.yOffset, 0, (byte)5);
+            Icons.SMALL.drawItem(8, posX + this.columnPositions[2] + 2, y + 2 + this.yOffset, 0, 0, g);
+            BaseScreen.drawText(g, new StringBuffer().append(message.contact.buyNowPrice).toString(), posX + this.columnPositions[2] + 15, y + 3 + this.yOffset, 0, 5, 6);
         }
         else {
-            FontSet.altFont.drawText(g, "---", posX + this.columnPositions[2] + 26, y + 13, 2);
+            FontSet.small.drawString(g, "---", posX + this.columnPositions[2] + 26, y + 13, 2);
         }
         // Row buttons are drawn per row only in seller mode. An item still running, or in mode 0,
         // shows the bid button; otherwise mode 1 shows the acknowledge button.
-        if (Clock.isSeller) {
+        if (Clock.touchMode) {
             if (message.contact.timeLeft > 0 || message.mode == 0) {
                 ((MenuButton)this.firstButtons.getItem(index)).draw(g);
             }
@@ -283,25 +283,25 @@ public final class AuctionScreen extends BasePanel
             }
         }
         if (message.contact.timeLeft <= 0 && message.contact.timeLeft != -1) {
-            g.drawSprite(BaseScreen.expiredSprite, x + this.iconSize + 8, y + 1, 0);
+            g.drawSprite(Icons.EXPIRED, x + this.iconSize + 8, y + 1, 0);
         }
     }
     
     public final void drawSelection(final Graphics g, final int x, final int y, final int width) {
-        g.setColor(-4840926);
+        g.setFillColor(-4840926);
         // The highlight uses the same 40-pixel row pitch as the rows. It is not shifted by the
         // scroll offset here.
         g.fillRect(x - 1, y + this.selectedIndex * (this.rowHeight + this.rowGap), width + 1, this.rowHeight + 1);
     }
     
     public final void drawHeader(final Graphics g) {
-        BaseScreen.drawBackground(g, this.panelX, this.panelY, this.width, this.panelHeight, 0);
+        BaseScreen.drawPanel(g, this.x, this.y, this.width, this.height, 0);
         g.setColor(-805042);
-        g.fillRoundRect(this.panelX + 5, this.panelY + 12, this.width - 10, 16);
-        BaseScreen.drawLabel(g, Clock.isSeller ? Strings.headerCol0A : Strings.headerCol0B, this.panelX + this.columnPositions[0] + (this.columnPositions[1] - this.columnPositions[0]) / 2, this.panelY + 14, 2, 6, 5);
-        BaseScreen.drawLabel(g, Clock.isSeller ? Strings.headerCol1A : Strings.headerCol1B, this.panelX + this.columnPositions[1] + (this.columnPositions[2] - this.columnPositions[1]) / 2, this.panelY + 14, 2, 6, 5);
-        BaseScreen.drawLabel(g, Clock.isSeller ? Strings.headerCol2A : Strings.headerCol2B, this.panelX + this.columnPositions[2] + (this.columnPositions[3] - this.columnPositions[2]) / 2, this.panelY + 14, 2, 6, 5);
-        BaseScreen.drawLabel(g, Clock.isSeller ? Strings.headerCol3A : Strings.headerCol3B, this.panelX + this.columnPositions[3] + (this.width - this.columnPositions[3]) / 2 - 5, this.panelY + 14, 2, 6, 5);
+        g.fillBar(this.x + 5, this.y + 12, this.width - 10, 16);
+        BaseScreen.drawText(g, Clock.touchMode ? Strings.headerCol0A : Strings.headerCol0B, this.x + this.columnPositions[0] + (this.columnPositions[1] - this.columnPositions[0]) / 2, this.y + 14, 2, 6, 5);
+        BaseScreen.drawText(g, Clock.touchMode ? Strings.headerCol1A : Strings.headerCol1B, this.x + this.columnPositions[1] + (this.columnPositions[2] - this.columnPositions[1]) / 2, this.y + 14, 2, 6, 5);
+        BaseScreen.drawText(g, Clock.touchMode ? Strings.headerCol2A : Strings.headerCol2B, this.x + this.columnPositions[2] + (this.columnPositions[3] - this.columnPositions[2]) / 2, this.y + 14, 2, 6, 5);
+        BaseScreen.drawText(g, Clock.touchMode ? Strings.headerCol3A : Strings.headerCol3B, this.x + this.columnPositions[3] + (this.width - this.columnPositions[3]) / 2 - 5, this.y + 14, 2, 6, 5);
     }
     
     /**
@@ -309,72 +309,72 @@ public final class AuctionScreen extends BasePanel
      * the left, right or centre of the bottom edge.
      */
     public final void handleInput() {
-        this.scroller.updateScroll();
-        if (Clock.isSeller) {
-            if (this.leftButton != null) {
-                if (this.leftButton.isVisible()) {
-                    this.leftButton.processInput();
+        this.scroller.poll();
+        if (Clock.touchMode) {
+            if (this.leftCommand != null) {
+                if (this.leftCommand.label.length() > 0) {
+                    this.leftCommand.handleInput();
                 }
-                else if (Clock.isPressedIn(0, GameCanvas.viewHeight - Clock.softKeyHeight - 5, Clock.softKeyWidth << 1, Clock.softKeyHeight + 10)) {
-                    this.leftButton.performAction();
-                }
-            }
-            if (this.rightButton != null) {
-                if (this.rightButton.isVisible()) {
-                    this.rightButton.processInput();
-                }
-                else if (Clock.isPressedIn(GameCanvas.viewWidth - (Clock.softKeyWidth << 1), GameCanvas.viewHeight - Clock.softKeyHeight - 5, Clock.softKeyWidth << 1, Clock.softKeyHeight + 10)) {
-                    this.rightButton.performAction();
+                else if (Clock.tapInside(0, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
+                    this.leftCommand.press();
                 }
             }
-            if (this.centerButton != null) {
-                if (this.centerButton.isVisible()) {
-                    this.centerButton.processInput();
+            if (this.rightCommand != null) {
+                if (this.rightCommand.label.length() > 0) {
+                    this.rightCommand.handleInput();
                 }
-                else if (Clock.isPressedIn(GameCanvas.viewCenterX - Clock.softKeyWidth, GameCanvas.viewHeight - Clock.softKeyHeight - 5, Clock.softKeyWidth << 1, Clock.softKeyHeight + 10)) {
-                    this.centerButton.performAction();
+                else if (Clock.tapInside(GameCanvas.viewWidth - (MenuButton.WIDTH << 1), GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
+                    this.rightCommand.press();
                 }
             }
-        }
-        if (this.layout != null) {
-            for (int i = 0; i < this.layout.size(); ++i) {
-                ((MenuButton)this.layout.getItem(i)).processInput();
+            if (this.centerCommand != null) {
+                if (this.centerCommand.label.length() > 0) {
+                    this.centerCommand.handleInput();
+                }
+                else if (Clock.tapInside(GameCanvas.viewCenterX - MenuButton.WIDTH, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
+                    this.centerCommand.press();
+                }
             }
         }
-        for (int i = 0; i < ItemStore.size(); ++i) {
-            final Message message = (Message)ItemStore.getItem(i);
+        if (this.buttons != null) {
+            for (int i = 0; i < this.buttons.size(); ++i) {
+                ((MenuButton)this.buttons.getItem(i)).handleInput();
+            }
+        }
+        for (int i = 0; i < this.store.size(); ++i) {
+            final MenuEntry message = (MenuEntry)this.store.getItem(i);
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
-                ((MenuButton)this.firstButtons.getItem(i)).setScrollOffset(this.scroller.scrollY);
+                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.y;
                 if (message.contact.buyNowPrice > 0) {
-                    ((MenuButton)this.secondButtons.getItem(i)).setScrollOffset(this.scroller.scrollY);
+                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.y;
                 }
             }
             else if (message.mode == 1) {
-                ((MenuButton)this.thirdButtons.getItem(i)).setScrollOffset(this.scroller.scrollY);
+                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.y;
             }
         }
-        if (Clock.pointerReleased && ItemStore.size() > 0 && Clock.isReleasedIn(this.panelX, this.panelY + this.headerHeight, this.width, this.listHeight)) {
-            Clock.pointerReleased = false;
+        if (Clock.pointerPressed && this.store.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {
+            Clock.pointerPressed = false;
             // row under the pointer, taking the scroll offset into account
-            final int row = (Clock.pointerY - (this.panelY + this.headerHeight) + this.scroller.scrollY) / (this.rowHeight + this.rowGap);
+            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.y) / (this.rowHeight + this.rowGap);
             // A tap below the last row gives an index past the end and is ignored.
-            if (row >= 0 && row < ItemStore.size()) {
+            if (row >= 0 && row < this.store.size()) {
                 // first tap selects a row, a second tap on the same row confirms it
                 if (this.selectedIndex != row) {
                     this.selectedIndex = row;
                     return;
                 }
-                this.confirmBid();
+                this.confirm();
             }
         }
     }
     
     public final void createScroller() {
         // When all rows fit, totalHeight can be zero or negative.
-        final int totalHeight = ItemStore.size() * (this.rowHeight + this.rowGap) - this.listHeight + BasePanel.scrollPadding;
-        this.scroller = new Panel(this.panelX + 10, this.panelY + this.headerHeight, this.width - 20, this.listHeight, totalHeight, true);
+        final int totalHeight = this.store.size() * (this.rowHeight + this.rowGap) - this.listHeight + BasePanel.scrollPadding;
+        this.scroller = new Panel(this.x + 10, this.y + this.headerHeight, this.width - 20, this.listHeight, totalHeight, true);
         // Scrolls so that the bottom of the selected row sits near the middle of the list. For
         // example, selectedIndex 0 with listHeight 155 gives 40 - 77 = -37.
         this.scroller.scrollTo((this.selectedIndex + 1) * (this.rowHeight + this.rowGap) - this.listHeight / 2);
@@ -386,10 +386,10 @@ public final class AuctionScreen extends BasePanel
         // lastTick moves forward by exactly one second rather than to now, so leftover
         // milliseconds carry over. After a long pause, each update call takes off only one second
         // until it catches up.
-        if (Clock.now - this.lastTick >= 1000L) {
+        if (System.currentTimeMillis() - this.lastTick >= 1000L) {
             this.lastTick += 1000L;
-            for (int i = 0; i < ItemStore.size(); ++i) {
-                Message msg = (Message)ItemStore.getItem(i);
+            for (int i = 0; i < this.store.size(); ++i) {
+                MenuEntry msg = (MenuEntry)this.store.getItem(i);
                 // Timers stop at 0, so a -1 ended marker is never counted down.
                 if (msg.contact.timeLeft > 0) {
                     --msg.contact.timeLeft;
@@ -407,19 +407,19 @@ public final class AuctionScreen extends BasePanel
     public final void updateBid(final byte itemId, final short sellerId, final int newBid, final int remainingTime) {
         // debug text that is built but never output
         new StringBuffer().append("id = ").append(itemId).append(" Set new value dau gia = ").append(newBid).append(" time = ").append(remainingTime);
-        for (int i = 0; i < ItemStore.size(); ++i) {
-            Message mess = (Message)ItemStore.getItem(i);
+        for (int i = 0; i < this.store.size(); ++i) {
+            MenuEntry mess = (MenuEntry)this.store.getItem(i);
             // Only the first item with a matching id is updated.
             if (mess.messageId == itemId) {
                 // When the reported seller is the active one, the item is marked mode 1 and its
                 // bid button is activated; otherwise the item returns to mode 0.
-                if (sellerId == GameRoot.mode.ACTIVE) {
+                if (sellerId == GameRoot.session.playerId) {
                     mess.mode = 1;
-                    ((MenuButton)this.firstButtons.getItem(i)).activate();
+                    ((MenuButton)this.firstButtons.getItem(i)).state = 1;
                 }
                 else {
                     mess.mode = 0;
-                    ((MenuButton)this.firstButtons.getItem(i)).setState((byte)0);
+                    ((MenuButton)this.firstButtons.getItem(i)).state = (byte)0;
                 }
                 mess.contact.currentBid = newBid;
                 mess.contact.timeLeft = remainingTime;
@@ -437,7 +437,7 @@ public final class AuctionScreen extends BasePanel
             AuctionScreen.overlays.add(popup);
         }
         else {
-            AuctionScreen.overlays.insert(popup, index);
+            AuctionScreen.overlays.set(popup, index);
         }
     }
     

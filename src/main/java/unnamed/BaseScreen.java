@@ -15,7 +15,7 @@ public class BaseScreen {
 	public MenuButton activeButton;
 	// Nút mà phím quay lại bấm
 	public MenuButton backButton;
-	private static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
+	public static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
 
 	/**
 	 * Nút bấm thuộc màn hình này gọi tới đây với lệnh và chỉ số của nút.
@@ -69,6 +69,23 @@ public class BaseScreen {
 
 	public void refreshAll() {
 		Clock.reset();
+	}
+
+	// Bảng danh sách (issue 4): việc sau phần vào mỗi khung, thanh đo
+	/**
+	 * Việc mỗi khung hình sau phần vào; một khung mở chồng lên màn hình này gọi nó thay update.
+	 */
+	public void lateUpdate() {
+	}
+
+	/**
+	 * Thanh đo value trên max, rộng w cao h.
+	 */
+	public static void drawGauge(Graphics g, int value, int max, int x, int y, int w, int h) {
+		g.setColor(0x5a3a1a);
+		g.fillPlain(x, y, w, h);
+		g.setColor(0xffd24a);
+		if (max > 0) g.fillPlain(x, y, w * Math.min(Math.max(value, 0), max) / max, h);
 	}
 
 	/**

@@ -45,71 +45,71 @@ public final class BoardPanel extends BasePanel {
 
         // Offset is reset only while the clock reports ready, then the refresh runs as command 0
         // through the usual dispatch.
-        if (Clock.isReady()) {
-            offset = 0;
+        if (Session.current().ready) {
+            selectedIndex = 0;
         }
 
-        handleCommand(0, step);
+        dispatch(0, selectedIndex);
     }
 
     // handleCommand
-    public final void handleCommand(int command, int arg) {
+    public final void dispatch(int command, int arg) {
         switch (command) {
             case 3:
                 // No request is sent when nothing is selected, since the id is taken from the
                 // selected message.
-                if (selected != null) {
+                if (selectedMessage != null) {
                     // The message id is narrowed to short, so ids beyond the short range would
                     // wrap before sending.
-                    GameCore.getInstance().sendCommand((byte) 2, (short) selected.messageId);
+                    GameCore.getInstance().sendCommand((byte) 2, (short) selectedMessage.messageId);
                 }
                 break;
             case 7:
-                GameCore.getInstance().sendCommand((byte) 2, GameRoot.state.itemId);
+                GameCore.getInstance().sendCommand((byte) 2, GameRoot.session.playerId);
                 break;
             case 8:
-                GameCore.getInstance().sendCommand((byte) 3, GameRoot.state.itemId);
+                GameCore.getInstance().sendCommand((byte) 3, GameRoot.session.playerId);
                 break;
             case 9:
-                Clock.screens.show(Strings.unit, "", "", (byte) 0, true);
+                Clock.mainMenu.show(Strings.unit, "", "", (byte) 0, true);
                 // The unit screen is shown first and this panel is pushed after it, so the order
                 // sets what appears on top.
-                Clock.screens.show(getInstance());
+                Clock.mainMenu.show(getInstance());
                 break;
             case 10:
                 GameScreen screen;
-                (screen = new GameScreen()).setup(GameRoot.state.screenData);
+                (screen = new GameScreen()).setupStore(GameRoot.session.screenData);
                 Clock.openScreen(screen);
                 break;
             // Codes not handled here, including the refresh command 0, fall through to the base
             // panel.
             default:
 
-                super.handleCommand(command, arg);
+                super.dispatch(command, arg);
         }
     }
 
     // showForeignMenu
-    public final void showForeignMenu() {
+    public final void confirm() {
         // An empty store returns before the lookup at selectedIndex.
         if (store.size() == 0) {
             return;
         }
 
-        selected = (Message) store.getItem(selectedIndex);
+        selectedMessage = (MenuEntry) store.getItem(selectedIndex);
         // The foreign menu is skipped when the selection is the player's own entry.
-        if (selected != null && selected.messageId != GameRoot.state.itemId) {
+        if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId) {
             ObjectList options = new ObjectList();
-            Message own;
+            MenuEntry own;
             // Kind defaults to 1 when the player's own message is not in the list, which keeps the
             // build option visible.
             byte kind = 1;
 
-            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
+            if ((own = MenuEntry.findById(GameRoot.session.playerId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
-            options.add(firstItem);
+            options.add(selectButton);
             options.add(secondItem);
             options.add(thirdItem);
 
@@ -117,26 +117,26 @@ public final class BoardPanel extends BasePanel {
                 options.add(titleLabel);
             }
 
-            Clock.menu.showMenu(options, 2, selected.text);
+            Clock.popupMenu.show(options, 2, selectedMessage.text);
         }
     }
 
     // showOwnMenu
-    public final void showOwnMenu() {
+    public final void requestSelection() {
         if (store.size() == 0) {
             return;
         }
 
-        selected = (Message) store.getItem(selectedIndex);
-        if (selected != null) {
+        selectedMessage = (MenuEntry) store.getItem(selectedIndex);
+        if (selectedMessage != null) {
             ObjectList options;
             (options = new ObjectList()).add(statusLabel);
             options.add(scoreLabel);
             options.add(infoLabel);
-            Message own;
+            MenuEntry own;
             byte kind = 1;
 
-            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
+            if ((own = MenuEntry.findById(GameRoot.session.playerId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
@@ -144,23 +144,23 @@ public final class BoardPanel extends BasePanel {
             if (kind == 1) {
                 options.add(hintLabel);
 
-                if (!Clock.paused) {
+                if (!(Clock.state == Clock.PAUSED)) {
                     options.add(titleLabel);
                 }
             }
 
-            if (!Clock.paused) {
-                options.add(firstItem);
+            if (!(Clock.state == Clock.PAUSED)) {
+                options.add(selectButton);
                 options.add(secondItem);
                 options.add(thirdItem);
             }
 
-            Clock.menu.showMenu(options, 2, selected.text);
+            Clock.popupMenu.show(options, 2, selectedMessage.text);
         }
     }
 
     // drawMessage
-    public final void drawMessage(GameGraphics g, Message message, int x, int y, int highlighted, int rowIndex) {
+    public final void drawRow(Graphics g, MenuEntry message, int x, int y, int index, int width) {
         String label = message.text;
 
         // Negative blue means no value, so the suffix is left off.
@@ -168,15 +168,15 @@ public final class BoardPanel extends BasePanel {
             label = label + " - " + message.blue;
         }
 
-        if (highlighted == 0) {
-            PlainText.drawText(g, label, x, y);
+        if (index != selectedIndex) {
+            FontSet.normal.drawString(g, label, x, y, 0);
         } else {
-            Fonts.bold.drawText(g, label, x, y, 0);
+            FontSet.bold.drawString(g, label, x, y, 0);
         }
 
         // The box is drawn 12 pixels below the label line, and the source line at 19 pixels.
-        Boxes.drawBox(g, (byte) 1, message.red, message.green, x, y + 12, 0, 6, 66, -1, false, 0, false, 0);
-        Fonts.small.drawText(g, MapRegistry.regionName(message.fromId) + " " + Strings.separator + " " + MapRegistry.kindLabel((byte) message.flags), x + offsetX, y + 19, 0);
+        BaseScreen.drawGauge(g, message.red, message.green, x, y + 12, 66, 6);
+        FontSet.small.drawString(g, MapRegistry.nameOf(message.fromId) + " " + Strings.separator + " " + Strings.plotKinds[message.flags], x + captionWidth, y + 19, 0);
     }
 
     // update
@@ -189,10 +189,10 @@ public final class BoardPanel extends BasePanel {
                 Building building = (Building) GameRoot.buildings.getItem(i);
 
                 for (int j = 0; j < Fields.messages.size(); ++j) {
-                    Message message;
+                    MenuEntry message;
 
                     // Only buildings in phase 0 pass their position on.
-                    if ((message = (Message) Fields.messages.getItem(j)).messageId == building.itemId && building.phase == 0) {
+                    if ((message = (MenuEntry) Fields.messages.getItem(j)).messageId == building.itemId && building.phase == 0) {
                         message.tick(building.posX, building.posY, building.posZ);
                     }
                 }

@@ -29,6 +29,11 @@ public final class Clock {
 	public static GameScreen menuStack;
 	public static GameScreen menuTitle;
 	private static long startTime;
+	// Bảng danh sách (issue 4): menu nổi của các bảng, màn hình trò chuyện, hộp thư đang mở, hàng phím mềm
+	public static MenuHost popupMenu;
+	public static MenuScreen mainMenu;
+	public static ToolPanel menuItems;
+	public static final int footerHeight = MenuButton.HEIGHT + 4;
 
 	static {
 		Static.regClass(130);
@@ -43,6 +48,8 @@ public final class Clock {
 		pad = 10;
 		stopped = false;
 		startTime = System.currentTimeMillis();
+		popupMenu = new MenuHost();
+		mainMenu = new MenuScreen();
 	}
 
 	public static void clears() {
@@ -51,6 +58,9 @@ public final class Clock {
 		menuTitle = null;
 		stopped = true;
 		state = 0;
+		popupMenu = null;
+		mainMenu = null;
+		menuItems = null;
 	}
 
 	public static synchronized void keyPressed(int key) {
@@ -152,5 +162,37 @@ public final class Clock {
 		g.setClip(0, 0, GameCanvas.viewWidth, GameCanvas.viewHeight);
 		g.setColor(0xffffff);
 		g.setFillColor(0);
+	}
+
+	// Bảng danh sách (issue 4)
+	/**
+	 * Danh sách đã đổi: màn hình hiện tại dựng lại những gì nó hiện.
+	 */
+	public static void refreshAll() {
+		if (GameRoot.screen != null) GameRoot.screen.refreshAll();
+	}
+
+	/**
+	 * Giờ hiện tại, "giờ:phút".
+	 */
+	public static String currentTime() {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int m = now.get(java.util.Calendar.MINUTE);
+		return now.get(java.util.Calendar.HOUR_OF_DAY) + ":" + (m < 10 ? "0" : "") + m;
+	}
+
+	/**
+	 * Số giây thành "phút:giây".
+	 */
+	public static String formatSeconds(int seconds) {
+		int s = seconds % 60;
+		return seconds / 60 + ":" + (s < 10 ? "0" : "") + s;
+	}
+
+	/**
+	 * Đồng hồ ở góc trên trái.
+	 */
+	public static void drawClock(Graphics g) {
+		FontSet.small.drawString(g, currentTime(), 4, 4, 0);
 	}
 }

@@ -7,6 +7,8 @@ public final class GameRoot {
 	public static Session session = new Session();
 	public static BaseScreen screen;
 	public static int phase;
+	// Bảng danh sách (issue 4): các công trình trên bản đồ
+	public static ObjectList buildings = new ObjectList();
 
 	static {
 		Static.regClass(132);
@@ -53,5 +55,18 @@ public final class GameRoot {
 		session = new Session();
 		screen = null;
 		phase = 0;
+		buildings = new ObjectList();
+	}
+
+	// Bảng danh sách (issue 4)
+	/**
+	 * Ô đầu tiên trống hoặc đã đóng của danh sách lớp phủ; size() khi không có ô nào.
+	 */
+	public static int findFreeSlot(ObjectList overlays) {
+		for (int i = 0; i < overlays.size(); i++) {
+			Overlay o = (Overlay) overlays.getItem(i);
+			if (o == null || o.closed) return i;
+		}
+		return overlays.size();
 	}
 }

@@ -32,12 +32,20 @@ public final class GameView extends GameCanvas implements CommandListener {
 	 */
 	protected final void keyPressed(int keyCode) {
 		if (keyCode == KEY_POUND) commandAction(settingsCommand, this);
+		pressedAt = Clock.time;
 		Clock.keyPressed(toKey(keyCode));
 	}
 
 	/**
 	 * Số phím của Clock: 0 trái, 1 lên, 2 phải, 3 xuống, 4 quay lại, 5 chọn, 6 và 7 phím mềm.
 	 */
+	// Bảng danh sách (issue 4): phím nhả báo cho khung đang hiện, kèm thời gian giữ
+	private int pressedAt;
+
+	protected final void keyReleased(int keyCode) {
+		if (GameRoot.screen instanceof Widget) ((Widget) GameRoot.screen).onKey(keyCode, Clock.time - pressedAt);
+	}
+
 	private int toKey(int keyCode) {
 		switch (keyCode) {
 		case -6: return 6;

@@ -6,12 +6,12 @@ package unnamed;
  */
 public final class InventoryPanel extends Widget {
 
-	private Message owner;
+	private MenuEntry owner;
 	private MenuButton cursor;
 	private ObjectList slots = new ObjectList();
 	private int selectedIndex;
 
-	public InventoryPanel(byte width, Message panel) {
+	public InventoryPanel(byte width, MenuEntry panel) {
 		super(width);
 		owner = panel;
 		this.width = 160;
@@ -21,9 +21,9 @@ public final class InventoryPanel extends Widget {
 		selectedIndex = 0;
 		cursor = new MenuButton(Labels.closeLabel, -1, this);
 		slots.add(cursor);
-		attachSlots(0, slots);
+		attach(0, slots);
 		// Wrap width leaves room for 20 px of side margins, a 32 px area and 15 px of padding.
-		panel.contact.lines = FontSet.defaultFont.wrapText(new StringBuffer(String.valueOf(panel.contact.priority)).append(" ").append(panel.contact.count).toString(), this.width - 20 - 32 - 15);
+		panel.contact.lines = FontSet.normal.wrap(new StringBuffer(String.valueOf(panel.contact.priority)).append(" ").append(panel.contact.count).toString(), this.width - 20 - 32 - 15);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class InventoryPanel extends Widget {
 		case -1:
 			// Key code -1 is forwarded as the cancel key, so it behaves like backing out of the
 			// dialog.
-			ScreenManager.instance.handleKey(Clock.cancelKey);
+			Clock.keyPressed(4);
 			break;
 		default:
 			break;
@@ -45,17 +45,17 @@ public final class InventoryPanel extends Widget {
 		if (child != null) {
 			child.paint(g);
 		}
-		Clock.resetClip(g);
-		Draw.drawPanel(g, x, y, width, height, 0);
+		Clock.resetGraphics(g);
+		BaseScreen.drawPanel(g, x, y, width, height, 0);
 		g.setColor(-805042);
-		g.fillRect(x + 10, y + 16, width - 20, 16);
-		Draw.drawText(g, Labels.titleLabel, x + width / 2, y + 18, 2, 6, 5);
-		Draw.drawFrame(g, x + 10, y + 40, width - 20, 32, (byte)0, 4);
+		g.fillBar(x + 10, y + 16, width - 20, 16);
+		BaseScreen.drawText(g, Labels.titleLabel, x + width / 2, y + 18, 2, 6, 5);
+		BaseScreen.drawFrame(g, x + 10, y + 40, width - 20, 32, (byte)0, 4);
 		if (owner != null) {
-			Clock.resetClip(g);
+			Clock.resetGraphics(g);
 			owner.contact.drawContent(g, x + 10, y + 40);
 		}
-		Clock.resetClip(g);
+		Clock.resetGraphics(g);
 		if (slots != null) {
 			for (int i = 0; i < slots.size(); i++) {
 				MenuButton menuButton = (MenuButton)slots.getItem(i);
@@ -70,7 +70,7 @@ public final class InventoryPanel extends Widget {
 		if (slots != null) {
 			for (int i = 0; i < slots.size(); i++) {
 				MenuButton menuButton = (MenuButton)slots.getItem(i);
-				menuButton.update();
+				menuButton.handleInput();
 			}
 		}
 	}
@@ -78,21 +78,21 @@ public final class InventoryPanel extends Widget {
 	@Override
 	public final void handleInput() {
 		int itemCount;
-		if (slots != null && Clock.isEnabled() && (itemCount = slots.size()) > 0) {
+		if (slots != null && Clock.isConfirming() && (itemCount = slots.size()) > 0) {
 			int oldIndex = selectedIndex;
-			if (Clock.isKeyDown(0)) {
+			if (Clock.isPressed(0)) {
 				selectedIndex--;
-				Clock.consumeKey(0);
+				Clock.pressAction(0);
 			}
-			else if (Clock.isKeyDown(2)) {
+			else if (Clock.isPressed(2)) {
 				selectedIndex++;
-				Clock.consumeKey(2);
+				Clock.pressAction(2);
 			}
 			// Keeps the index within 0..itemCount-1; with a single button it always stays 0.
-			selectedIndex = Draw.wrapIndex(selectedIndex, itemCount - 1, false);
+			selectedIndex = BaseScreen.clampIndex(selectedIndex, itemCount - 1, false);
 			// Selection flags only change when the index moved, leaving exactly one button
 			// selected.
-			if (oldIndex != selectedIndex && Clock.isEnabled()) {
+			if (oldIndex != selectedIndex && Clock.isConfirming()) {
 				for (int i = 0; i < itemCount; i++) {
 					MenuButton menuButton = (MenuButton)slots.getItem(i);
 					if (i == selectedIndex) {
@@ -107,7 +107,7 @@ public final class InventoryPanel extends Widget {
 		if (Clock.keys[5]) {
 			// The key is cleared before pressing so one press does not fire again on the next
 			// frame.
-			Clock.clearKey(5);
+			Clock.pressAction(5);
 			if (slots != null && selectedIndex < slots.size()) {
 				((MenuButton)slots.getItem(selectedIndex)).press();
 			}

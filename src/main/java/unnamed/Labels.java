@@ -18,4 +18,27 @@ public final class Labels {
 	public static final String[] STAT_KEYS = { "", "Biểu tượng: ", "Vũ khí: ", "Cấp: ", "Máu: ", "Vàng: " };
 	public static final String TITLE_DEFAULT = "Nhiệm vụ";
 	public static final String TITLE_ITEMS = "Vật phẩm";
+	// Bảng danh sách (issue 4)
+	public static final String closeLabel = "Đóng";
+	public static final String titleLabel = "Người bán";
+	public static final String primary = "Hộp thư";
+	public static final String primaryAlt = "Thư mới";
+	public static final String secondary = "Bản đồ";
+	public static final String defaultTitle = "Hệ thống";
+	public static final String[] prefixes = { "", "", " lúc ", " lúc ", " lúc ", " lúc " };
+	public static final String unknownName = "Không rõ";
+	public static final String placeholderText = "...";
+	public static final String menuSuffix0 = "mời kết bạn";
+	public static final String menuSuffix1 = " gửi quà";
+	public static final String menuPrefix2 = "Tin nhắn từ";
+	public static final String menuSuffix4 = "mời vào nhóm";
+	public static final String menuSuffix6 = " muốn đổi đồ";
+	public static final String menuSuffix7 = " hỏi ý bạn";
+	public static final String menuSuffix8 = " báo tin";
+	public static final String titleWithAmount = "% gửi % vàng";
+	public static final String titleWithoutAmount = "% gửi thư trang %";
+	public static final String typeLabel0 = "Thường";
+	public static final String typeLabel1 = "Bạn bè";
+	public static final String typeLabel2 = "Nhóm";
+	public static final String typeLabel3 = "Khác";
 }

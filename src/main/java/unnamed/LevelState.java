@@ -6,4 +6,6 @@ package unnamed;
 public final class LevelState {
 	public static Quest activeQuest;
 	public static int activeIndex = -1;
+	// Bảng danh sách (issue 4): các dòng của danh sách bản đồ
+	public static ObjectList objects = new ObjectList();
 }

@@ -6,8 +6,8 @@ public final class MapScreen extends BasePanel
 
 	private static MapScreen instance;
 
-	private Button confirmButton = new Button(Strings.confirmLabel, 10, this);
-	private Button cancelButton = new Button(Strings.cancelLabel, 11, this);
+	private MenuButton confirmButton = new MenuButton(Strings.confirmLabel, 10, this);
+	private MenuButton cancelButton = new MenuButton(Strings.cancelLabel, 11, this);
 
 
 	public static MapScreen getInstance()
@@ -24,37 +24,37 @@ public final class MapScreen extends BasePanel
 	private MapScreen(ObjectList objects)
 	{
 		super((byte) -2, objects, Strings.mapScreenTitle, 200, 180);
-		this.layout.init();
+		this.buttons.clear();
 
 		// In compact layout the cancel button takes the primary button's slot and the secondary
 		// button becomes the soft-key target instead of being placed.
-		if (!Clock.compactLayout)
+		if (!Clock.altLayout)
 		{
-			this.layout.place(this.primaryButton);
+			this.buttons.add(this.primaryButton);
 		}
 		else
 		{
-			this.layout.place(this.cancelButton);
+			this.buttons.add(this.cancelButton);
 		}
 
-		if (Clock.compactLayout)
+		if (Clock.altLayout)
 		{
-			this.softKeyTarget = this.secondaryButton;
+			this.activeButton = this.secondaryButton;
 		}
 		else
 		{
-			this.layout.place(this.secondaryButton);
+			this.buttons.add(this.secondaryButton);
 		}
 
-		this.backTarget = this.secondaryButton;
-		this.leftTarget = this.primaryButton;
-		this.selectTarget = this.primaryButton;
-		this.scrollOffset = 0;
-		this.place(0, this.layout);
+		this.backButton = this.secondaryButton;
+		this.leftCommand = this.primaryButton;
+		this.selectedButton = this.primaryButton;
+		this.scroller.y = 0;
+		this.attach(0, this.buttons);
 	}
 
 
-	public final void onCommand(int command, int value)
+	public final void dispatch(int command, int value)
 	{
 		switch (command)
 		{
@@ -63,39 +63,39 @@ public final class MapScreen extends BasePanel
 			case 10:
 				if (this.selectedMessage != null)
 				{
-					GameCore.getInstance().send((byte) 1, this.selectedMessage.messageId);
+					GameCore.getInstance().chooseMap((byte) 1, this.selectedMessage.messageId);
 				}
 				return;
 
 			case 11:
-				GameCore.getInstance().send((byte) 2, 0);
+				GameCore.getInstance().chooseMap((byte) 2, 0);
 				return;
 		}
 
-		super.onCommand(command, value);
+		super.dispatch(command, value);
 	}
 
 
 	public final void confirm()
 	{
-		if (this.messages.size() == 0)
+		if (this.store.size() == 0)
 		{
 			return;
 		}
 
 		// The index is checked against the list size before reading, so a stale selection after
 		// the list shrinks opens nothing.
-		if (this.selectedIndex >= 0 && this.selectedIndex < this.messages.size())
+		if (this.selectedIndex >= 0 && this.selectedIndex < this.store.size())
 		{
-			this.selectedMessage = (Message) this.messages.getItem(this.selectedIndex);
+			this.selectedMessage = (MenuEntry) this.store.getItem(this.selectedIndex);
 			// Messages whose id equals the session's system message id get no option menu.
 			if (this.selectedMessage != null && this.selectedMessage.messageId != GameRoot.session.systemMessageId)
 			{
 				ObjectList options;
-				(options = new ObjectList()).add(this.topOption);
-				options.add(this.secondOption);
+				(options = new ObjectList()).add(this.selectButton);
+				options.add(this.secondItem);
 				options.add(this.confirmButton);
-				options.add(this.bottomOption);
+				options.add(this.thirdItem);
 				Clock.popupMenu.show(options, 2, this.selectedMessage.text);
 			}
 		}
@@ -105,19 +105,19 @@ public final class MapScreen extends BasePanel
 	 * Unlike confirm, this always opens a menu; with no valid selection it holds only the cancel
 	 * button under the no-selection title.
 	 */
-	public final void edit()
+	public final void requestSelection()
 	{
 		ObjectList options = new ObjectList();
 		String title = Strings.noSelectionText;
-		if (this.selectedIndex >= 0 && this.selectedIndex < this.messages.size())
+		if (this.selectedIndex >= 0 && this.selectedIndex < this.store.size())
 		{
-			this.selectedMessage = (Message) this.messages.getItem(this.selectedIndex);
+			this.selectedMessage = (MenuEntry) this.store.getItem(this.selectedIndex);
 			if (this.selectedMessage != null)
 			{
-				options.add(this.topOption);
-				options.add(this.secondOption);
+				options.add(this.selectButton);
+				options.add(this.secondItem);
 				options.add(this.confirmButton);
-				options.add(this.bottomOption);
+				options.add(this.thirdItem);
 				title = this.selectedMessage.text;
 			}
 		}
@@ -126,7 +126,7 @@ public final class MapScreen extends BasePanel
 		Clock.popupMenu.show(options, 2, title);
 	}
 
-	public final void drawItem(Graphics g, Message item, int x/* offsetX */, int y/* offsetY */, int width, int height)
+	public final void drawRow(Graphics g, MenuEntry item, int x/* offsetX */, int y/* offsetY */, int index, int width)
 	{
 		if (item == null)
 		{
@@ -140,11 +140,11 @@ public final class MapScreen extends BasePanel
 			text += " - " + Strings.blueLabel + " " + boxInfo;
 		}
 
-		Sprites.messageIcons.draw(item.priority, x + 25, y + 5, 0, 3, g);
-		Fonts.regular.drawText(g, text, x + 30, y, 0);
-		Fonts.small.drawLabel(g, item.title, x + 25, y + Clock.lineHeight, 0);
+		Icons.SMALL.drawItem(item.priority, x + 25, y + 5, 0, 3, g);
+		FontSet.normal.drawString(g, text, x + 30, y, 0);
+		FontSet.small.drawString(g, item.title, x + 25, y + Clock.lineHeight, 0);
 
-		IconPainter.draw(g, item.x, item.y, item.z, x + 10, y + itemHeight / 2 + 32, 0);
+		FontSet.small.drawString(g, item.x + "," + item.y + "," + item.z, x + 10, y + Clock.lineHeight * 2, 0);
 	}
 
 

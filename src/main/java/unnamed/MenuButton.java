@@ -17,6 +17,8 @@ public final class MenuButton {
 	// 1: nút nổi bật
 	public int state;
 	public SpriteImage icon;
+	// Độ cuộn của dòng chứa nút: nút được vẽ và chạm cao hơn y chừng ấy
+	public int offset;
 
 	public MenuButton(String label, int command) {
 		this(label, command, 0, null);
@@ -54,11 +56,15 @@ public final class MenuButton {
 	 */
 	public final void handleInput() {
 		int w = width();
-		if (Clock.tapInside(x - w / 2, y - HEIGHT / 2, w, HEIGHT)) {
+		if (Clock.tapInside(x - w / 2, y - offset - HEIGHT / 2, w, HEIGHT)) {
 			Clock.pointerPressed = false;
 			selected = true;
 			press();
 		}
+	}
+
+	public final void draw(Graphics g) {
+		draw(g, x, y - offset);
 	}
 
 	public final void draw(Graphics g, int x, int y) {

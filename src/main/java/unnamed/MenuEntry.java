@@ -15,7 +15,7 @@ public final class MenuEntry {
   public int red;
   public int green;
   public int blue;
-  private int channelId;
+  public int channelId;
   public int width;
   public int height;
   public int count;
@@ -33,13 +33,15 @@ public final class MenuEntry {
   public boolean unread = false;
   public int retryCount = 0;
   public int lastError = 0;
-  public SpriteDrawer owner;
+  public Sprite owner;
   public String label;
   public byte level;
   public byte rank;
   public byte mode;
   public Channel channel;
   public Contact contact;
+  // Mã của người gửi hay chủ của dòng
+  public int id;
 
   public MenuEntry(final int messageId) {
     this.messageId = messageId;
@@ -50,6 +52,13 @@ public final class MenuEntry {
     this.x = x;
     this.y = y;
     this.z = z;
+  }
+
+  /**
+   * Vị trí từ công trình của dòng này.
+   */
+  public final void tick(final int x, final int y, final int z) {
+    setPosition((short) x, (short) y, (short) z);
   }
 
   public final void setContent(final String text, final short fromId, final byte kind, final byte flags) {
@@ -76,29 +85,29 @@ public final class MenuEntry {
 
     if (type == 0) {
       if (Settings.isAllowed(2, "")) {
-    	GameState.mainScreen.addEntry(Labels.defaultTitle, "", 
-                text + Labels.prefixes[2] + GameState.currentTime() + "\n",
+    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+                text + Labels.prefixes[2] + Clock.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 1) {
       if (Settings.isAllowed(3, "")) {
-    	GameState.mainScreen.addEntry(Labels.defaultTitle, "", 
-                text + Labels.prefixes[3] + GameState.currentTime() + "\n",
+    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+                text + Labels.prefixes[3] + Clock.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 4) {
       if (Settings.isAllowed(4, "")) {
-    	GameState.mainScreen.addEntry(Labels.defaultTitle, "", 
-                text + Labels.prefixes[4] + GameState.currentTime() + "\n",
+    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+                text + Labels.prefixes[4] + Clock.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 3) {
       if (Settings.isAllowed(5, "")) {
-    	GameState.mainScreen.addEntry(Labels.defaultTitle, "", 
-                text + Labels.prefixes[5] + GameState.currentTime() + "\n",
+    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+                text + Labels.prefixes[5] + Clock.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
@@ -127,12 +136,12 @@ public final class MenuEntry {
     if (entry.type == 0) {
       entry.state = 1;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     } else if (entry.type == 1) {
       entry.state = 2;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     } else if (entry.type == 2) {
       entry.state = 0;
@@ -142,7 +151,7 @@ public final class MenuEntry {
       // list below.
       if (text.compareTo(Labels.unknownName) != 0 && title.length() > 0) {
         if (isNew) {
-          Inbox.add(entry);
+          Fields.inbox.add(entry);
         }
         entry.pending = true;
       }
@@ -150,12 +159,12 @@ public final class MenuEntry {
       entry.state = 3;
       entry.subtype = (byte) subtype;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     } else if (entry.type == 4) {
       entry.state = 4;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     } else if (entry.type == 5) {
       entry.state = 2;
@@ -170,34 +179,34 @@ public final class MenuEntry {
       }
       entry.text = Labels.placeholderText;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     } else if (entry.type == 6) {
       entry.state = 5;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     } else if (entry.type == 7) {
       entry.state = 6;
       entry.subtype = (byte) subtype;
       if (isNew) {
-        Inbox.add(entry);
+        Fields.inbox.add(entry);
       }
     }
 
     // Only new entries are added, so the messages list holds each text and type pair once;
     // existing ones were updated in place above.
     if (isNew) {
-      Resources.messages.add(entry);
+      Fields.posted.add(entry);
     }
-    Notifier.refresh();
+    Clock.refreshAll();
   }
 
   /**
    * Returns the first entry in the list with this messageId, or null if none matches; every item
    * in the list must be a MenuEntry.
    */
-  public static MenuEntry findById(final int messageId, final Dialog list) {
+  public static MenuEntry findById(final int messageId, final ObjectList list) {
     for (int i = 0; i < list.size(); i++) {
       final MenuEntry entry;
       if ((entry = (MenuEntry) list.getItem(i)).messageId == messageId) {
@@ -215,42 +224,42 @@ public final class MenuEntry {
     if (pending) {
       pending = false;
     }
-    Notifier.refresh();
-    Dialog menu = new Dialog();
+    Clock.refreshAll();
+    ObjectList menu = new ObjectList();
     switch (type) {
       case 0:
-        menu.add(GameState.menuItems.optionA);
-        menu.add(GameState.menuItems.optionC);
-        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
+        menu.add(Clock.menuItems.newButton);
+        menu.add(Clock.menuItems.deleteButton);
+        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
             menu, true);
         return;
       case 1:
-        menu.add(GameState.menuItems.optionB);
-        menu.add(GameState.menuItems.optionC);
-        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
+        menu.add(Clock.menuItems.discardButton);
+        menu.add(Clock.menuItems.deleteButton);
+        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
         return;
       case 2:
         // On the main screen a type 2 entry does nothing; elsewhere it either offers a menu or,
         // when busy or the name is unknown, adds a main-screen entry and switches to it.
-        if (GameState.currentScreen != GameState.mainScreen) {
-          if (!GameState.busy && text.compareTo(Labels.unknownName) != 0) {
-            menu.add(GameState.menuItems.optionG);
-            menu.add(GameState.menuItems.optionC);
-            GameState.openMenu(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
+        if (GameRoot.screen != Clock.mainMenu) {
+          if (!GameScreen.busy && text.compareTo(Labels.unknownName) != 0) {
+            menu.add(Clock.menuItems.closeButton);
+            menu.add(Clock.menuItems.deleteButton);
+            Clock.popupMenu.open(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
                 menu, true);
             return;
           } else {
-        	GameState.mainScreen.addEntry(text, "",
+        	Clock.mainMenu.show(text, "",
                 "", (byte) 0, true);
-        	GameState.mainScreen.show(GameState.currentScreen);
+        	Clock.mainMenu.show(GameRoot.screen);
             return;
           }
         }
         break;
       case 3:
         menu.add(ToolPanel.pagesButton);
-        menu.add(GameState.menuItems.optionF);
-        menu.add(GameState.menuItems.optionC);
+        menu.add(Clock.menuItems.editorButton);
+        menu.add(Clock.menuItems.deleteButton);
         String caption;
         // channelId holds the srcType passed to post and is formatted as the second argument of
         // the caption.
@@ -261,36 +270,36 @@ public final class MenuEntry {
           caption = GameMidlet.format(Labels.titleWithoutAmount, 
               new String[] {text, new StringBuffer().append(channelId).toString()});
         }
-        GameState.openMenu(caption, menu, true);
+        Clock.popupMenu.open(caption, menu, true);
         return;
       case 4:
-        menu.add(GameState.menuItems.optionD);
-        menu.add(GameState.menuItems.optionC);
-        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
+        menu.add(Clock.menuItems.replyButton);
+        menu.add(Clock.menuItems.deleteButton);
+        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
             menu, true);
         return;
       case 5:
-        menu.add(GameState.menuItems.optionE);
-        menu.add(GameState.menuItems.optionC);
+        menu.add(Clock.menuItems.ignoreButton);
+        menu.add(Clock.menuItems.deleteButton);
         // key is only set by post for type 5, so a type 5 entry created another way opens with a
         // null caption.
-        GameState.openMenu(key, menu, true);
+        Clock.popupMenu.open(key, menu, true);
         return;
       case 6:
-        menu.add(GameState.menuItems.optionH);
-        menu.add(GameState.menuItems.optionC);
-        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
+        menu.add(Clock.menuItems.lang);
+        menu.add(Clock.menuItems.deleteButton);
+        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
         return;
       case 7:
-        menu.add(GameState.menuItems.optionI);
-        menu.add(GameState.menuItems.optionJ);
-        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
+        menu.add(Clock.menuItems.volume);
+        menu.add(Clock.menuItems.zoomButton);
+        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
         return;
       case 8:
-        menu.add(GameState.menuItems.optionK);
-        menu.add(GameState.menuItems.optionC);
+        menu.add(Clock.menuItems.print);
+        menu.add(Clock.menuItems.deleteButton);
         // This is the only menu opened with false as the last argument.
-        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
+        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
         break;
       default:
         break;
@@ -301,9 +310,9 @@ public final class MenuEntry {
    * Throws if any stored entry has null text; compareTo makes the match exact and case-sensitive.
    */
   public static MenuEntry findByTextAndType(final String text, final byte type) {
-    for (int i = 0; i < Resources.messages.size(); i++) {
+    for (int i = 0; i < Fields.posted.size(); i++) {
       final MenuEntry entry;
-      if ((entry = (MenuEntry) Resources.messages.getItem(i)).text.compareTo(text) == 0 && entry.type == type) {
+      if ((entry = (MenuEntry) Fields.posted.getItem(i)).text.compareTo(text) == 0 && entry.type == type) {
         return entry;
       }
     }

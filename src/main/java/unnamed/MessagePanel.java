@@ -15,16 +15,16 @@ public final class MessagePanel extends BasePanel
 	public MessagePanel(ObjectList incoming, String title)
 	{
         super((byte)-4, incoming, title, 180, 180);
-		menu.init();
+		buttons.clear();
 		// The first button switches label while the shared enabled flag is set.
 		if (enabled) up.label = Labels.primaryAlt;
-		selected = null;
-		menu.addButton(up);
-		menu.addButton(down);
-		attachTo(0, menu);
+		selectedMessage = null;
+		buttons.add(up);
+		buttons.add(down);
+		attach(0, buttons);
 	}
 
-	public final void handleAction(int type, int arg)
+	public final void dispatch(int type, int arg)
 	{
 		switch (type)
 		{
@@ -35,29 +35,29 @@ public final class MessagePanel extends BasePanel
 			GameCore.getInstance().showScreen((byte) 2);
 			// The new screen is refreshed straight after being shown so it opens with current
 			// content.
-			GameState.currentScreen.refresh();
+			GameRoot.screen.refreshAll();
 			break;
 		default:
-			super.handleAction(type,arg);
+			super.dispatch(type,arg);
 		}
 	}
 
-	public final void drawMessage(Graphics g, Message m, int x, int y, int w, int h)
+	public final void drawRow(Graphics g, MenuEntry m, int x, int y, int index, int width)
 	{
 		String text = m.text;
 		// A negative count means no count is appended to the text.
 		if (m.count >= 0)
 			text = text+" - "+m.count;
-		g.drawIcon(Widgets.messageIcon, x+8, y+6, 3);
+		g.drawSprite(Icons.MESSAGE, x+8, y+6, 3);
 		// Priority 1 and 2 draw different badges over the icon; other priorities draw none.
 		if (m.priority == 1)
-            Widgets.badges.drawBadge(2, x+8, y+6, 0, 3, g);
+            Icons.SMALL.drawItem(2, x+8, y+6, 0, 3, g);
         if (m.priority == 2)
-            Widgets.badges.drawBadge(1, x+8, y+6, 0, 3, g);
-		Widgets.drawText(g, text, x+20, y);
-		MapRenderer mr = Assets.mapRenderer;
-        int slot = MapRegistry.indexOf(m.fromId);
-		mr.drawSprite(g, slot, x+indent, y+17,0);
+            Icons.SMALL.drawItem(1, x+8, y+6, 0, 3, g);
+		FontSet.normal.drawString(g, text, x+20, y, 0);
+		ItemGrid mr = Icons.SMALL;
+        int slot = m.fromId;
+		mr.drawItem(slot, x+captionWidth, y+17, 0, 0, g);
 	}
 
 	public static void clears()

@@ -26,7 +26,7 @@ public final class Panel {
 	}
 
 	public final void scrollTo(int target) {
-		height = BaseScreen.clampIndex(target, overflow, false);
+		height = BaseScreen.clampIndex(target, Math.max(overflow, 0), false);
 	}
 
 	/**

@@ -15,7 +15,6 @@ import lib.Display;
  * Bảng nằm từ top tới y.
  */
 public final class ScreenState extends BasePanel implements CommandListener {
-	public boolean visible;
 	public int gap = 5;
 	private int top;
 	private String title = "";

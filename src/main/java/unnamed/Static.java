@@ -34,6 +34,13 @@ public final class Static {
 		case 132: GameRoot.clears(); break;
 		case 133: GameCore.clears(); break;
 		case 134: ImageLoader.clears(); break;
+		// Bảng danh sách (issue 4)
+		case 59: BoardPanel.clearStatics(); break;
+		case 73: ToolPanel.clears(); break;
+		case 81: AuctionScreen.clears(); break;
+		case 82: MapScreen.clears(); break;
+		case 92: MessagePanel.clears(); break;
+		case 150: Fields.clears(); break;
 		}
 	}
 }

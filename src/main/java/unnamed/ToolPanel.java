@@ -28,17 +28,19 @@ public final class ToolPanel extends BasePanel
     public static void cinitclone() {
         ToolPanel.itemWidth = 120;
         ToolPanel.itemHeight = 40;
+        ToolPanel.cacheIcons = Icons.SMALL;
+        ToolPanel.fontSet = Icons.UNREAD;
     }
     
     public ToolPanel(final ObjectList messageBox) {
         super((byte)(-3), messageBox, Strings.toolTitle, 180, 180);
         // The panel sits 10 px above the footer; in low quality it moves up one more button
         // spacing to make room for the search button added to the layout below.
-        super.panelY = screenHeight - Clock.footerHeight - 10;
-        if (!Clock.quality) {
-            super.panelY -= MenuButton.buttonSpacing;
+        super.y = GameCanvas.viewHeight - Clock.footerHeight - 10 - super.height;
+        if (!Clock.touchMode) {
+            super.y -= MenuButton.HEIGHT + 4;
         }
-        this.init();
+        this.refreshList();
         this.searchButton = new MenuButton(Strings.searchLabel, 15, this);
         this.newButton = new MenuButton(Strings.newLabel, 16, this);
         this.discardButton = new MenuButton(Strings.genericLabel, 17, this);
@@ -52,39 +54,39 @@ public final class ToolPanel extends BasePanel
         this.volume = new MenuButton(Strings.genericLabel, 25, 0, this);
         this.zoomButton = new MenuButton(Strings.zoomLabel, 25, 1, this);
         this.print = new MenuButton(Strings.genericLabel, 26, this);
-        super.layout.reset();
+        super.buttons.clear();
         // The search button and anchor only join the button layout in low quality; in high quality
         // the anchor is kept as fallbackAnchor instead.
-        if (!Clock.quality) {
-            super.layout.addButton(this.searchButton);
+        if (!Clock.touchMode) {
+            super.buttons.add(this.searchButton);
         }
-        if (Clock.quality) {
-            super.fallbackAnchor = super.anchor;
+        if (Clock.touchMode) {
+            super.backButton = super.anchor;
         }
         else {
-            super.layout.addButton(super.anchor);
+            super.buttons.add(super.anchor);
         }
         // Focus starts on the anchor, while searchButton is the default focus the panel returns
         // to.
-        super.focus = super.anchor;
-        super.defaultFocus = this.searchButton;
-        super.scrollX = 0;
+        super.selectedButton = super.anchor;
+        super.activeButton = this.searchButton;
+        super.scroller.y = 0;
         super.visible = true;
-        this.init(0, super.layout);
+        this.attach(0, super.buttons);
     }
     
     public final void resetLayout() {
-        if (!Clock.quality) {
-            super.scrollX = 0;
+        if (!Clock.touchMode) {
+            super.scroller.y = 0;
         }
-        this.init(0, super.layout);
+        this.attach(0, super.buttons);
     }
     
     /**
      * Cases that return skip super.onAction; cases that break, and any unlisted action, still fall
      * through to it.
      */
-    public final void onAction(final int action, final int option) {
+    public final void dispatch(final int action, final int option) {
         switch (action) {
             case 18: {
                 this.removeMessage(super.selectedMessage);
@@ -98,7 +100,7 @@ public final class ToolPanel extends BasePanel
                     GameCore.getInstance().sendPacket((byte)3, super.selectedMessage.id);
                     // The message is taken out of the store right after the request is sent, then
                     // the list and all views are rebuilt so the row vanishes at once.
-                    super.store.removeItem(super.selectedMessage);
+                    super.store.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -108,7 +110,7 @@ public final class ToolPanel extends BasePanel
             case 17: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendRequest((byte)4, (short)super.selectedMessage.id);
-                    super.store.removeItem(super.selectedMessage);
+                    super.store.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -117,19 +119,19 @@ public final class ToolPanel extends BasePanel
             }
             // A pending dialog takes precedence over going back to the home screen.
             case 2: {
-                GameRoot.refresh();
-                if (super.pendingDialog != null) {
-                    super.pendingDialog.handleClose(super.pendingDialog.pendingKey);
+                Clock.refreshAll();
+                if (Clock.menuStack != null) {
+                    Clock.menuStack.dispatch(2, 0);
                     return;
                 }
-                Clock.startMenu.showHome();
+                close();
                 return;
             }
             // Buttons volume and zoomButton share action 25; option 0 sends request type 1, any
             // other option sends type 2.
             case 25: {
                 if (super.selectedMessage != null) {
-                    GameCore.getInstance().sendRequest((byte)((option == 0) ? 1 : 2), (short)super.selectedMessage.id, super.selectedMessage.data);
+                    GameCore.getInstance().sendRequest((byte)((option == 0) ? 1 : 2), (short)super.selectedMessage.id, super.selectedMessage.channelId);
                     Clock.refreshAll();
                     break;
                 }
@@ -137,7 +139,7 @@ public final class ToolPanel extends BasePanel
             }
             case 26: {
                 if (super.selectedMessage != null) {
-                    GameCore.getInstance().sendPacket((byte)18, super.selectedMessage.name, (short)super.selectedMessage.id);
+                    GameCore.getInstance().sendPacket((byte)18, super.selectedMessage.text, (short)super.selectedMessage.id);
                     break;
                 }
                 break;
@@ -146,18 +148,18 @@ public final class ToolPanel extends BasePanel
                 // The selection index is checked against the store size before reading, so a stale
                 // index keeps the previous selectedMessage.
                 if (super.selectedIndex >= 0 && super.selectedIndex < super.store.size()) {
-                    super.selectedMessage = (Message)super.store.getItem(super.selectedIndex);
+                    super.selectedMessage = (MenuEntry)super.store.getItem(super.selectedIndex);
                 }
                 if (super.selectedMessage != null) {
-                    super.selectedMessage.refreshView();
+                    super.selectedMessage.activate();
                     return;
                 }
                 return;
             }
             case 19: {
                 if (super.selectedMessage != null) {
-                    GameCore.getInstance().sendPacket((byte)1, (short)super.selectedMessage.id, super.selectedMessage.data);
-                    super.store.removeItem(super.selectedMessage);
+                    GameCore.getInstance().sendPacket((byte)1, (short)super.selectedMessage.id, super.selectedMessage.channelId);
+                    super.store.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -167,7 +169,7 @@ public final class ToolPanel extends BasePanel
             case 20: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendPacket((byte)6, (short)super.selectedMessage.id, (byte)0, 1, "");
-                    super.store.removeItem(super.selectedMessage);
+                    super.store.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -177,7 +179,7 @@ public final class ToolPanel extends BasePanel
             case 21: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendRequest((byte)6, (short)super.selectedMessage.id);
-                    super.store.removeItem(super.selectedMessage);
+                    super.store.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -186,8 +188,8 @@ public final class ToolPanel extends BasePanel
             }
             case 22: {
                 if (super.selectedMessage != null) {
-                    GameRoot.openMessage(super.selectedMessage.name);
-                    MessageView.current = super.selectedMessage;
+                    Clock.mainMenu.open(super.selectedMessage.text);
+                    Clock.mainMenu.current = super.selectedMessage;
                     break;
                 }
                 break;
@@ -195,9 +197,9 @@ public final class ToolPanel extends BasePanel
             case 23: {
                 // The editor is opened only when the current mode is not already the main menu,
                 // then that mode is reselected in the menu.
-                if (super.selectedMessage != null && Clock.mode != Clock.mainMenu) {
-                    Clock.mainMenu.showEditor(super.selectedMessage.name, "", "", (byte)0, true);
-                    Clock.mainMenu.select(Clock.mode);
+                if (super.selectedMessage != null && GameRoot.screen != Clock.mainMenu) {
+                    Clock.mainMenu.show(super.selectedMessage.text, "", "", (byte)0, true);
+                    Clock.mainMenu.show(GameRoot.screen);
                 }
                 return;
             }
@@ -209,58 +211,58 @@ public final class ToolPanel extends BasePanel
                 break;
             }
         }
-        super.onAction(action, option);
+        super.dispatch(action, option);
     }
     
     public final void onSearchChanged() {
-        this.searchButton.update();
+        this.searchButton.handleInput();
     }
     
-    public final void editSelected() {
+    public final void confirm() {
         // An empty store opens no menu.
         if (super.store.size() == 0) {
             return;
         }
         if (super.selectedIndex >= 0 && super.selectedIndex < super.store.size()) {
-            super.selectedMessage = (Message)super.store.getItem(super.selectedIndex);
+            super.selectedMessage = (MenuEntry)super.store.getItem(super.selectedIndex);
             // no menu for messages from the local user
-            if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.localUser.userId) {
+            if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.playerId) {
                 final ObjectList list = new ObjectList();
                 list.add(this.searchButton);
                 // The first row gets no delete option; every other row offers search and delete.
                 if (super.selectedIndex != 0) {
                     list.add(this.deleteButton);
                 }
-                Clock.messageBox.show(list, 2, super.selectedMessage.name);
+                Clock.popupMenu.show(list, 2, super.selectedMessage.text);
             }
         }
     }
     
-    public static void drawMessage(final Graphics graphics, final int centerX, final int y, final Message message) {
+    public static void drawMessage(final Graphics graphics, final int centerX, final int y, final MenuEntry message) {
         if (message == null) {
             return;
         }
         // Items are centred on centerX: with itemWidth 120 the frame starts 60 px left of it and
         // spans itemWidth by itemHeight.
         final int left = centerX - ToolPanel.itemWidth / 2;
-        Draw.drawFrame(graphics, left, y, ToolPanel.itemWidth, ToolPanel.itemHeight, (byte)1, 2);
-        ToolPanel.cacheIcons.drawIcon(message.iconId, left + 15, y + ToolPanel.itemHeight / 2, 0, 3, graphics);
-        Fonts.titleFont.drawText(graphics, message.name, left + 30, y + Clock.lineHeight / 2, 0);
-        Fonts.detailFont.drawText(graphics, message.text, left + 35, y + Clock.lineHeight / 2 * 3, 0);
+        BaseScreen.drawFrame(graphics, left, y, ToolPanel.itemWidth, ToolPanel.itemHeight, (byte)1, 2);
+        ToolPanel.cacheIcons.drawItem(message.type, left + 15, y + ToolPanel.itemHeight / 2, 0, 3, graphics);
+        FontSet.bold.drawString(graphics, message.text, left + 30, y + Clock.lineHeight / 2, 0);
+        FontSet.small.drawString(graphics, message.title, left + 35, y + Clock.lineHeight / 2 * 3, 0);
     }
     
-    public final void drawRow(final Graphics graphics, final Message message, final int x, final int y, final int index, final int width) {
+    public final void drawRow(final Graphics graphics, final MenuEntry message, final int x, final int y, final int index, final int width) {
         if (message == null) {
             return;
         }
-        final String name = message.name;
-        Fonts.titleFont.drawText(graphics, name, x + 25, y, 0);
-        Fonts.detailFont.drawText(graphics, message.text, x + 30, y + Clock.lineHeight, 0);
-        ToolPanel.cacheIcons.drawIcon(message.iconId, x + 10, y + super.rowHeight / 2, 0, 3, graphics);
+        final String name = message.text;
+        FontSet.bold.drawString(graphics, name, x + 25, y, 0);
+        FontSet.small.drawString(graphics, message.title, x + 30, y + Clock.lineHeight, 0);
+        ToolPanel.cacheIcons.drawItem(message.type, x + 10, y + super.rowHeight / 2, 0, 3, graphics);
         if (message.unread) {
             // The unread marker is drawn 8 px right of the icon centre and raised 8 px so it
             // overlaps the icon corner.
-            graphics.drawImage(ToolPanel.fontSet, x + 10 + 8, y + super.rowHeight / 2 - 8, 3);
+            graphics.drawSprite(ToolPanel.fontSet, x + 10 + 8, y + super.rowHeight / 2 - 8, 3);
         }
         // separator below every row but the last
         if (index < super.store.size() - 1) {
@@ -273,17 +275,17 @@ public final class ToolPanel extends BasePanel
             final int rowX = x;
             final Graphics colorGraphics = lineGraphics;
             final Widget widget = this;
-            colorGraphics.drawLine(Draw.colors[4]);
+            colorGraphics.setColor(BaseScreen.colors[4]);
             lineGraphics.drawRect(rowX + 4, lineY + 3 + widget.rowHeight - 1, rowWidth - 8, 2);
             lineGraphics.drawRect(rowX + 4 + 1, lineY + 3 + widget.rowHeight - 2, rowWidth - 8 - 2, 4);
         }
         // The arrow is shown on every row but the first, and only in high quality.
-        if (index != 0 && Clock.quality) {
-            graphics.drawImage(Draw.arrowImage, x + width, y + super.rowHeight / 2, 3);
+        if (index != 0 && Clock.touchMode) {
+            graphics.drawSprite(Icons.ARROW, x + width, y + super.rowHeight / 2, 3);
         }
     }
     
-    public final void removeMessage(Message message) {
+    public final void removeMessage(MenuEntry message) {
         if (message != null) {
             // Unread is cleared before removal so any view still holding the message no longer
             // shows it as unread.
@@ -294,7 +296,7 @@ public final class ToolPanel extends BasePanel
             // entry whose name compares equal is removed.
             if (message.type == 2) {
                 final MenuScreen menu = Clock.mainMenu;
-                final String name = message.name;
+                final String name = message.text;
                 // drop the first menu entry with the same name
                 for (int entry = 0; entry < menu.entries.size(); entry++) {
                     if (((Contact) menu.entries.getItem(entry)).name.compareTo(name) == 0) {
@@ -304,16 +306,16 @@ public final class ToolPanel extends BasePanel
                 }
                 // The menu cursor is clamped to the new last index so it never points past the
                 // shortened list.
-                menu.cursor = Draw.clamp(menu.cursor, menu.entries.size() - 1, false);
+                menu.cursor = BaseScreen.clampIndex(menu.cursor, menu.entries.size() - 1, false);
             }
-            super.store.removeItem(message);
+            super.store.remove(message);
             this.refreshList();
             // The selection is clamped only while editing; otherwise selectedIndex may stay past
             // the end of the store.
-            if (Clock.isEditing()) {
-                super.selectedIndex = Draw.clamp(super.selectedIndex, super.store.size() - 1, false);
+            if (Clock.touchMode) {
+                super.selectedIndex = BaseScreen.clampIndex(super.selectedIndex, super.store.size() - 1, false);
             }
-            GameRoot.refresh();
+            Clock.refreshAll();
         }
     }
 

@@ -71,4 +71,19 @@ public class GameMidlet extends MIDlet implements GameCallback {
 		if (i < 0) return pattern + value;
 		return pattern.substring(0, i) + value + pattern.substring(i + 1);
 	}
+
+	// Bảng danh sách (issue 4)
+	/**
+	 * Thay lần lượt mỗi "%" trong mẫu bằng một giá trị; thiếu giá trị thì giữ "%".
+	 */
+	public static String format(String pattern, String[] values) {
+		StringBuffer out = new StringBuffer();
+		int n = 0;
+		for (int i = 0; i < pattern.length(); i++) {
+			char c = pattern.charAt(i);
+			if (c == '%' && n < values.length) out.append(values[n++]);
+			else out.append(c);
+		}
+		return out.toString();
+	}
 }

@@ -1,0 +1,118 @@
+package unnamed;
+
+/**
+ * Khung trên màn hình: vị trí, cỡ, chế độ, tiêu đề và hàng nút của nó.
+ * Mỗi khung hình: handleInput (phím và chạm của khung), rồi phím mềm (BaseScreen), rồi lateUpdate.
+ * Mở chồng lên màn hình khác (open) thì child là màn hình đó; lệnh -1 đóng khung và trở về child.
+ */
+public class Widget extends BaseScreen {
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+	public int mode;
+	public int rowHeight;
+	public boolean visible = true;
+	public String title = "";
+	// Màn hình nằm dưới khung, khi khung được mở chồng lên nó
+	public BaseScreen child;
+	// Hàng nút của khung (attach): chạm được; ở chế độ phím, trái/phải chọn và phím chọn bấm
+	public ObjectList buttons = new ObjectList();
+	// Nút đang chọn trong hàng, -1 là chưa chọn nút nào
+	public int buttonIndex = -1;
+
+	public Widget() {
+	}
+
+	public Widget(int mode) {
+		this.mode = mode;
+	}
+
+	/**
+	 * Hiện khung này thay màn hình hiện tại; under được vẽ bên dưới và là chỗ trở về khi đóng.
+	 */
+	public void open(BaseScreen under) {
+		child = under;
+		GameRoot.screen = this;
+		onEnter();
+	}
+
+	public void close() {
+		GameRoot.screen = child;
+		if (child != null) child.onEnter();
+	}
+
+	public void dispatch(int command, int index) {
+		if (command == -1) close();
+	}
+
+	public void update() {
+		handleInput();
+		super.update();
+		lateUpdate();
+	}
+
+	/**
+	 * Phím và chạm của khung: mặc định là hàng nút.
+	 */
+	public void handleInput() {
+		int count = buttons.size();
+		if (Clock.isConfirming() && count > 0) {
+			int last = buttonIndex;
+			if (Clock.isPressed(0)) {
+				Clock.pressAction(0);
+				buttonIndex = buttonIndex <= 0 ? count - 1 : buttonIndex - 1;
+			} else if (Clock.isPressed(2)) {
+				Clock.pressAction(2);
+				buttonIndex = buttonIndex >= count - 1 ? 0 : buttonIndex + 1;
+			}
+			if (last != buttonIndex) {
+				for (int i = 0; i < count; i++) ((MenuButton) buttons.getItem(i)).selected = i == buttonIndex;
+			}
+			if (buttonIndex >= 0 && buttonIndex < count && Clock.isPressed(5)) {
+				Clock.pressAction(5);
+				((MenuButton) buttons.getItem(buttonIndex)).press();
+			}
+		}
+		for (int i = 0; i < buttons.size(); i++) ((MenuButton) buttons.getItem(i)).handleInput();
+		updateState();
+	}
+
+	/**
+	 * Sau phần vào: phím quay lại đóng khung khi khung không có nút quay lại riêng.
+	 */
+	public void updateState() {
+		if (backButton == null && Clock.isPressed(4)) {
+			Clock.pressAction(4);
+			dispatch(-1, 0);
+		}
+	}
+
+	/**
+	 * Phím vừa nhả (mã phím của máy) và thời gian giữ nó, mili giây.
+	 */
+	public void onKey(int keyCode, int holdTime) {
+	}
+
+	/**
+	 * Đặt hàng nút của khung thành một hàng giữa khung: ở y + top, hoặc trên cạnh dưới khi top là 0.
+	 */
+	public void attach(int top, ObjectList list) {
+		buttons = list;
+		buttonIndex = -1;
+		int count = list.size();
+		int rowY = top != 0 ? y + top : y + height;
+		for (int i = 0; i < count; i++) {
+			MenuButton b = (MenuButton) list.getItem(i);
+			b.selected = false;
+			b.place(x + width / 2 + (2 * i - count + 1) * (MenuButton.WIDTH + 4) / 2, rowY, b.icon, b.label);
+		}
+	}
+
+	public void drawButtons(Graphics g) {
+		for (int i = 0; i < buttons.size(); i++) {
+			MenuButton b = (MenuButton) buttons.getItem(i);
+			b.draw(g, b.x, b.y);
+		}
+	}
+}
