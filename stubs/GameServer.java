@@ -14,11 +14,48 @@ public class GameServer {
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
     static final int MAX_ENTRIES = 8;
+    // Market and mail (issue 4): requests 20-26, answers 20-25, menu actions 20-24
+    static final byte C_AUCTION = 20, C_LEAVE = 21, C_PLOT = 22, C_MAP = 23, C_SCREEN = 24, C_MAIL = 25, C_MAIL_REQUEST = 26;
+    static final byte S_AUCTION = 20, S_BID = 21, S_BOARD = 22, S_MAPS = 23, S_MESSAGES = 24, S_INBOX = 25;
+    static final int A_AUCTION = 20, A_BOARD = 21, A_MAPS = 22, A_MESSAGES = 23, A_INBOX = 24;
+    static final String[] MAPS = { "Tin hệ thống", "Làng Cối Xay", "Thị trấn Vỏ Sò", "Đảo Kẹo" };
+    private static int nextId = 100;
+
+    /** An auction lot: the current bid, its bidder (0: none), when it ends; taken means acknowledged. */
+    static class Lot {
+        int id, icon, bid, buyNow, bidder, level, sales; String name; long end; boolean taken;
+        Lot(int id, String name, int bid, int buyNow, int seconds) {
+            this.id = id; this.name = name; this.icon = id; this.bid = bid; this.buyNow = buyNow;
+            end = System.currentTimeMillis() + seconds * 1000L; level = 3 + id; sales = 10 * id;
+        }
+        int timeLeft() { return taken ? -1 : (int) Math.max(0, (end - System.currentTimeMillis() + 999) / 1000); }
+    }
+
+    /** A plot on the board: its owner, units built of max, level, region and kind. */
+    static class Plot {
+        int id, units, max = 5, level = 1, region, kind; String owner;
+        Plot(int id, String owner, int region, int kind, int units) { this.id = id; this.owner = owner; this.region = region; this.kind = kind; this.units = units; }
+    }
+
+    /** A mail in a player's inbox: its type picks the actions the client offers. */
+    static class Mail {
+        int id, type, from, data; String sender, text; boolean unread = true;
+        Mail(int type, String sender, String text, int data) { id = nextId++; from = nextId++; this.type = type; this.sender = sender; this.text = text; this.data = data; }
+    }
+
+    private final Vector lots = new Vector();
+    private final Vector plots = new Vector();
 
     /** One known player, kept in memory. */
     static class Player {
         String name; int logins; int gold = 1000; int level = 1;
-        Player(String name) { this.name = name; }
+        int id = nextId++, map = 1, leaves; Vector inbox = new Vector(); Hashtable done = new Hashtable();
+        Player(String name) {
+            this.name = name;
+            String[] senders = { "Lan", "Minh", "Hoa", "Tùng", "Mai", "Nam", "Cúc", "Bảo", "Hải" };
+            String[] texts = { "Kết bạn nhé", "Tặng bạn quà", "Chào bạn", "Thư nhiều trang", "Vào nhóm không?", "Tin riêng", "Đổi đồ không?", "Đi săn cùng?", "Báo tin vui" };
+            for (int t = 0; t <= 8; t++) inbox.addElement(new Mail(t, senders[t], texts[t], 10 * (t + 1)));
+        }
     }
 
     /** A menu: a title and up to MAX_ENTRIES entries. */
@@ -53,6 +90,20 @@ public class GameServer {
         mainMenu = new Menu("Menu")
             .add(new Entry("Thông tin", A_INFO))
             .add(new Entry("Khác", other));
+        Menu market = new Menu("Chợ và thư")
+            .add(new Entry("Đấu giá", A_AUCTION))
+            .add(new Entry("Bảng đất", A_BOARD))
+            .add(new Entry("Bản đồ", A_MAPS))
+            .add(new Entry("Bảng tin", A_MESSAGES))
+            .add(new Entry("Hộp thư", A_INBOX))
+            .add(new Entry("Quay lại", A_BACK));
+        mainMenu.add(new Entry("Chợ và thư", market));
+        lots.addElement(new Lot(1, "Kiếm gỗ", 100, 500, 600));
+        lots.addElement(new Lot(2, "Mũ rơm", 50, 0, 300));
+        lots.addElement(new Lot(3, "Bản đồ kho báu", 300, 900, 5));
+        lots.addElement(new Lot(4, "Áo choàng", 80, 200, 900));
+        plots.addElement(new Plot(1, "Lão Gàn", 2, 1, 3));
+        plots.addElement(new Plot(2, "Cô Na", 3, 2, 1));
     }
 
     public int getPort() { return server.getLocalPort(); }
@@ -160,6 +211,26 @@ public class GameServer {
             }
             case C_MENU: sendMenu(mainMenu); break;
             case C_IMAGE: image(p.readInt()); break;
+            case C_AUCTION: auction(p.readByte(), p.readByte()); break;
+            case C_LEAVE: {
+                byte kind = p.readByte(), screen = p.readByte();
+                player.leaves++;
+                notice("Đã rời màn hình " + screen + " (" + kind + "), lần " + player.leaves);
+                break;
+            }
+            case C_PLOT: plot(p.readByte(), p.readShort()); break;
+            case C_MAP: {
+                byte command = p.readByte(); int id = p.readInt();
+                if (command == 1 && id > 0 && id < MAPS.length) { player.map = id; notice("Đã tới " + MAPS[id]); }
+                else notice("Đã huỷ chọn bản đồ");
+                break;
+            }
+            case C_SCREEN: {
+                byte n = p.readByte();
+                if (n == 1) inbox(); else if (n == 2) maps(); else notice("Không có màn hình " + n);
+                break;
+            }
+            case C_MAIL: case C_MAIL_REQUEST: mail(type, p); break;
             default: break;   // unknown type: payload already consumed, ignore
             }
         }
@@ -185,8 +256,149 @@ public class GameServer {
             }
             case A_SERVER: text("Đang kết nối: " + clients.size(), ""); break;
             case A_BACK: sendMenu(mainMenu); break;
+            case A_AUCTION: auctions(); break;
+            case A_BOARD: board(); break;
+            case A_MAPS: maps(); break;
+            case A_MESSAGES: messages(); break;
+            case A_INBOX: inbox(); break;
             default: notice("Lựa chọn không hợp lệ");
             }
+        }
+
+        // Market and mail (issue 4). Each list starts with the player's id.
+        DataOutputStream list(ByteArrayOutputStream b) throws IOException {
+            DataOutputStream d = new DataOutputStream(b);
+            d.writeInt(player.id);
+            return d;
+        }
+
+        void auctions() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            synchronized (lots) {
+                d.writeByte(lots.size());
+                for (int i = 0; i < lots.size(); i++) {
+                    Lot l = (Lot) lots.elementAt(i);
+                    d.writeInt(l.id); d.writeByte(l.bidder == player.id ? 1 : 0); d.writeUTF(l.name); d.writeInt(l.icon);
+                    d.writeInt(l.bid); d.writeInt(l.buyNow); d.writeInt(l.timeLeft()); d.writeByte(l.level); d.writeShort(l.sales);
+                }
+            }
+            send(S_AUCTION, b.toByteArray());
+        }
+
+        /** Action 1 raises the bid by 10, 3 buys at the buy-now price, 2 takes a lot this player won. */
+        void auction(byte action, byte id) throws IOException {
+            Lot l = null;
+            for (int i = 0; i < lots.size(); i++) if (((Lot) lots.elementAt(i)).id == id) l = (Lot) lots.elementAt(i);
+            if (l == null) { notice("Không có món " + id); return; }
+            synchronized (lots) {
+                if (action == 1 && l.timeLeft() > 0) { l.bid += 10; l.bidder = player.id; }
+                else if (action == 3 && l.timeLeft() > 0 && l.buyNow > 0) { l.bid = l.buyNow; l.bidder = player.id; l.end = System.currentTimeMillis(); }
+                else if (action == 2 && l.timeLeft() == 0 && l.bidder == player.id) { l.taken = true; notice("Đã nhận " + l.name); }
+                else { notice("Không thể làm việc này với " + l.name); return; }
+            }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            d.writeByte(l.id); d.writeShort(l.bidder); d.writeInt(l.bid); d.writeInt(l.timeLeft());
+            send(S_BID, b.toByteArray());
+        }
+
+        Plot own() {
+            for (int i = 0; i < plots.size(); i++) if (((Plot) plots.elementAt(i)).id == player.id) return (Plot) plots.elementAt(i);
+            Plot p = new Plot(player.id, player.name, player.map, 1, 0);
+            plots.addElement(p);
+            return p;
+        }
+
+        void board() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            synchronized (plots) {
+                own();
+                d.writeByte(plots.size());
+                for (int i = 0; i < plots.size(); i++) {
+                    Plot p = (Plot) plots.elementAt(i);
+                    d.writeInt(p.id); d.writeUTF(p.owner); d.writeShort(p.region); d.writeByte(p.kind); d.writeByte(p.kind);
+                    d.writeInt(p.units); d.writeInt(p.max); d.writeInt(p.level);
+                }
+                d.writeByte(plots.size());
+                for (int i = 0; i < plots.size(); i++) {
+                    Plot p = (Plot) plots.elementAt(i);
+                    d.writeInt(p.id); d.writeByte(0); d.writeShort(40 * i + 20); d.writeShort(60 + p.units); d.writeShort(p.level);
+                }
+            }
+            d.writeInt(7); d.writeByte(2); d.writeUTF("Đất của " + player.name); d.writeUTF("Vàng: " + player.gold);
+            send(S_BOARD, b.toByteArray());
+        }
+
+        /** Command 2 builds a unit on plot id for 100 gold, 3 sells one for 50. */
+        void plot(byte command, short id) throws IOException {
+            Plot p = null;
+            for (int i = 0; i < plots.size(); i++) if (((Plot) plots.elementAt(i)).id == id) p = (Plot) plots.elementAt(i);
+            if (p == null) { notice("Không có đất " + id); return; }
+            if (command == 2 && p.units < p.max && player.gold >= 100) { p.units++; player.gold -= 100; notice("Đã xây trên đất của " + p.owner); }
+            else if (command == 3 && p.units > 0) { p.units--; player.gold += 50; notice("Đã bán một nhà"); }
+            else notice("Không thể làm việc này");
+            board();
+        }
+
+        void maps() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            d.writeInt(0);
+            d.writeByte(MAPS.length);
+            for (int i = 0; i < MAPS.length; i++) {
+                d.writeInt(i); d.writeUTF(MAPS[i]); d.writeUTF(i == 0 ? "Đang ở " + MAPS[player.map] : "Cấp " + i * 5);
+                d.writeByte(i % 3); d.writeInt(i == 0 ? -1 : i * 5); d.writeShort(10 * i); d.writeShort(20 * i); d.writeShort(i);
+            }
+            send(S_MAPS, b.toByteArray());
+        }
+
+        void messages() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            d.writeUTF("Bảng tin");
+            String[] texts = { "Hộp thư", "Sự kiện", "Bạn bè", "Nhóm" };
+            d.writeByte(texts.length);
+            for (int i = 0; i < texts.length; i++) {
+                d.writeUTF(texts[i]); d.writeInt(i == 0 ? player.inbox.size() : i == 1 ? -1 : i); d.writeByte(i); d.writeShort(i + 1);
+            }
+            send(S_MESSAGES, b.toByteArray());
+        }
+
+        void inbox() throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            synchronized (player.inbox) {
+                d.writeByte(player.inbox.size());
+                for (int i = 0; i < player.inbox.size(); i++) {
+                    Mail m = (Mail) player.inbox.elementAt(i);
+                    d.writeInt(m.id); d.writeByte(m.type); d.writeUTF(m.sender); d.writeUTF(m.text); d.writeInt(m.data); d.writeByte(m.type == 3 ? 1 : 0); d.writeInt(m.from); d.writeBoolean(m.unread);
+                }
+            }
+            send(S_INBOX, b.toByteArray());
+        }
+
+        /** A mail action on the mail from sender id; the kinds that drop the row drop the mail too. */
+        void mail(byte type, DataInputStream p) throws IOException {
+            byte kind = p.readByte();
+            int id; String what;
+            if (type == C_MAIL_REQUEST) {
+                id = p.readShort();
+                what = kind == 4 ? "bỏ" : kind == 6 ? "chặn" : kind == 1 ? "đồng ý " + p.readInt() : "từ chối " + p.readInt();
+            } else if (kind == 3) { id = p.readInt(); what = "nhận"; }
+            else if (kind == 1) { id = p.readShort(); what = "lật trang " + p.readInt(); }
+            else if (kind == 6) { id = p.readShort(); p.readByte(); p.readInt(); p.readUTF(); what = "trả lời"; }
+            else if (kind == 18) { p.readUTF(); id = p.readShort(); what = "in"; }
+            else if (kind == 12) { p.readUTF(); id = p.readShort(); p.readByte(); what = "đổi tiếng"; }
+            else { notice("Không rõ việc " + kind); return; }
+            Mail m = null;
+            for (int i = 0; i < player.inbox.size(); i++) if (((Mail) player.inbox.elementAt(i)).from == id) m = (Mail) player.inbox.elementAt(i);
+            if (m == null) { notice("Không có thư của " + id); return; }
+            m.unread = false;
+            player.done.put(m.sender, what);
+            if (type == C_MAIL ? kind == 3 || kind == 1 || kind == 6 : kind == 4 || kind == 6) player.inbox.removeElement(m);
+            notice("Đã " + what + " thư của " + m.sender);
         }
 
         void sendMenu(Menu m) throws IOException {

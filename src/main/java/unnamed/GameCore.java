@@ -350,17 +350,20 @@ public final class GameCore implements Runnable {
 			break;
 		}
 		case IN_INBOX: {
+			// Các thư đến được báo theo loại (MenuEntry.post), như mọi tin báo
 			GameRoot.session.playerId = data.readInt();
 			Fields.inbox.clear();
+			Fields.posted.clear();
 			for (int i = data.readByte(); i > 0; i--) {
-				MenuEntry m = new MenuEntry(data.readInt());
-				m.type = data.readByte();
-				m.text = data.readUTF();
-				m.title = data.readUTF();
-				m.id = data.readInt();
-				m.channelId = data.readInt();
-				m.unread = data.readBoolean();
-				Fields.inbox.add(m);
+				int added = Fields.inbox.size();
+				MenuEntry.post(data.readInt(), data.readByte(), data.readUTF(), data.readUTF(), data.readInt(), data.readByte());
+				int from = data.readInt();
+				boolean unread = data.readBoolean();
+				if (Fields.inbox.size() > added) {
+					MenuEntry m = (MenuEntry) Fields.inbox.getItem(added);
+					m.id = from;
+					m.unread = unread;
+				}
 			}
 			Clock.closeScreen();
 			(Clock.menuItems = new ToolPanel(Fields.inbox)).open(null);

@@ -72,7 +72,6 @@ public final class MenuScreen extends Widget {
 	}
 
 	public final void paint(Graphics g) {
-		if (child != null) child.paint(g);
 		Clock.resetGraphics(g);
 		drawPanel(g, x, y, width, height, 0);
 		drawText(g, Strings.chatTitle, x + width / 2, y + 6, 2, 3, 1);
