@@ -28,7 +28,7 @@ public final class BoardPanel extends BasePanel {
 
     private BoardPanel(ObjectList items) {
         super((byte) -1, items, Strings.panelTitle, 180, 180);
-        // The numbers passed here are the command codes that handleCommand switches on, so a
+        // The numbers passed here are the command codes that dispatch switches on, so a
         // button and its case must change together.
         titleLabel = new MenuButton(Strings.build, 3, 0, this);
         statusLabel = new MenuButton(Strings.buy + " " + Strings.unit, 7, 0, this);
@@ -52,7 +52,7 @@ public final class BoardPanel extends BasePanel {
         dispatch(0, selectedIndex);
     }
 
-    // handleCommand
+    // dispatch
     public final void dispatch(int command, int arg) {
         switch (command) {
             case 3:
@@ -89,7 +89,7 @@ public final class BoardPanel extends BasePanel {
         }
     }
 
-    // showForeignMenu
+    // confirm: foreign menu
     public final void confirm() {
         // An empty store returns before the lookup at selectedIndex.
         if (store.size() == 0) {
@@ -121,7 +121,7 @@ public final class BoardPanel extends BasePanel {
         }
     }
 
-    // showOwnMenu
+    // requestSelection: own menu
     public final void requestSelection() {
         if (store.size() == 0) {
             return;
@@ -159,7 +159,7 @@ public final class BoardPanel extends BasePanel {
         }
     }
 
-    // drawMessage
+    // drawRow
     public final void drawRow(Graphics g, MenuEntry message, int x, int y, int index, int width) {
         String label = message.text;
 

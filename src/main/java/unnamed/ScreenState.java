@@ -17,7 +17,6 @@ import lib.Display;
 public final class ScreenState extends BasePanel implements CommandListener {
 	public int gap = 5;
 	private int top;
-	private String title = "";
 	private String text = "";
 	// Ô chữ
 	public MenuButton selected = new MenuButton(Strings.nameLabel, 2, this);

@@ -83,7 +83,7 @@ public final class ToolPanel extends BasePanel
     }
     
     /**
-     * Cases that return skip super.onAction; cases that break, and any unlisted action, still fall
+     * Cases that return skip super.dispatch; cases that break, and any unlisted action, still fall
      * through to it.
      */
     public final void dispatch(final int action, final int option) {
