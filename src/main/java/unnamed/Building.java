@@ -16,6 +16,9 @@ public final class Building {
 	public int state;
 	public String actionName;
 	public String altActionName;
+	// Giai đoạn (0: đứng yên) và độ cao, do bảng đất gửi (issue 4)
+	public int phase;
+	public int posZ;
 	// Hình theo loại; hình chờ tải tới khi ảnh về
 	public PlatformSprite piece;
 

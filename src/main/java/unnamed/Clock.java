@@ -31,6 +31,11 @@ public final class Clock {
 	private static long startTime;
 	// Tự động chơi tạm dừng: người chơi hết sức hoặc đang bận (issue 10)
 	public static boolean paused;
+	// Bảng danh sách (issue 4): menu nổi của các bảng, màn hình trò chuyện, hộp thư đang mở, hàng phím mềm
+	public static MenuHost popupMenu;
+	public static MenuScreen mainMenu;
+	public static ToolPanel menuItems;
+	public static final int footerHeight = MenuButton.HEIGHT + 4;
 
 	static {
 		Static.regClass(130);
@@ -46,6 +51,8 @@ public final class Clock {
 		pad = 20;
 		stopped = false;
 		startTime = System.currentTimeMillis();
+		popupMenu = new MenuHost();
+		mainMenu = new MenuScreen();
 	}
 
 	public static void clears() {
@@ -55,6 +62,9 @@ public final class Clock {
 		stopped = true;
 		state = 0;
 		paused = false;
+		popupMenu = null;
+		mainMenu = null;
+		menuItems = null;
 	}
 
 	public static synchronized void keyPressed(int key) {
@@ -174,5 +184,37 @@ public final class Clock {
 		ObjectList buttons = new ObjectList();
 		buttons.add(button);
 		show(text, buttons, userClose);
+	}
+
+	// Bảng danh sách (issue 4)
+	/**
+	 * Danh sách đã đổi: màn hình hiện tại dựng lại những gì nó hiện.
+	 */
+	public static void refreshAll() {
+		if (GameRoot.screen != null) GameRoot.screen.refreshAll();
+	}
+
+	/**
+	 * Giờ hiện tại, "giờ:phút".
+	 */
+	public static String currentTime() {
+		java.util.Calendar now = java.util.Calendar.getInstance();
+		int m = now.get(java.util.Calendar.MINUTE);
+		return now.get(java.util.Calendar.HOUR_OF_DAY) + ":" + (m < 10 ? "0" : "") + m;
+	}
+
+	/**
+	 * Số giây thành "phút:giây".
+	 */
+	public static String formatSeconds(int seconds) {
+		int s = seconds % 60;
+		return seconds / 60 + ":" + (s < 10 ? "0" : "") + s;
+	}
+
+	/**
+	 * Đồng hồ ở góc trên trái.
+	 */
+	public static void drawClock(Graphics g) {
+		FontSet.small.drawString(g, currentTime(), 4, 4, 0);
 	}
 }

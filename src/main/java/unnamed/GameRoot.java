@@ -116,4 +116,16 @@ public final class GameRoot {
 		}
 		Clock.resetGraphics(g);
 	}
+
+	// Bảng danh sách (issue 4)
+	/**
+	 * Ô đầu tiên trống hoặc đã đóng của danh sách lớp phủ; size() khi không có ô nào.
+	 */
+	public static int findFreeSlot(ObjectList overlays) {
+		for (int i = 0; i < overlays.size(); i++) {
+			Overlay o = (Overlay) overlays.getItem(i);
+			if (o == null || o.closed) return i;
+		}
+		return overlays.size();
+	}
 }

@@ -10,4 +10,6 @@ public final class LevelState {
 	// LevelMenu: các cấp của người chơi và số điểm còn để cộng
 	public static LevelData[] entries = new LevelData[0];
 	public static int freePoints;
+	// Bảng danh sách (issue 4): các dòng của danh sách bản đồ
+	public static ObjectList objects = new ObjectList();
 }

@@ -15,10 +15,8 @@ import lib.Display;
  * Bảng nằm từ top tới y.
  */
 public final class ScreenState extends BasePanel implements CommandListener {
-	public boolean visible;
 	public int gap = 5;
 	private int top;
-	private String title = "";
 	private String text = "";
 	// Ô chữ
 	public MenuButton selected = new MenuButton(Strings.nameLabel, 2, this);

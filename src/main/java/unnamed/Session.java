@@ -15,6 +15,11 @@ public final class Session {
 	public int mode;
 	public int spawnIndex = -1;
 	public int maxCost;
+	// Bảng danh sách (issue 4): mã của người chơi, mã tin hệ thống trong danh sách bản đồ,
+	// bảng mở khi rời đất
+	public int playerId;
+	public int systemMessageId = -1;
+	public ItemStore screenData = new ItemStore();
 
 	public static Session current() {
 		return GameRoot.session;

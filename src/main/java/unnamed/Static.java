@@ -59,6 +59,13 @@ public final class Static {
 		case 211: Refresher.clears(); break;
 		case 212: Sprites.clears(); break;
 		case 213: MapRegistry.clears(); break;
+		// Bảng danh sách (issue 4)
+		case 59: BoardPanel.clearStatics(); break;
+		case 73: ToolPanel.clears(); break;
+		case 81: AuctionScreen.clears(); break;
+		case 82: MapScreen.clears(); break;
+		case 92: MessagePanel.clears(); break;
+		case 150: Fields.clears(); break;
 		}
 	}
 }
