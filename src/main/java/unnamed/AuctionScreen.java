@@ -78,7 +78,7 @@ public final class AuctionScreen extends BasePanel
         // are fixed here, so adding or removing store items afterwards leaves them out of step.
         this.itemDetails = new String[this.store.size()][];
         for (int i = 0; i < this.store.size(); ++i) {
-            final MenuEntry mess = (MenuEntry)this.store.getItem(i);
+            final Message mess = (Message)this.store.getItem(i);
             final MenuButton btnBid = new MenuButton(Strings.headerCol1A, 7, i, this);
             // The row pitch is rowHeight + rowGap (38 + 2 = 40), so row i's buttons sit 26 pixels
             // below that row's top.
@@ -103,7 +103,7 @@ public final class AuctionScreen extends BasePanel
     
     @Override
 	public final void dispatch(final int commandId, final int itemIndex) {
-        final MenuEntry message = (MenuEntry)this.store.getItem(itemIndex);
+        final Message message = (Message)this.store.getItem(itemIndex);
         switch (commandId) {
             case 2: {
                 GameCore.getInstance().sendRefresh((byte)(-91), (byte)4);
@@ -124,7 +124,7 @@ public final class AuctionScreen extends BasePanel
                 break;
             }
             case 10: {
-                final MenuEntry selected = (MenuEntry)this.store.getItem(this.selectedIndex);
+                final Message selected = (Message)this.store.getItem(this.selectedIndex);
                 final InventoryPanel panel = new InventoryPanel(BasePanel.inventoryX, selected);
                 panel.open(this);
                 break;
@@ -143,7 +143,7 @@ public final class AuctionScreen extends BasePanel
         if (this.store.size() == 0) {
             return;
         }
-        this.selectedMessage = (MenuEntry)this.store.getItem(this.selectedIndex);
+        this.selectedMessage = (Message)this.store.getItem(this.selectedIndex);
         if (this.selectedMessage != null) {
             final ObjectList contacts = new ObjectList();
             contacts.add(this.selectButton);
@@ -156,7 +156,7 @@ public final class AuctionScreen extends BasePanel
         final ObjectList controls = new ObjectList();
         String message = Strings.selectionLabel;
         if (this.store.size() > 0) {
-            this.selectedMessage = (MenuEntry)this.store.getItem(this.selectedIndex);
+            this.selectedMessage = (Message)this.store.getItem(this.selectedIndex);
             // Action buttons go into the control list only for non-sellers. The acknowledge button
             // is added only when the item is in mode 1, which updateBid sets for the active
             // seller.
@@ -200,7 +200,7 @@ public final class AuctionScreen extends BasePanel
                 // A row is drawn only if it overlaps the visible list after scrolling. One row
                 // height of slack on each side keeps partly visible rows.
                 if (y - this.scroller.y + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.y - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
-                    final MenuEntry message = (MenuEntry)this.store.getItem(i);
+                    final Message message = (Message)this.store.getItem(i);
                     this.drawRow(g, message, x, y, i, this.width - 20);
                 }
                 y += this.rowHeight + this.rowGap;
@@ -225,7 +225,7 @@ public final class AuctionScreen extends BasePanel
         }
     }
     
-    public final void drawRow(final Graphics g, final MenuEntry message, final int x, final int y, final int index, final int width) {
+    public final void drawRow(final Graphics g, final Message message, final int x, final int y, final int index, final int width) {
         if (message == null) {
             return;
         }
@@ -342,7 +342,7 @@ public final class AuctionScreen extends BasePanel
             }
         }
         for (int i = 0; i < this.store.size(); ++i) {
-            final MenuEntry message = (MenuEntry)this.store.getItem(i);
+            final Message message = (Message)this.store.getItem(i);
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
@@ -389,7 +389,7 @@ public final class AuctionScreen extends BasePanel
         if (System.currentTimeMillis() - this.lastTick >= 1000L) {
             this.lastTick += 1000L;
             for (int i = 0; i < this.store.size(); ++i) {
-                MenuEntry msg = (MenuEntry)this.store.getItem(i);
+                Message msg = (Message)this.store.getItem(i);
                 // Timers stop at 0, so a -1 ended marker is never counted down.
                 if (msg.contact.timeLeft > 0) {
                     --msg.contact.timeLeft;
@@ -408,7 +408,7 @@ public final class AuctionScreen extends BasePanel
         // debug text that is built but never output
         new StringBuffer().append("id = ").append(itemId).append(" Set new value dau gia = ").append(newBid).append(" time = ").append(remainingTime);
         for (int i = 0; i < this.store.size(); ++i) {
-            MenuEntry mess = (MenuEntry)this.store.getItem(i);
+            Message mess = (Message)this.store.getItem(i);
             // Only the first item with a matching id is updated.
             if (mess.messageId == itemId) {
                 // When the reported seller is the active one, the item is marked mode 1 and its

@@ -67,7 +67,7 @@ public final class AutoController {
 
             // Pauses and returns without touching any other state while progress is 0 or less, or
             // mode is 4.
-            if (GameRoot.session.progress <= 0 || GameRoot.session.mode == 4) {
+            if (Game.session.progress <= 0 || Game.session.mode == 4) {
                 Clock.paused = true;
                 return;
             }
@@ -92,8 +92,8 @@ public final class AutoController {
                             WorldScreen.get().targetX = mapEntry.x;
                             WorldScreen.get().targetY = mapEntry.y;
                             Resources.setOpen(false);
-                            if (GameRoot.session.spawnIndex == -1) {
-                                GameRoot.session.spawnIndex = 0;
+                            if (Game.session.spawnIndex == -1) {
+                                Game.session.spawnIndex = 0;
                                 break;
                             }
                             break;
@@ -111,8 +111,8 @@ public final class AutoController {
 
                 // Switch zone when a zone-change building is present
                 boolean hasTransition = false;
-                for (int i = 0; i < GameRoot.buildings.size(); i++) {
-                    Building bld = (Building) GameRoot.buildings.getItem(i);
+                for (int i = 0; i < Game.buildings.size(); i++) {
+                    Building bld = (Building) Game.buildings.getItem(i);
                     // Only a type-2 building whose alternate action is "Chuyển khu" allows the
                     // zone change.
                     if (bld != null && bld.type == 2 && bld.altActionName.equals("Chuyển khu")) {
@@ -154,9 +154,9 @@ public final class AutoController {
 
                 // If any dish is low on stock, go collect
                 if (AutoController.soupPending || AutoController.colaPending || AutoController.chickenPending) {
-                    for (int j = 0; j < GameRoot.buildings.size(); j++) {
+                    for (int j = 0; j < Game.buildings.size(); j++) {
 
-                        Building bld = (Building) GameRoot.buildings.getItem(j);
+                        Building bld = (Building) Game.buildings.getItem(j);
                         // The first type-2 building in state 1 is used. eatPending and lastEatTime
                         // (set below) open the 500 ms window that tapTarget() and onMenuOpen()
                         // require.
@@ -189,8 +189,8 @@ public final class AutoController {
                         WorldScreen.get().targetX = entry.x;
                         WorldScreen.get().targetY = entry.y;
                         Resources.setOpen(false);
-                        if (GameRoot.session.spawnIndex == -1)
-                            GameRoot.session.spawnIndex = 0;
+                        if (Game.session.spawnIndex == -1)
+                            Game.session.spawnIndex = 0;
                         shouldTravel = true;
                         break;
                     }
@@ -200,8 +200,8 @@ public final class AutoController {
             if (shouldTravel) return;
 
             // -- Look for transition building --
-            for (int i = 0; i < GameRoot.buildings.size(); i++) {
-                Building bld = (Building) GameRoot.buildings.getItem(i);
+            for (int i = 0; i < Game.buildings.size(); i++) {
+                Building bld = (Building) Game.buildings.getItem(i);
                 if (bld != null && bld.type == 2 && bld.actionName.equals("Dịch chuyển")) {
                     Navigator.walkTo(bld.posX, bld.posY);
                     bld.refresh();

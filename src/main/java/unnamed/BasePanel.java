@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Bảng danh sách: khung có tiêu đề, các dòng (store, mỗi dòng một MenuEntry) cuộn được, một dòng
+ * Bảng danh sách: khung có tiêu đề, các dòng (store, mỗi dòng một Message) cuộn được, một dòng
  * được chọn, hàng nút và phím mềm. Lên/xuống chọn dòng; chạm chọn dòng, chạm lần nữa vào nó gọi
  * confirm; nút chính (phím mềm trái, phím chọn) gọi requestSelection; nút quay lại đóng bảng.
  * Lớp con thay các hook: drawRow, drawSelection, confirm, requestSelection, createScroller, dispatch.
@@ -19,7 +19,7 @@ public class BasePanel extends Widget {
 	// Các dòng, và dòng đang chọn
 	public ObjectList store = new ObjectList();
 	public int selectedIndex;
-	public MenuEntry selectedMessage;
+	public Message selectedMessage;
 	public int headerHeight = 30;
 	public int listHeight;
 	public int margin = marginSize;
@@ -105,7 +105,7 @@ public class BasePanel extends Widget {
 		ObjectList list = new ObjectList();
 		String text = Strings.optionsLabel;
 		if (selectedIndex >= 0 && selectedIndex < store.size()) {
-			selectedMessage = (MenuEntry) store.getItem(selectedIndex);
+			selectedMessage = (Message) store.getItem(selectedIndex);
 			list.add(selectButton);
 			list.add(secondItem);
 			text = selectedMessage.text;
@@ -190,7 +190,7 @@ public class BasePanel extends Widget {
 			int rowY = y + headerHeight + i * rowHeight - scroller.y;
 			if (rowY + rowHeight < y + headerHeight || rowY > y + headerHeight + listHeight) continue;
 			if (i == selectedIndex) drawSelection(g, x + margin, rowY, rowWidth);
-			drawRow(g, (MenuEntry) store.getItem(i), x + margin, rowY, i, rowWidth);
+			drawRow(g, (Message) store.getItem(i), x + margin, rowY, i, rowWidth);
 		}
 		Clock.resetGraphics(g);
 		drawScrollbar(g);
@@ -209,7 +209,7 @@ public class BasePanel extends Widget {
 	/**
 	 * Vẽ một dòng tại (x, y), rộng width.
 	 */
-	public void drawRow(Graphics g, MenuEntry message, int x, int y, int index, int width) {
+	public void drawRow(Graphics g, Message message, int x, int y, int index, int width) {
 		FontSet.normal.drawString(g, message.text, x + 4, y + 4, 0);
 	}
 

@@ -96,16 +96,16 @@ public final class BoardPanel extends BasePanel {
             return;
         }
 
-        selectedMessage = (MenuEntry) store.getItem(selectedIndex);
+        selectedMessage = (Message) store.getItem(selectedIndex);
         // The foreign menu is skipped when the selection is the player's own entry.
         if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId) {
             ObjectList options = new ObjectList();
-            MenuEntry own;
+            Message own;
             // Kind defaults to 1 when the player's own message is not in the list, which keeps the
             // build option visible.
             byte kind = 1;
 
-            if ((own = MenuEntry.findById(GameRoot.session.playerId, Fields.messages)) != null) {
+            if ((own = Message.findById(GameRoot.session.playerId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
@@ -127,16 +127,16 @@ public final class BoardPanel extends BasePanel {
             return;
         }
 
-        selectedMessage = (MenuEntry) store.getItem(selectedIndex);
+        selectedMessage = (Message) store.getItem(selectedIndex);
         if (selectedMessage != null) {
             ObjectList options;
             (options = new ObjectList()).add(statusLabel);
             options.add(scoreLabel);
             options.add(infoLabel);
-            MenuEntry own;
+            Message own;
             byte kind = 1;
 
-            if ((own = MenuEntry.findById(GameRoot.session.playerId, Fields.messages)) != null) {
+            if ((own = Message.findById(GameRoot.session.playerId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
@@ -160,7 +160,7 @@ public final class BoardPanel extends BasePanel {
     }
 
     // drawRow
-    public final void drawRow(Graphics g, MenuEntry message, int x, int y, int index, int width) {
+    public final void drawRow(Graphics g, Message message, int x, int y, int index, int width) {
         String label = message.text;
 
         // Negative blue means no value, so the suffix is left off.
@@ -189,10 +189,10 @@ public final class BoardPanel extends BasePanel {
                 Building building = (Building) GameRoot.buildings.getItem(i);
 
                 for (int j = 0; j < Fields.messages.size(); ++j) {
-                    MenuEntry message;
+                    Message message;
 
                     // Only buildings in phase 0 pass their position on.
-                    if ((message = (MenuEntry) Fields.messages.getItem(j)).messageId == building.itemId && building.phase == 0) {
+                    if ((message = (Message) Fields.messages.getItem(j)).messageId == building.itemId && building.phase == 0) {
                         message.tick(building.posX, building.posY, building.posZ);
                     }
                 }

@@ -46,7 +46,7 @@ public final class Cache {
 			GameCore.getInstance().refresh((short) i);
 		}
 		// The timestamp is in seconds, and prune drops entries not read for over 240 seconds.
-		entry.timestamp = Clock.time / 1000L;
+		entry.timestamp = GameState.time / 1000L;
 		if (entry.data == null) {
 			entry.count++;
 			// While the data is still missing, a new request is sent every 200 lookups.
@@ -63,7 +63,7 @@ public final class Cache {
 		for (Enumeration enumeration = table.keys(); enumeration.hasMoreElements();) {
 			String s = (String) enumeration.nextElement();
 			CacheEntry entry = (CacheEntry) table.get(s);
-			if (Clock.time / 1000L - entry.timestamp > 240L) expired.add(s);
+			if (GameState.time / 1000L - entry.timestamp > 240L) expired.add(s);
 		}
 
 		for (int i = 0; i < expired.size(); i++)

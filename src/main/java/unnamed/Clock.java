@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Trạng thái chung của mỗi khung: thời gian, phím, chạm, và bảng đang mở trên màn hình.
  */
-public final class Clock {
+public class Clock {
 	public static final int LOCKED = 1;
 	public static final int PAUSED = 2;
 	// 0 trái, 1 lên, 2 phải, 3 xuống, 4 quay lại, 5 chọn, 6 và 7 phím mềm; true tới khi bị dùng

@@ -473,7 +473,7 @@ public final class GameCore implements Runnable {
 			GameRoot.session.playerId = data.readInt();
 			ObjectList list = new ObjectList();
 			for (int i = data.readByte(); i > 0; i--) {
-				MenuEntry item = new MenuEntry(data.readInt());
+				Message item = new Message(data.readInt());
 				item.mode = data.readByte();
 				Contact c = item.contact = new Contact();
 				c.name = data.readUTF();
@@ -504,7 +504,7 @@ public final class GameCore implements Runnable {
 			GameRoot.session.playerId = data.readInt();
 			Fields.messages.clear();
 			for (int i = data.readByte(); i > 0; i--) {
-				MenuEntry plot = new MenuEntry(data.readInt());
+				Message plot = new Message(data.readInt());
 				plot.setContent(data.readUTF(), data.readShort(), data.readByte(), data.readByte());
 				plot.setColor(data.readInt(), data.readInt(), data.readInt());
 				Fields.messages.add(plot);
@@ -537,7 +537,7 @@ public final class GameCore implements Runnable {
 			GameRoot.session.systemMessageId = data.readInt();
 			LevelState.objects.clear();
 			for (int i = data.readByte(); i > 0; i--) {
-				MenuEntry map = new MenuEntry(data.readInt());
+				Message map = new Message(data.readInt());
 				map.text = data.readUTF();
 				map.title = data.readUTF();
 				map.priority = data.readByte();
@@ -555,7 +555,7 @@ public final class GameCore implements Runnable {
 			String title = data.readUTF();
 			MessagePanel.slots.clear();
 			for (int i = data.readByte(); i > 0; i--) {
-				MenuEntry m = new MenuEntry(i);
+				Message m = new Message(i);
 				m.text = data.readUTF();
 				m.count = data.readInt();
 				m.priority = data.readByte();
@@ -567,17 +567,17 @@ public final class GameCore implements Runnable {
 			break;
 		}
 		case IN_INBOX: {
-			// Các thư đến được báo theo loại (MenuEntry.post), như mọi tin báo
+			// Các thư đến được báo theo loại (Message.post), như mọi tin báo
 			GameRoot.session.playerId = data.readInt();
 			Fields.inbox.clear();
 			Fields.posted.clear();
 			for (int i = data.readByte(); i > 0; i--) {
 				int added = Fields.inbox.size();
-				MenuEntry.post(data.readInt(), data.readByte(), data.readUTF(), data.readUTF(), data.readInt(), data.readByte());
+				Message.post(data.readInt(), data.readByte(), data.readUTF(), data.readUTF(), data.readInt(), data.readByte());
 				int from = data.readInt();
 				boolean unread = data.readBoolean();
 				if (Fields.inbox.size() > added) {
-					MenuEntry m = (MenuEntry) Fields.inbox.getItem(added);
+					Message m = (Message) Fields.inbox.getItem(added);
 					m.id = from;
 					m.unread = unread;
 				}

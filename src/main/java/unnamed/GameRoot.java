@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Gốc của game: màn hình hiện tại, phiên chơi, và vòng cập nhật và vẽ mỗi khung.
  */
-public final class GameRoot {
+public class GameRoot {
 	public static Session session = new Session();
 	public static BaseScreen screen;
 	public static int phase;

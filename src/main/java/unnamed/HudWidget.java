@@ -5,7 +5,7 @@ package unnamed;
  * chosen by type and step; the constructor sets all layout once, so screen size or mode changes
  * need a new widget.
  */
-public final class HudWidget extends BaseScreen {
+public final class HudWidget extends Draw {
     private int anchorX;
     private int anchorY;
     private int textWidth;
@@ -535,7 +535,7 @@ public final class HudWidget extends BaseScreen {
 
     /**
      * Draw stops once on the first frame with a cursor to load the hand image, so the cursor first
-     * shows on the next frame; the image is shared through BaseScreen.
+     * shows on the next frame; the image is shared through Draw.
      */
     public final void paint(Graphics g) {
         if (this.lines != null) {
@@ -545,14 +545,14 @@ public final class HudWidget extends BaseScreen {
             }
         }
         if (this.cursor != null) {
-            if (BaseScreen.handImage == null) {
-                BaseScreen.handImage = SpriteImage.loadImage("/interface/hand.png");
+            if (Draw.handImage == null) {
+                Draw.handImage = SpriteImage.loadImage("/interface/hand.png");
                 return;
             }
 
             // The hand is 14 by 16 pixels; the particle's frame picks the flip or turn to match
             // the move direction.
-            g.drawRegion(BaseScreen.handImage, 0, 0, 14, 16, cursor.frame,
+            g.drawRegion(Draw.handImage, 0, 0, 14, 16, cursor.frame,
                     cursor.x, cursor.y, 3);
         }
     }

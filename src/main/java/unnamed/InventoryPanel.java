@@ -6,12 +6,12 @@ package unnamed;
  */
 public final class InventoryPanel extends Widget {
 
-	private MenuEntry owner;
+	private Message owner;
 	private MenuButton cursor;
 	private ObjectList slots = new ObjectList();
 	private int selectedIndex;
 
-	public InventoryPanel(byte width, MenuEntry panel) {
+	public InventoryPanel(byte width, Message panel) {
 		super(width);
 		owner = panel;
 		this.width = 160;
@@ -46,11 +46,11 @@ public final class InventoryPanel extends Widget {
 			subScreen.paint(g);
 		}
 		Clock.resetGraphics(g);
-		BaseScreen.drawPanel(g, x, y, width, height, 0);
+		Draw.drawPanel(g, x, y, width, height, 0);
 		g.setColor(-805042);
 		g.fillBar(x + 10, y + 16, width - 20, 16);
-		BaseScreen.drawText(g, Labels.titleLabel, x + width / 2, y + 18, 2, 6, 5);
-		BaseScreen.drawFrame(g, x + 10, y + 40, width - 20, 32, (byte)0, 4);
+		Draw.drawText(g, Labels.titleLabel, x + width / 2, y + 18, 2, 6, 5);
+		Draw.drawFrame(g, x + 10, y + 40, width - 20, 32, (byte)0, 4);
 		if (owner != null) {
 			Clock.resetGraphics(g);
 			owner.contact.drawContent(g, x + 10, y + 40);

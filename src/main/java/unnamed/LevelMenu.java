@@ -88,10 +88,10 @@ public final class LevelMenu extends BaseScreen {
         this.topPanel.height = this.scrollOffset;
 
         // Each level row is four text lines tall: the name plus room for its effect lines.
-        this.rowHeight = Clock.lineHeight << 2;
+        this.rowHeight = GameState.lineHeight << 2;
         // Besides the rows, the bottom content includes the points header, which takes one and a
         // half lines.
-        panelHeight = ((LevelState.entries.length * this.rowHeight) - this.panelHeight) + (this.padding << 1) + (Clock.lineHeight * 3 / 2);
+        panelHeight = ((LevelState.entries.length * this.rowHeight) - this.panelHeight) + (this.padding << 1) + (GameState.lineHeight * 3 / 2);
         this.bottomPanel = new Panel(this.x, this.y, this.panelWidth, this.panelHeight, panelHeight, true);
         this.bottomScroller.setLayout(this.x + this.panelWidth + this.padding, this.y + (this.padding / 2), this.panelHeight - (this.padding << 1));
     }
@@ -235,7 +235,7 @@ public final class LevelMenu extends BaseScreen {
             LevelMenu levelMenu = this;
             if (Clock.isConfirming()) {
                 // frame around the selected row
-                int rowTop = (levelMenu.padding / 2) + ((Clock.lineHeight * 3) / 2);
+                int rowTop = (levelMenu.padding / 2) + ((GameState.lineHeight * 3) / 2);
                 // The level list sits one panel width to the right, which is why the mode switch
                 // slides by panelWidth.
                 int left = levelMenu.panelWidth;
@@ -251,7 +251,7 @@ public final class LevelMenu extends BaseScreen {
             FontSet.bold.drawString(g, new StringBuffer(String.valueOf(Strings.pointsLabel)).append(": ").append(LevelState.freePoints).toString(),
                     textX + levelMenu.padding, textY, 0);
             LevelData levelData = null;
-            int lineHeight = Clock.lineHeight;
+            int lineHeight = GameState.lineHeight;
             textY += lineHeight + (lineHeight / 2);
             // Rows are drawn only while updatesEnabled is set; setLevels clears it during a swap.
             if (updatesEnabled) {
@@ -266,7 +266,7 @@ public final class LevelMenu extends BaseScreen {
                     for (int line = 0; line < levelData.effects.length; ++line) {
                         String s = Dish.describe(levelData.effects[line]);
                         FontSet.small.drawString(g, s,
-                                textX + (levelMenu.padding << 1), textY + (Clock.lineHeight - 2) * (line + 1), 0);
+                                textX + (levelMenu.padding << 1), textY + (GameState.lineHeight - 2) * (line + 1), 0);
                     }
                     if (!Clock.altLayout) {
                         int frame;
@@ -282,7 +282,7 @@ public final class LevelMenu extends BaseScreen {
                         }
                         levelMenu.statusIcons.drawItem(frame,
                                 textX + levelMenu.panelWidth - (levelMenu.statusIcons.cellWidth / 2) - ((Clock.lineHeight * 3) - (levelMenu.statusIcons.cellHeight / 2)) / 2,
-                                textY + ((Clock.lineHeight * 3) / 2) - (levelMenu.padding / 2),
+                                textY + ((GameState.lineHeight * 3) / 2) - (levelMenu.padding / 2),
                                 0, 3, g);
                     }
                     textY += levelMenu.rowHeight;
@@ -312,7 +312,7 @@ public final class LevelMenu extends BaseScreen {
             FontSet.normal.drawString(g, str, this.padding, this.padding + (row * Clock.lineHeight), 0);
             if (GameRoot.session.groups.size() > 0) {
                 int item = tile.id;
-                int rowY = this.padding + (row * Clock.lineHeight);
+                int rowY = this.padding + (row * GameState.lineHeight);
                 // sum the amounts of this tile over all groups and extras
                 int total = 0;
                 for (int j = 0; j < GameRoot.session.groups.size(); j++) {

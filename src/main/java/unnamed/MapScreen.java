@@ -87,7 +87,7 @@ public final class MapScreen extends BasePanel
 		// the list shrinks opens nothing.
 		if (this.selectedIndex >= 0 && this.selectedIndex < this.store.size())
 		{
-			this.selectedMessage = (MenuEntry) this.store.getItem(this.selectedIndex);
+			this.selectedMessage = (Message) this.store.getItem(this.selectedIndex);
 			// Messages whose id equals the session's system message id get no option menu.
 			if (this.selectedMessage != null && this.selectedMessage.messageId != GameRoot.session.systemMessageId)
 			{
@@ -111,7 +111,7 @@ public final class MapScreen extends BasePanel
 		String title = Strings.noSelectionText;
 		if (this.selectedIndex >= 0 && this.selectedIndex < this.store.size())
 		{
-			this.selectedMessage = (MenuEntry) this.store.getItem(this.selectedIndex);
+			this.selectedMessage = (Message) this.store.getItem(this.selectedIndex);
 			if (this.selectedMessage != null)
 			{
 				options.add(this.selectButton);
@@ -126,7 +126,7 @@ public final class MapScreen extends BasePanel
 		Clock.popupMenu.show(options, 2, title);
 	}
 
-	public final void drawRow(Graphics g, MenuEntry item, int x/* offsetX */, int y/* offsetY */, int index, int width)
+	public final void drawRow(Graphics g, Message item, int x/* offsetX */, int y/* offsetY */, int index, int width)
 	{
 		if (item == null)
 		{

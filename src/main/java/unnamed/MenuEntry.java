@@ -2,7 +2,7 @@ package unnamed;
 
 import com.silvershield.onepiece.GameMidlet;
 
-public final class MenuEntry {
+public class MenuEntry {
   public short fromId;
   public short flags;
   public String text;
@@ -86,28 +86,28 @@ public final class MenuEntry {
     if (type == 0) {
       if (Settings.isAllowed(2, "")) {
     	Clock.mainMenu.show(Labels.defaultTitle, "", 
-                text + Labels.prefixes[2] + Clock.currentTime() + "\n",
+                text + Labels.prefixes[2] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 1) {
       if (Settings.isAllowed(3, "")) {
     	Clock.mainMenu.show(Labels.defaultTitle, "", 
-                text + Labels.prefixes[3] + Clock.currentTime() + "\n",
+                text + Labels.prefixes[3] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 4) {
       if (Settings.isAllowed(4, "")) {
     	Clock.mainMenu.show(Labels.defaultTitle, "", 
-                text + Labels.prefixes[4] + Clock.currentTime() + "\n",
+                text + Labels.prefixes[4] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 3) {
       if (Settings.isAllowed(5, "")) {
     	Clock.mainMenu.show(Labels.defaultTitle, "", 
-                text + Labels.prefixes[5] + Clock.currentTime() + "\n",
+                text + Labels.prefixes[5] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
@@ -123,7 +123,7 @@ public final class MenuEntry {
     MenuEntry entry = findByTextAndType(text, type);
     boolean isNew = false;
     if (entry == null) {
-      entry = new MenuEntry(messageId);
+      entry = new Message(messageId);
       isNew = true;
     }
 

@@ -8,7 +8,7 @@ package unnamed;
 public final class MenuScreen extends Widget {
 	public ObjectList entries = new ObjectList();
 	public int cursor;
-	public MenuEntry current;
+	public Message current;
 
 	public MenuScreen() {
 		rightCommand = new MenuButton(Labels.BACK, -1, this);

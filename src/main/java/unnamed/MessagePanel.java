@@ -42,7 +42,7 @@ public final class MessagePanel extends BasePanel
 		}
 	}
 
-	public final void drawRow(Graphics g, MenuEntry m, int x, int y, int index, int width)
+	public final void drawRow(Graphics g, Message m, int x, int y, int index, int width)
 	{
 		String text = m.text;
 		// A negative count means no count is appended to the text.

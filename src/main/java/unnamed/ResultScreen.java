@@ -43,8 +43,6 @@ public final class ResultScreen extends BaseScreen {
    private int stateTimer;
    private byte kind;
    private ObjectList widgets = new ObjectList();
-   // Ảnh của vòng quay, tải ở lần vẽ đầu
-   private static SpriteImage[] images;
 
    public ResultScreen() {
       this.animTick = 0;
@@ -134,12 +132,12 @@ public final class ResultScreen extends BaseScreen {
       }
 
       // Images are loaded lazily on the first draw, before any Draw.images index is used.
-      if (images == null) {
-         loadImages();
+      if (Draw.images == null) {
+         Draw.loadImages();
       }
 
-      ctx.drawSprite(images[7], this.panelX + this.panelWidth / 2, this.panelY + 20, 3);
-      ctx.drawSprite(images[0], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+      ctx.drawSprite(Draw.images[7], this.panelX + this.panelWidth / 2, this.panelY + 20, 3);
+      ctx.drawSprite(Draw.images[0], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       if (this.state != 0 && this.state != 2) {
          if (this.state == 1) {
             // From tick 115 on, the pieces are hidden on every third frame, which makes them
@@ -148,65 +146,65 @@ public final class ResultScreen extends BaseScreen {
                // The four sweeps reveal the four 55 px quadrants of Draw.images[1] around the
                // centre point. Each one grows outward from the corner it is anchored to.
                if (this.topLeftSweep > 0) {
-                  ctx.drawRegion(images[1], 0, 55 - this.topLeftSweep, this.topLeftSweep, this.topLeftSweep, 0, this.panelX + this.panelWidth / 2 - 55, this.panelY + panelHeight / 2 + this.topPad - this.topLeftSweep, 0);
+                  ctx.drawRegion(Draw.images[1], 0, 55 - this.topLeftSweep, this.topLeftSweep, this.topLeftSweep, 0, this.panelX + this.panelWidth / 2 - 55, this.panelY + panelHeight / 2 + this.topPad - this.topLeftSweep, 0);
                }
 
                if (this.topRightSweep > 0) {
-                  ctx.drawRegion(images[1], 55, 0, this.topRightSweep, this.topRightSweep, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad - 55, 0);
+                  ctx.drawRegion(Draw.images[1], 55, 0, this.topRightSweep, this.topRightSweep, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad - 55, 0);
                }
 
                if (this.bottomRightSweep > 0) {
-                  ctx.drawRegion(images[1], 110 - this.bottomRightSweep, 55, this.bottomRightSweep, this.bottomRightSweep, 0, this.panelX + this.panelWidth / 2 + 55 - this.bottomRightSweep, this.panelY + panelHeight / 2 + this.topPad, 0);
+                  ctx.drawRegion(Draw.images[1], 110 - this.bottomRightSweep, 55, this.bottomRightSweep, this.bottomRightSweep, 0, this.panelX + this.panelWidth / 2 + 55 - this.bottomRightSweep, this.panelY + panelHeight / 2 + this.topPad, 0);
                }
 
                if (this.bottomLeftSweep > 0) {
-                  ctx.drawRegion(images[1], 55 - this.bottomLeftSweep, 110 - this.bottomLeftSweep, this.bottomLeftSweep, this.bottomLeftSweep, 0, this.panelX + this.panelWidth / 2 - this.bottomLeftSweep, this.panelY + panelHeight / 2 + this.topPad + 55 - this.bottomLeftSweep, 0);
+                  ctx.drawRegion(Draw.images[1], 55 - this.bottomLeftSweep, 110 - this.bottomLeftSweep, this.bottomLeftSweep, this.bottomLeftSweep, 0, this.panelX + this.panelWidth / 2 - this.bottomLeftSweep, this.panelY + panelHeight / 2 + this.topPad + 55 - this.bottomLeftSweep, 0);
                }
 
                if (this.bandHeight > 0) {
-                  ctx.drawRegion(images[2], 0, 0, 90, this.bandHeight, 0, this.panelX + this.panelWidth / 2 - 45, this.panelY + panelHeight / 2 + this.topPad - 45, 0);
+                  ctx.drawRegion(Draw.images[2], 0, 0, 90, this.bandHeight, 0, this.panelX + this.panelWidth / 2 - 45, this.panelY + panelHeight / 2 + this.topPad - 45, 0);
                }
 
                if (this.squareSize > 0) {
-                  ctx.drawRegion(images[3], 0, 0, this.squareSize, this.squareSize, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
+                  ctx.drawRegion(Draw.images[3], 0, 0, this.squareSize, this.squareSize, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
                }
 
                if (this.edgeLength > 0) {
                   // Draws a 2 px strip down the right edge and another along the bottom edge of
                   // the 64 px square. These grow together with edgeLength.
-                  ctx.drawRegion(images[3], 62, 0, 2, this.edgeLength, 0, this.panelX + this.panelWidth / 2 + 32 - 2, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
-                  ctx.drawRegion(images[3], 0, 62, this.edgeLength, 2, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad + 32 - 2, 0);
+                  ctx.drawRegion(Draw.images[3], 62, 0, 2, this.edgeLength, 0, this.panelX + this.panelWidth / 2 + 32 - 2, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
+                  ctx.drawRegion(Draw.images[3], 0, 62, this.edgeLength, 2, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad + 32 - 2, 0);
                }
 
                if (this.innerTop > 0) {
-                  ctx.drawRegion(images[4], 32 - this.innerTop, 0, this.innerTop, this.innerTop, 0, this.panelX + this.panelWidth / 2 - this.innerTop, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
+                  ctx.drawRegion(Draw.images[4], 32 - this.innerTop, 0, this.innerTop, this.innerTop, 0, this.panelX + this.panelWidth / 2 - this.innerTop, this.panelY + panelHeight / 2 + this.topPad - 32, 0);
                }
 
                if (this.innerLeft > 0) {
-                  ctx.drawRegion(images[4], 0, 32, this.innerLeft, this.innerLeft, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad, 0);
+                  ctx.drawRegion(Draw.images[4], 0, 32, this.innerLeft, this.innerLeft, 0, this.panelX + this.panelWidth / 2 - 32, this.panelY + panelHeight / 2 + this.topPad, 0);
                }
 
                if (this.innerBottom > 0) {
-                  ctx.drawRegion(images[4], 32, 64 - this.innerBottom, this.innerBottom, this.innerBottom, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad + 32 - this.innerBottom, 0);
+                  ctx.drawRegion(Draw.images[4], 32, 64 - this.innerBottom, this.innerBottom, this.innerBottom, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad + 32 - this.innerBottom, 0);
                }
 
                if (this.innerRight > 0) {
-                  ctx.drawRegion(images[4], 64 - this.innerRight, 32 - this.innerRight, this.innerRight, this.innerRight, 0, this.panelX + this.panelWidth / 2 + 32 - this.innerRight, this.panelY + panelHeight / 2 + this.topPad - this.innerRight, 0);
+                  ctx.drawRegion(Draw.images[4], 64 - this.innerRight, 32 - this.innerRight, this.innerRight, this.innerRight, 0, this.panelX + this.panelWidth / 2 + 32 - this.innerRight, this.panelY + panelHeight / 2 + this.topPad - this.innerRight, 0);
                }
             }
 
             // animTick is below spinFrames.length here, because update resets it at that length.
             // Each sprite row is 50 px tall, so frame 2 starts at y = 100.
-            ctx.drawRegion(images[6], 0, 50 * this.spinFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+            ctx.drawRegion(Draw.images[6], 0, 50 * this.spinFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
          }
       } else {
          // Used in both state 0 and state 2. update wraps animTick at idleFrames.length in those
          // states. Any switch from state 1 back to idle goes through a reset of animTick to 0, so
          // the index stays in range.
-         ctx.drawRegion(images[6], 0, 50 * this.idleFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+         ctx.drawRegion(Draw.images[6], 0, 50 * this.idleFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       }
 
-      ctx.drawSprite(images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+      ctx.drawSprite(Draw.images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       Clock.resetGraphics(ctx);
 
       int index;
@@ -427,13 +425,6 @@ public final class ResultScreen extends BaseScreen {
 
    }
 
-   private static void loadImages() {
-      images = new SpriteImage[8];
-      for (int i = 0; i < images.length; i++) {
-         images[i] = SpriteImage.loadImage("/result/" + i + ".png");
-      }
-   }
-
    /**
     * Hiệu ứng id, mẫu variant, đặt tại (x, y); ở màn hình này mọi hiệu ứng đứng yên nên (toX, toY)
     * trùng (x, y).
@@ -456,6 +447,6 @@ public final class ResultScreen extends BaseScreen {
 
    public static void clears() {
       instance = null;
-      images = null;
+      Draw.images = null;
    }
 }

@@ -24,7 +24,7 @@ public final class SpriteAnimation extends Entity {
 		sortY = posY;
 		// This may return an empty placeholder, which draw and update skip until image is set.
 		map = loadMap(resourceId);
-		lastLoopTime = Clock.time;
+		lastLoopTime = GameState.time;
 		active = true;
 	}
 
@@ -89,7 +89,7 @@ public final class SpriteAnimation extends Entity {
 			// The interval check runs only every fifth frame, and loopCount is measured in whole
 			// seconds.
 			if (Clock.frame % 5 == 0 && (Clock.time - lastLoopTime) / 1000L > (long) loopCount) {
-				lastLoopTime = Clock.time;
+				lastLoopTime = GameState.time;
 				active = true;
 				frameIndex = 0;
 			}

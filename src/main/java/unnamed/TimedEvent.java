@@ -124,8 +124,8 @@ public final class TimedEvent extends Dish {
 
 	public final ObjectList makeInfo() {
 		ObjectList instances = new ObjectList();
-		if (GameRoot.extra != null) {
-			instances.add(GameRoot.extra.label);
+		if (Game.extra != null) {
+			instances.add(Game.extra.label);
 		}
 		return instances;
 	}

@@ -148,7 +148,7 @@ public final class ToolPanel extends BasePanel
                 // The selection index is checked against the store size before reading, so a stale
                 // index keeps the previous selectedMessage.
                 if (super.selectedIndex >= 0 && super.selectedIndex < super.store.size()) {
-                    super.selectedMessage = (MenuEntry)super.store.getItem(super.selectedIndex);
+                    super.selectedMessage = (Message)super.store.getItem(super.selectedIndex);
                 }
                 if (super.selectedMessage != null) {
                     super.selectedMessage.activate();
@@ -224,7 +224,7 @@ public final class ToolPanel extends BasePanel
             return;
         }
         if (super.selectedIndex >= 0 && super.selectedIndex < super.store.size()) {
-            super.selectedMessage = (MenuEntry)super.store.getItem(super.selectedIndex);
+            super.selectedMessage = (Message)super.store.getItem(super.selectedIndex);
             // no menu for messages from the local user
             if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.playerId) {
                 final ObjectList list = new ObjectList();
@@ -238,20 +238,20 @@ public final class ToolPanel extends BasePanel
         }
     }
     
-    public static void drawMessage(final Graphics graphics, final int centerX, final int y, final MenuEntry message) {
+    public static void drawMessage(final Graphics graphics, final int centerX, final int y, final Message message) {
         if (message == null) {
             return;
         }
         // Items are centred on centerX: with itemWidth 120 the frame starts 60 px left of it and
         // spans itemWidth by itemHeight.
         final int left = centerX - ToolPanel.itemWidth / 2;
-        BaseScreen.drawFrame(graphics, left, y, ToolPanel.itemWidth, ToolPanel.itemHeight, (byte)1, 2);
+        Draw.drawFrame(graphics, left, y, ToolPanel.itemWidth, ToolPanel.itemHeight, (byte)1, 2);
         ToolPanel.cacheIcons.drawItem(message.type, left + 15, y + ToolPanel.itemHeight / 2, 0, 3, graphics);
         FontSet.bold.drawString(graphics, message.text, left + 30, y + Clock.lineHeight / 2, 0);
         FontSet.small.drawString(graphics, message.title, left + 35, y + Clock.lineHeight / 2 * 3, 0);
     }
     
-    public final void drawRow(final Graphics graphics, final MenuEntry message, final int x, final int y, final int index, final int width) {
+    public final void drawRow(final Graphics graphics, final Message message, final int x, final int y, final int index, final int width) {
         if (message == null) {
             return;
         }
@@ -285,7 +285,7 @@ public final class ToolPanel extends BasePanel
         }
     }
     
-    public final void removeMessage(MenuEntry message) {
+    public final void removeMessage(Message message) {
         if (message != null) {
             // Unread is cleared before removal so any view still holding the message no longer
             // shows it as unread.

@@ -77,8 +77,8 @@ public class ListPanelsTest {
 	public void auctionBidBuyAndAcknowledgeReachTheStandInAndOwnerDialogReturns() throws Exception {
 		final AuctionScreen auction = (AuctionScreen) open("Đấu giá");
 		assertSame(AuctionScreen.instance, auction);
-		final MenuEntry first = (MenuEntry) auction.store.getItem(0);
-		final MenuEntry last = (MenuEntry) auction.store.getItem(auction.store.size() - 1);
+		final Message first = (Message) auction.store.getItem(0);
+		final Message last = (Message) auction.store.getItem(auction.store.size() - 1);
 		Host.press(5);
 		choose(Strings.headerCol1A);
 		Host.waitFor(new Host.Condition() {
@@ -112,14 +112,14 @@ public class ListPanelsTest {
 	public void countdownStopsAtZeroAndUpdateBidTouchesOnlyTheFirstMatch() throws Exception {
 		ObjectList rows = new ObjectList();
 		for (int i = 0; i < 2; i++) {
-			MenuEntry row = new MenuEntry(7);
+			Message row = new Message(7);
 			row.contact = new Contact();
 			row.contact.timeLeft = -1;
 			rows.add(row);
 		}
 		final AuctionScreen auction = new AuctionScreen(rows);
 		auction.updateBid((byte) 7, (short) GameRoot.session.playerId, 500, 1);
-		final MenuEntry first = (MenuEntry) rows.getItem(0), second = (MenuEntry) rows.getItem(1);
+		final Message first = (Message) rows.getItem(0), second = (Message) rows.getItem(1);
 		assertEquals(500, first.contact.currentBid);
 		assertEquals(1, first.mode);
 		assertEquals(0, second.contact.currentBid);
@@ -138,8 +138,8 @@ public class ListPanelsTest {
 	@Test
 	public void boardMenusSendTheirCommandsAndBuildingsReachTheRows() throws Exception {
 		final BoardPanel board = (BoardPanel) open("Bảng đất");
-		final int own = Fields.messages.indexOf(MenuEntry.findById(GameRoot.session.playerId, Fields.messages));
-		final int units = ((MenuEntry) Fields.messages.getItem(own)).red;
+		final int own = Fields.messages.indexOf(Message.findById(GameRoot.session.playerId, Fields.messages));
+		final int units = ((Message) Fields.messages.getItem(own)).red;
 		tapRow(board, own);
 		tapRow(board, own);
 		assertNull(Clock.menuStack);
@@ -147,13 +147,13 @@ public class ListPanelsTest {
 		choose(Strings.buy + " " + Strings.unit);
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return MenuEntry.findById(GameRoot.session.playerId, Fields.messages).red == units + 1;
+				return Message.findById(GameRoot.session.playerId, Fields.messages).red == units + 1;
 			}
 		});
 		Host.frames(60);
 		Host.frames(60);
 		// Plot 1 is the world's building 1, at (80, 130) on the first map
-		MenuEntry plot = MenuEntry.findById(1, Fields.messages);
+		Message plot = Message.findById(1, Fields.messages);
 		assertEquals(80, plot.x);
 		assertEquals(130, plot.y);
 		Host.press(5);

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Tên khác của BaseScreen mà một số màn hình dùng (lớp gốc và hàm vẽ chung).
+ */
+public class Draw extends BaseScreen {
+	// Ảnh dùng chung của các bảng (vòng quay...), tải ở lần vẽ đầu
+	public static SpriteImage[] images;
+
+	public static void loadImages() {
+		images = new SpriteImage[8];
+		for (int i = 0; i < images.length; i++) {
+			images[i] = SpriteImage.loadImage("/result/" + i + ".png");
+		}
+	}
+}
