@@ -97,7 +97,7 @@ public final class AuctionScreen extends BasePanel
             btnAck.selected = true;
             this.thirdButtons.add(btnAck);
             // Names are wrapped to fit the first column, minus the portrait and 5 pixels.
-            this.itemDetails[i] = FontSet.normal.wrap(mess.contact.name, this.columnPositions[1] - 5 - this.iconSize);
+            this.itemDetails[i] = FontSet.textFont.wrap(mess.contact.name, this.columnPositions[1] - 5 - this.iconSize);
         }
     }
     
@@ -189,7 +189,7 @@ public final class AuctionScreen extends BasePanel
         int y = this.y + this.headerHeight;
         this.drawScrollbar(g);
         if (this.store.size() == 0) {
-            final FontSet font = FontSet.small;
+            final FontSet font = FontSet.altFont;
             font.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
         }
         else {
@@ -236,7 +236,7 @@ public final class AuctionScreen extends BasePanel
         if (this.yOffset == 0 && this.itemDetails[index] != null) {
             int lineY = y + 5;
             for (int i = 0; i < this.itemDetails[index].length; ++i) {
-                FontSet.normal.drawString(g, this.itemDetails[index][i], x + 2 + 33, lineY, 0);
+                FontSet.textFont.drawText(g, this.itemDetails[index][i], x + 2 + 33, lineY, 0);
                 lineY += 12;
             }
         }
@@ -248,18 +248,18 @@ public final class AuctionScreen extends BasePanel
         }
         Icons.SMALL.drawItem(8, posX + this.columnPositions[1] + 2, y + 2 + this.yOffset, 0, 0, g);
         BaseScreen.drawText(g, new StringBuffer().append(message.contact.currentBid).toString(), posX + this.columnPositions[1] + 15, y + 3 + this.yOffset, 0, 5, 6);
-        FontSet targetFont = FontSet.normal;
+        FontSet targetFont = FontSet.defaultFont;
         if (Clock.altLayout) {
-            targetFont = FontSet.small;
+            targetFont = FontSet.altFont;
         }
         // A timeLeft of -1 marks an ended auction. Zero or any other non-positive value gets the
         // expired sprite at the end of this method instead.
         if (message.contact.timeLeft == -1) {
-            FontSet.bold.drawString(g, Strings.endedText, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
+            FontSet.boldFont.drawText(g, Strings.endedText, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
         }
         else {
             String timeStr = Clock.formatSeconds(message.contact.timeLeft);
-            targetFont.drawString(g, timeStr, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
+            targetFont.drawText(g, timeStr, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
         }
         // A buy-now price of zero or less means no buy-now, and a dash is shown in its place.
         if (message.contact.buyNowPrice > 0) {
@@ -267,7 +267,7 @@ public final class AuctionScreen extends BasePanel
             BaseScreen.drawText(g, new StringBuffer().append(message.contact.buyNowPrice).toString(), posX + this.columnPositions[2] + 15, y + 3 + this.yOffset, 0, 5, 6);
         }
         else {
-            FontSet.small.drawString(g, "---", posX + this.columnPositions[2] + 26, y + 13, 2);
+            FontSet.altFont.drawText(g, "---", posX + this.columnPositions[2] + 26, y + 13, 2);
         }
         // Row buttons are drawn per row only in seller mode. An item still running, or in mode 0,
         // shows the bid button; otherwise mode 1 shows the acknowledge button.

@@ -171,7 +171,7 @@ public final class BoardPanel extends BasePanel {
         if (index != selectedIndex) {
             FontSet.normal.drawString(g, label, x, y, 0);
         } else {
-            FontSet.bold.drawString(g, label, x, y, 0);
+            Fonts.bold.drawText(g, label, x, y, 0);
         }
 
         // The box is drawn 12 pixels below the label line, and the source line at 19 pixels.

@@ -7,19 +7,35 @@ import javax.microedition.lcdui.Font;
 /**
  * Một kiểu chữ với màu của nó; vẽ chữ canh trái (0), phải (1) hoặc giữa (2).
  */
-public final class FontSet {
+public class FontSet {
 	public static final FontSet normal = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xffffff);
 	public static final FontSet bold = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xffffff);
 	public static final FontSet small = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xfff3b7);
 	public static final FontSet detail = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xffd24a);
-	// LevelMenu: số âm, màu đỏ
-	public static final FontSet negative = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xff5040);
+	// Các kiểu chữ khác mà màn hình gọi tên: chữ thường, đậm, nhỏ, số và huy hiệu, số âm màu đỏ
+	public static final FontSet body = plain(0xffffff), regular = plain(0xffffff), main = plain(0xffffff),
+			bodyFont = plain(0xffffff), textFont = plain(0xffffff), defaultFont = plain(0xffffff),
+			standard = plain(0xffffff), listFont = plain(0xffffff), rowFont = plain(0xfff3b7);
+	public static final FontSet heading = strong(0xffd24a), title = strong(0xffd24a), titleFont = strong(0xffd24a),
+			headerFont = strong(0xffd24a), large = strong(0xffffff), boldFont = strong(0xffffff), tabFont = strong(0xffffff);
+	public static final FontSet smallFont = plain(0xfff3b7), altFont = plain(0xc8c8c8);
+	public static final FontSet number = strong(0xffd24a), numberFont = strong(0xffd24a), detailFont = strong(0xffd24a),
+			bonusFont = strong(0x80ff80), badge = strong(0xffffff), actionBadge = strong(0xffff80);
+	public static final FontSet negativeFont = plain(0xff5040);
 	private final int style;
 	private final int size;
 	private final int color;
 	private Font font;
 
-	private FontSet(int style, int size, int color) {
+	private static FontSet plain(int color) {
+		return new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, color);
+	}
+
+	private static FontSet strong(int color) {
+		return new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, color);
+	}
+
+	FontSet(int style, int size, int color) {
 		this.style = style;
 		this.size = size;
 		this.color = color;
@@ -32,6 +48,10 @@ public final class FontSet {
 
 	public final int width(String s) {
 		return font().stringWidth(s) / Graphics.scale;
+	}
+
+	public final void drawText(Graphics g, String s, int x, int y, int align) {
+		drawString(g, s, x, y, align);
 	}
 
 	public final void drawString(Graphics g, String s, int x, int y, int align) {

@@ -30,7 +30,7 @@ public final class HudWidget extends Draw {
         this.step = step;
         this.active = true;
         this.textWidth = 100;
-        this.font = FontSet.normal;
+        this.font = FontSet.standard;
         switch (type) {
             case 0:
                 this.menuButton = new MenuButton(Labels.NEXT, 2, this);

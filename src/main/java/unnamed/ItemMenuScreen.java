@@ -157,10 +157,10 @@ public final class ItemMenuScreen extends GameScreen
 			g.fillPlain(x + 40, y + 5 + 4, w - 44, 12);
 			if (d.category == UnitData.defaultCategory)
 			{
-				FontSet.bold.drawString(g, Strings.defaultItemName, x + 42, y + 5 + 4, 0);	
+				Fonts.heading.drawString(g, Strings.defaultItemName, x + 42, y + 5 + 4, 0);	
 			} else
 			{
-				FontSet.bold.drawString(g, d.name, x + 42, y + 5 + 4, 0);
+				Fonts.heading.drawString(g, d.name, x + 42, y + 5 + 4, 0);
 				
 				FontSet.normal.drawString(g, d.y + "/" + d.x, x + w - 6, y + 5 + 4, 1);
 			}
@@ -191,17 +191,17 @@ public final class ItemMenuScreen extends GameScreen
 				if (d.category == UnitData.defaultMode)
 				{
 					g.drawRegion(Icons.STATUS_BADGES, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
-					FontSet.detail.drawString(g, Strings.actionLabel, x + w - 30, y + 25, 1);
+					Fonts.actionBadge.drawString(g, Strings.actionLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultState)
 				{
 					g.drawRegion(Icons.STATUS_BADGES, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
-					FontSet.small.drawString(g, Strings.stateLabel, x + w - 30, y + 25, 1);
+					Fonts.badge.drawString(g, Strings.stateLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultCategory)
 				{
 					g.drawRegion(Icons.STATUS_BADGES, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
-					FontSet.small.drawString(g, Strings.categoryLabel, x + w - 30, y + 25, 1);
+					Fonts.badge.drawString(g, Strings.categoryLabel, x + w - 30, y + 25, 1);
 				}
 				else
 				{

@@ -200,19 +200,19 @@ public final class LevelMenu extends BaseScreen {
                 gr.fillBar(22 + (((GameCanvas.viewWidth - 22) / 2) - ((GameCanvas.viewWidth / 4) * 3 / 2)), 7, (GameCanvas.viewWidth / 4) * 3 / 2, 16);
                 offset = 2;
                 drawText(gr, Strings.rightTabLabel, 22 + (GameCanvas.viewWidth - 22) / 2 + 15, 9, 0, 6, 5);
-                FontSet.bold.drawString(gr, Strings.leftTabLabel,
+                FontSet.tabFont.drawText(gr, Strings.leftTabLabel,
                         (22 + (GameCanvas.viewWidth - 22) / 2) - 15, 9, 1);
             } else if (mode == 0) {
                 gr.fillBar(22 + (((GameCanvas.viewWidth - 22) / 2) ), 7, (GameCanvas.viewWidth / 4) * 3 / 2, 16);
                 offset = 1;
-                FontSet.bold.drawString(gr, Strings.rightTabLabel,
+                FontSet.tabFont.drawText(gr, Strings.rightTabLabel,
                         22 + ((GameCanvas.viewWidth - 22) / 2) + 15, 9, 0);
                 drawText(gr, Strings.leftTabLabel, 22 + ((GameCanvas.viewWidth - 22) / 2) - 15, 9, 1, 6, 5);
             }
         } else {
-            FontSet.bold.drawString(gr, Strings.rightTabLabel,
+            FontSet.tabFont.drawText(gr, Strings.rightTabLabel,
                     22 + ((GameCanvas.viewWidth - 22) / 2) + 15, 9, 0);
-            FontSet.bold.drawString(gr, Strings.leftTabLabel,
+            FontSet.tabFont.drawText(gr, Strings.leftTabLabel,
                     22 + ((GameCanvas.viewWidth - 22) / 2) - 15, 9, 1);
         }
         // offset picks the marker frame: 0 without a pointer, 1 in mode 0, 2 in mode 1.
@@ -248,7 +248,7 @@ public final class LevelMenu extends BaseScreen {
             }
             int textY = levelMenu.padding;
             int textX = levelMenu.panelWidth;
-            FontSet.bold.drawString(g, new StringBuffer(String.valueOf(Strings.pointsLabel)).append(": ").append(LevelState.freePoints).toString(),
+            FontSet.headerFont.drawText(g, new StringBuffer(String.valueOf(Strings.pointsLabel)).append(": ").append(LevelState.freePoints).toString(),
                     textX + levelMenu.padding, textY, 0);
             LevelData levelData = null;
             int lineHeight = GameState.lineHeight;
@@ -257,15 +257,15 @@ public final class LevelMenu extends BaseScreen {
             if (updatesEnabled) {
                 for (int i = 0; i < LevelState.entries.length; ++i) {
                     levelData = LevelState.entries[i];
-                    FontSet.normal.drawString(g, String.valueOf(levelData.name) + ": " + levelData.value, textX + levelMenu.padding, textY, 0);
+                    FontSet.rowFont.drawText(g, String.valueOf(levelData.name) + ": " + levelData.value, textX + levelMenu.padding, textY, 0);
                     if (levelData.bonus > 0) {
                         int textWidth = FontSet.normal.width(String.valueOf(levelData.name) + ": " + levelData.value + " ");
-                        FontSet.detail.drawString(g, new StringBuffer("+").append(levelData.bonus).toString(),
+                        FontSet.bonusFont.drawText(g, new StringBuffer("+").append(levelData.bonus).toString(),
                                 textX + levelMenu.padding + textWidth, textY, 0);
                     }
                     for (int line = 0; line < levelData.effects.length; ++line) {
                         String s = Dish.describe(levelData.effects[line]);
-                        FontSet.small.drawString(g, s,
+                        FontSet.smallFont.drawText(g, s,
                                 textX + (levelMenu.padding << 1), textY + (GameState.lineHeight - 2) * (line + 1), 0);
                     }
                     if (!Clock.altLayout) {
@@ -309,7 +309,7 @@ public final class LevelMenu extends BaseScreen {
         for (int row = 0; row < GameRoot.session.stats.size(); row++) {
             Tile tile;
             String str = Dish.describe(tile = (Tile) GameRoot.session.stats.getItem(row));
-            FontSet.normal.drawString(g, str, this.padding, this.padding + (row * Clock.lineHeight), 0);
+            FontSet.listFont.drawText(g, str, this.padding, this.padding + (row * GameState.lineHeight), 0);
             if (GameRoot.session.groups.size() > 0) {
                 int item = tile.id;
                 int rowY = this.padding + (row * GameState.lineHeight);
@@ -345,7 +345,7 @@ public final class LevelMenu extends BaseScreen {
                     if (total > 0) {
                         FontSet.small.drawString(g, "+" + Dish.formatAmount(total, Database.lookup(item).decimals), (this.padding << 1) + textWidth, rowY, 0);
                     } else {
-                        FontSet.negative.drawString(g, amountText, (this.padding << 1) + textWidth, rowY, 0);
+                        FontSet.negativeFont.drawText(g, amountText, (this.padding << 1) + textWidth, rowY, 0);
                     }
                 }
             }

@@ -141,7 +141,7 @@ public final class MapScreen extends BasePanel
 		}
 
 		Icons.SMALL.drawItem(item.priority, x + 25, y + 5, 0, 3, g);
-		FontSet.normal.drawString(g, text, x + 30, y, 0);
+		Fonts.regular.drawText(g, text, x + 30, y, 0);
 		FontSet.small.drawString(g, item.title, x + 25, y + Clock.lineHeight, 0);
 
 		FontSet.small.drawString(g, item.x + "," + item.y + "," + item.z, x + 10, y + Clock.lineHeight * 2, 0);

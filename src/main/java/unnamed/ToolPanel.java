@@ -256,7 +256,7 @@ public final class ToolPanel extends BasePanel
             return;
         }
         final String name = message.text;
-        FontSet.bold.drawString(graphics, name, x + 25, y, 0);
+        Fonts.titleFont.drawText(graphics, name, x + 25, y, 0);
         FontSet.small.drawString(graphics, message.title, x + 30, y + Clock.lineHeight, 0);
         ToolPanel.cacheIcons.drawItem(message.type, x + 10, y + super.rowHeight / 2, 0, 3, graphics);
         if (message.unread) {
