@@ -82,6 +82,15 @@ public class GameServer {
     static final int A_AUCTION = 20, A_BOARD = 21, A_MAPS = 22, A_MESSAGES = 23, A_INBOX = 24;
     static final String[] MAPS = { "Tin hệ thống", "Làng Cối Xay", "Bến Cảng" };   // rows after the first are world maps by id
     private static int nextId = 100;
+    // Ranking and notices (issue 7): request 50 (kind 17: the ranking), answers 50 (ranking) and
+    // 51 (one notice, as an inbox row); menu actions 56-57
+    static final byte C_DIALOG = 50;
+    static final byte S_RANKING = 50, S_POST = 51;
+    static final int A_RANKING = 56, A_NOTICES = 57;
+    static final String[] CREW = { "Hải", "Cúc", "Bảo", "Tùng", "Mai", "Hoa", "Nam" };
+    // Notices: type, sender, text; type 5 carries a chat line as its sender (the client cuts it)
+    static final String[][] NOTICES = { { "0", "Lan", "Kết bạn nhé" }, { "1", "Minh", "Tặng bạn quà" },
+        { "3", "Tùng", "Thư nhiều trang" }, { "4", "Mai", "Vào nhóm không?" }, { "5", "Hẹn gặp ở bến cảng tối nay", " - Nam" } };
 
     /** An auction lot: the current bid, its bidder (0: none), when it ends; taken means acknowledged. */
     static class Lot {
@@ -107,6 +116,7 @@ public class GameServer {
 
     private final Vector lots = new Vector();
     private final Vector plots = new Vector();
+    private final Vector crew = new Vector();   // ranked players who never log in (issue 7)
 
     /** One known player, kept in memory. */
     static class Player {
@@ -118,6 +128,7 @@ public class GameServer {
         int zone = 1, stamina = 100, state;   // zone, stamina and state (4: busy) (issue 10)
         Vector dishes = new Vector();         // the player's dishes (issue 10)
         int id = nextId++, leaves; Vector inbox = new Vector(); Hashtable done = new Hashtable();   // (issue 4)
+        int notices;   // rounds of notices sent (issue 7)
         Player(String name) {
             this.name = name;
             startDishes(this);
@@ -338,6 +349,16 @@ public class GameServer {
             .add(new Entry("Hộp thư", A_INBOX))
             .add(new Entry("Quay lại", A_BACK));
         mainMenu.add(new Entry("Chợ và thư", market));
+        // Ranking and notices (issue 7)
+        mainMenu.add(new Entry("Xếp hạng", new Menu("Xếp hạng")
+            .add(new Entry("Xem hạng", A_RANKING))
+            .add(new Entry("Tin báo", A_NOTICES))
+            .add(new Entry("Quay lại", A_BACK))));
+        for (int i = 0; i < CREW.length; i++) {
+            Player c = new Player(CREW[i]);
+            c.level = 8 - i; c.gold = 300 * (7 - i); c.look = (short) (i % 5);
+            crew.addElement(c);
+        }
         lots.addElement(new Lot(1, "Kiếm gỗ", 100, 500, 600));
         lots.addElement(new Lot(2, "Mũ rơm", 50, 0, 300));
         lots.addElement(new Lot(3, "Bản đồ kho báu", 300, 900, 5));
@@ -461,6 +482,7 @@ public class GameServer {
             case C_MEMBER: {
                 String name = p.readUTF();
                 Player m = (Player) players.get(name);
+                if (m == null) m = ranked(name);   // (issue 7)
                 if (m == null) notice("Không tìm thấy " + name);
                 else text("Tên: " + m.name + "\nCấp: " + m.level, "");
                 break;
@@ -527,6 +549,11 @@ public class GameServer {
                 break;
             }
             case C_MAIL: case C_MAIL_REQUEST: mail(type, p); break;
+            case C_DIALOG: {
+                byte kind = p.readByte(); p.readUTF(); p.readInt(); p.readByte();
+                if (kind == 17) ranking(); else notice("Không có bảng " + kind);
+                break;
+            }
             default: break;   // unknown type: payload already consumed, ignore
             }
         }
@@ -557,6 +584,17 @@ public class GameServer {
             case A_MAPS: maps(); break;
             case A_MESSAGES: messages(); break;
             case A_INBOX: inbox(); break;
+            case A_RANKING: ranking(); break;
+            case A_NOTICES: {
+                notice("Tin báo đến sau 3 giây");
+                final Player to = player;
+                new Thread() {
+                    public void run() {
+                        try { Thread.sleep(3000); notices(to); } catch (Exception e) { }
+                    }
+                }.start();
+                break;
+            }
             case A_MY_DISHES: sendDishes(1); break;
             case A_DISH_STORE: sendDishes(2); break;
             case A_RESTAURANT: restaurant(); break;
@@ -995,6 +1033,62 @@ public class GameServer {
             notice("Đã " + what + " thư của " + m.sender);
         }
 
+        // Ranking and notices (issue 7)
+
+        /** Online players and the crew by score (gold, 100 a level; the crew gains a point every 5 s). */
+        void ranking() throws IOException {
+            seen("ranking");
+            Vector all = new Vector(crew);
+            synchronized (players) { all.addAll(players.values()); }
+            final long now = System.currentTimeMillis();
+            Collections.sort(all, new Comparator() {
+                public int compare(Object a, Object b) { return score((Player) b, now) - score((Player) a, now); }
+            });
+            Msg d = message();
+            d.writeUTF("Xếp hạng");
+            d.writeByte(all.size());
+            for (int i = 0; i < all.size(); i++) {
+                Player r = (Player) all.elementAt(i);
+                int c = crew.indexOf(r);
+                d.writeInt(r.id); d.writeUTF(r.name); d.writeByte(c < 0 ? 0 : 1 + c % 3);
+                d.writeInt(score(r, now)); d.writeInt(r.level);
+                d.writeShort(100 + r.look); d.writeShort(0); d.writeShort(0); d.writeByte(i < 3 ? i : -1);
+            }
+            send(S_RANKING, d);
+        }
+
+        int score(Player r, long now) {
+            return r.gold + 100 * r.level + (crew.contains(r) ? (int) ((now - started) / 5000) : 0);
+        }
+
+        Player ranked(String name) {
+            for (int i = 0; i < crew.size(); i++) if (((Player) crew.elementAt(i)).name.equals(name)) return (Player) crew.elementAt(i);
+            return null;
+        }
+
+        /** Each notice is a mail, one per sender and type (a repeat updates its text; type 5, a chat line, is
+         *  always new, as the client keeps each line), posted as it stands. */
+        void notices(Player to) throws IOException {
+            synchronized (to.inbox) {
+                int round = ++to.notices;
+                for (int i = 0; i < NOTICES.length; i++) {
+                    int type = Integer.parseInt(NOTICES[i][0]);
+                    Mail m = null;
+                    for (int k = 0; k < to.inbox.size(); k++) {
+                        Mail o = (Mail) to.inbox.elementAt(k);
+                        if (o.type == type && o.sender.equals(NOTICES[i][1])) m = o;
+                    }
+                    if (m == null || type == 5) to.inbox.addElement(m = new Mail(type, NOTICES[i][1], "", 10 * (type + 1)));
+                    m.text = NOTICES[i][2] + (round > 1 ? " (" + round + ")" : "");
+                    m.unread = true;
+                    Msg d = message();
+                    d.writeInt(m.id); d.writeByte(m.type); d.writeUTF(m.sender); d.writeUTF(m.text); d.writeInt(m.data);
+                    d.writeByte(m.type == 3 ? 1 : 0); d.writeInt(m.from); d.writeBoolean(m.unread);
+                    send(S_POST, d);
+                }
+            }
+        }
+
         void sendMenu(Menu m) throws IOException {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             DataOutputStream d = new DataOutputStream(b);
@@ -1094,7 +1188,7 @@ public class GameServer {
         void image(int id) throws IOException {
             seen("image " + id);
             // Weapon images (8000-8999) stack four 24x24 frames
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, id >= 8000 && id < 9000 ? 96 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, id >= 8000 && id < 9000 ? 96 : id >= 10100 && id < 10200 ? 48 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
             if (id >= 4500 && id < 5000 || id >= 10000 && id < 11000 || id >= 8000 && id < 9000 || id >= 23000 && id < 25000) {
                 java.awt.Graphics2D g = img.createGraphics();
                 g.setColor(new java.awt.Color(0x404040 + id * 0x2f5b3 & 0xffffff));

@@ -76,6 +76,7 @@ public class Clock {
 	public static synchronized void press(int x, int y) {
 		touchMode = true;
 		nextPress = true;
+		nextRelease = false;
 		pointerDown = true;
 		pointerX = x;
 		pointerY = y;
@@ -91,6 +92,10 @@ public class Clock {
 		}
 		pointerPressed = nextPress;
 		nextPress = false;
+		// Ngón tay nhả ra: thôi giữ từ khung này, cùng lúc với touchReleased
+		touchReleased = nextRelease;
+		if (nextRelease) pointerDown = false;
+		nextRelease = false;
 		time = (int) (System.currentTimeMillis() - startTime);
 		frame++;
 	}
@@ -216,5 +221,27 @@ public class Clock {
 	 */
 	public static void drawClock(Graphics g) {
 		FontSet.small.drawString(g, currentTime(), 4, 4, 0);
+	}
+
+	// Bảng xếp hạng (issue 7): ngón tay vừa nhả trong khung này, điểm trong vùng, tiếng phím
+	public static boolean touchReleased;
+	private static boolean nextRelease;
+
+	public static synchronized void release() {
+		nextRelease = true;
+	}
+
+	public static boolean contains(int x, int y, int w, int h) {
+		return pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+	}
+
+	/**
+	 * Tiếng ngắn khi bấm phím, cao theo số phím; máy không phát được thì im.
+	 */
+	public static void playSound(int key) {
+		try {
+			javax.microedition.media.Manager.playTone(60 + key, 40, 30);
+		} catch (Exception e) {
+		}
 	}
 }

@@ -13,4 +13,8 @@ public class Draw extends BaseScreen {
 			images[i] = SpriteImage.loadImage("/result/" + i + ".png");
 		}
 	}
+
+	// Bảng xếp hạng (issue 7): nền ô điểm và ô cấp ở cuối mỗi dòng
+	public static final SpriteImage rowTone = SpriteImage.loadImage("/interface/rowtone.png");
+	public static final SpriteImage rowMark = SpriteImage.loadImage("/interface/rowmark.png");
 }

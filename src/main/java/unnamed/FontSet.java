@@ -92,4 +92,9 @@ public class FontSet {
 		lines.copyInto(result);
 		return result;
 	}
+
+	// Bảng xếp hạng (issue 7)
+	public final void drawNumber(Graphics g, String s, int x, int y, int align) {
+		drawString(g, s, x, y, align);
+	}
 }

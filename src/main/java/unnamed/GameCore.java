@@ -377,6 +377,61 @@ public final class GameCore implements Runnable {
 		send(MAIL_REQUEST, new Object[] { new Byte(kind), new Short(id), new Integer(data) });
 	}
 
+	// Bảng xếp hạng và tin báo (issue 7): gửi 50; đến 50 (bảng xếp hạng), 51 (một tin báo)
+	public static final byte DIALOG = 50;
+	public static final byte IN_RANKING = 50, IN_POST = 51;
+
+	/**
+	 * Xin máy chủ bảng loại kind (17: bảng xếp hạng), kèm chữ, mã và cờ.
+	 */
+	public final void showDialog(byte kind, String text, int id, byte flag) {
+		send(DIALOG, new Object[] { new Byte(kind), text, new Integer(id), new Byte(flag) });
+	}
+
+	/**
+	 * Một tin báo như một dòng hộp thư: báo theo loại (Message.post), rồi người gửi và chưa đọc
+	 * cho dòng mới của hộp thư.
+	 */
+	private static void postRow(DataInputStream data) throws IOException {
+		int added = Fields.inbox.size();
+		Message.post(data.readInt(), data.readByte(), data.readUTF(), data.readUTF(), data.readInt(), data.readByte());
+		int from = data.readInt();
+		boolean unread = data.readBoolean();
+		if (Fields.inbox.size() > added) {
+			Message m = (Message) Fields.inbox.getItem(added);
+			m.id = from;
+			m.unread = unread;
+		}
+	}
+
+	/**
+	 * Bảng xếp hạng: mở mới, hoặc thay các dòng khi nó đang hiện (làm mới).
+	 */
+	private static void ranking(DataInputStream data) throws IOException {
+		String title = data.readUTF();
+		ObjectList rows = new ObjectList();
+		for (int i = data.readByte(); i > 0; i--) {
+			Message row = new Message(data.readInt());
+			row.text = data.readUTF();
+			row.category = data.readByte();
+			row.width = data.readInt();
+			row.blue = data.readInt();
+			row.setPosition(data.readShort(), data.readShort(), data.readShort());
+			row.priority = data.readByte();
+			rows.add(row);
+		}
+		if (GameRoot.screen instanceof WidgetFrame && ((WidgetFrame) GameRoot.screen).content instanceof ItemListView) {
+			ItemListView view = (ItemListView) ((WidgetFrame) GameRoot.screen).content;
+			view.items = rows;
+			view.updateScrollRange();
+			return;
+		}
+		ItemListView view = new ItemListView(title);
+		view.items = rows;
+		Clock.closeScreen();
+		new WidgetFrame(view).open(GameRoot.screen);
+	}
+
 	/**
 	 * Gửi một tin; mỗi trường là String, Byte, Short hoặc Integer.
 	 */
@@ -571,21 +626,18 @@ public final class GameCore implements Runnable {
 			GameRoot.session.playerId = data.readInt();
 			Fields.inbox.clear();
 			Fields.posted.clear();
-			for (int i = data.readByte(); i > 0; i--) {
-				int added = Fields.inbox.size();
-				Message.post(data.readInt(), data.readByte(), data.readUTF(), data.readUTF(), data.readInt(), data.readByte());
-				int from = data.readInt();
-				boolean unread = data.readBoolean();
-				if (Fields.inbox.size() > added) {
-					Message m = (Message) Fields.inbox.getItem(added);
-					m.id = from;
-					m.unread = unread;
-				}
-			}
+			for (int i = data.readByte(); i > 0; i--) postRow(data);
 			Clock.closeScreen();
 			(Clock.menuItems = new ToolPanel(Fields.inbox)).open(null);
 			break;
 		}
+		// Bảng xếp hạng và tin báo (issue 7)
+		case IN_RANKING:
+			ranking(data);
+			break;
+		case IN_POST:
+			postRow(data);
+			break;
 		case IN_IMAGE: {
 			int id = data.readInt();
 			byte[] png = new byte[data.readInt()];

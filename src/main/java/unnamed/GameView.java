@@ -72,7 +72,7 @@ public final class GameView extends GameCanvas implements CommandListener {
 	}
 
 	protected final void onReleased(int x, int y) {
-		Clock.pointerDown = false;
+		Clock.release();
 	}
 
 	protected final void update() {

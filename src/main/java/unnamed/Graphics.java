@@ -91,4 +91,17 @@ public final class Graphics {
 	public final void clipRect(int x, int y, int w, int h) {
 		g.clipRect(x * scale, y * scale, w * scale, h * scale);
 	}
+
+	// Bảng xếp hạng (issue 7): ảnh tại (x, y), và khung bo tròn bằng màu tô
+	public final void setColor(SpriteImage sprite, int x, int y, int anchor) {
+		drawSprite(sprite, x, y, anchor);
+	}
+
+	public final void fillRoundRect(int x, int y, int w, int h) {
+		if ((fillColor >>> 24) == 0) return;
+		int old = g.getColor();
+		g.setColor(fillColor & 0xffffff);
+		g.fillRoundRect(x * scale, y * scale, w * scale, h * scale, h * scale / 2, h * scale / 2);
+		g.setColor(old);
+	}
 }

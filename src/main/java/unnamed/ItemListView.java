@@ -6,6 +6,10 @@ extends Widget {
     private MenuButton firstTab;
     private MenuButton secondTab;
     private int itemCount;
+    // Các dòng xếp hạng, vùng cuộn của chúng, và dòng đang chọn (-1: chưa chọn)
+    public ObjectList items = new ObjectList();
+    public Panel panel = new Panel();
+    public int selectedIndex = -1;
 
     static {
         Static.regClass(85);
@@ -24,8 +28,8 @@ extends Widget {
     public final void setup(int x, int y, int w, int h, int pad, int indent) {
         this.x = x;
         this.y = y;
-        this.w = w;
-        this.h = h;
+        this.width = w;
+        this.height = h;
         this.pad = pad;
         this.indent = indent;
         this.rowHeight = 30;
@@ -37,10 +41,10 @@ extends Widget {
         // Soft-key tabs are assigned only outside touch mode. On touch devices the actions come
         // from taps and pulls in handleTouch.
         if (!Clock.touchMode) {
-            this.leftTab = this.firstTab;
-            this.rightTab = this.secondTab;
+            this.leftCommand = this.firstTab;
+            this.rightCommand = this.secondTab;
         }
-        this.focusTab = this.firstTab;
+        this.focusButton = this.firstTab;
     }
 
     @Override
@@ -49,7 +53,7 @@ extends Widget {
     }
 
     @Override
-    public final void onAction(int id, int value) {
+    public final void dispatch(int id, int value) {
         switch (id) {
             case 0: {
                 // An out-of-range selection, including the initial negative one, opens nothing.
@@ -70,15 +74,15 @@ extends Widget {
 
     @Override
     public final void draw(Graphics g) {
-        g.fillRect(this.x - this.pad, this.y - 2, this.w + (this.pad << 1), this.h + 2);
-        g.drawLine(0, -this.panel.offset);
+        g.fillRect(this.x - this.pad, this.y - 2, this.width + (this.pad << 1), this.height + 2);
+        g.translate(0, -this.panel.y);
         this.itemCount = 0;
         if (this.items != null) {
             this.itemCount = this.items.size();
         }
         // busy indicator while waiting for a refresh
         if (cooldown > 0) {
-            Game.sprite.drawFrame(Clock.frame / 6 % Game.sprite.count, this.x + this.w / 2, this.y + this.h / 2, 0, 3, g);
+            Draw.loadingSprite.drawItem(Clock.frame / 6 % Draw.loadingSprite.columns, this.x + this.width / 2, this.y + this.height / 2, 0, 3, g);
             // While the busy spinner shows, no rows are drawn and super.draw is skipped.
             return;
         }
@@ -89,10 +93,10 @@ extends Widget {
                 int ry = this.y + i * this.rowHeight;
                 // The row matching the current player's name gets background 5; every other row
                 // gets 4.
-                int bg = item.text.compareTo(Session.instance.currentPlayer) == 0 ? 5 : 4;
+                int bg = item.text.compareTo(GameRoot.session.playerName) == 0 ? 5 : 4;
                 drawRowBackground(g, (byte)bg, (byte)-1, 0, this.rowHeight - 2, ry, i == this.selectedIndex);
                 int rx = this.x - 2;
-                int rw = this.w + 4;
+                int rw = this.width + 4;
                 g.setColor(Draw.rowTone, rx + rw - 47, ry - 1 + 2, 0);
                 int tag;
                 switch (bg) {
@@ -109,11 +113,11 @@ extends Widget {
                 g.fillRoundRect(rx + rw - 51, ry - 1 + 17, 22, 9);
                 g.setColor(Draw.rowMark, rx + rw - 28, ry - 1 + 1, 0);
                 Draw.drawText(g, item.text, this.x + (this.pad << 1) + 16, ry + this.pad / 2, 0, 0, 7);
-                Fonts.main.drawNumber(g, MenuEntry.typeLabel(item.category), this.x + (this.pad << 1) + 16 + 6, ry + Clock.fontHeight - 1, 0);
-                Fonts.large.drawNumber(g, new StringBuffer(String.valueOf(item.width)).toString(), this.x - 2 + this.w + 4 - 40, ry + 15, 2);
-                Fonts.small.drawNumber(g, new StringBuffer(String.valueOf(item.blue)).toString(), this.x - 2 + this.w + 4 - 15, ry + 7, 2);
+                Fonts.main.drawNumber(g, MenuEntry.typeLabel(item.category), this.x + (this.pad << 1) + 16 + 6, ry + Clock.lineHeight - 1, 0);
+                Fonts.large.drawNumber(g, new StringBuffer(String.valueOf(item.width)).toString(), this.x - 2 + this.width + 4 - 40, ry + 15, 2);
+                Fonts.small.drawNumber(g, new StringBuffer(String.valueOf(item.blue)).toString(), this.x - 2 + this.width + 4 - 15, ry + 7, 2);
                 Sprite.draw(g, item.x, item.y, item.z, this.x + (this.pad << 1) + 2, ry + this.pad + 45, 2);
-                Draw.icon.drawFrame(item.priority, this.x + (this.pad << 1) + 16 + 1, ry + this.pad + Clock.fontHeight, 0, 3, g);
+                Icons.SMALL.drawItem(item.priority, this.x + (this.pad << 1) + 16 + 1, ry + this.pad + Clock.lineHeight, 0, 3, g);
             }
             ++i;
         }
@@ -131,12 +135,12 @@ extends Widget {
     @Override
     public final void handleInput() {
         int prevIndex = this.selectedIndex;
-        if (Clock.keyPressed[2]) {
+        if (Clock.isPressed(1)) {
             Clock.playSound(2);
             if (this.selectedIndex > 0) {
                 --this.selectedIndex;
             }
-        } else if (Clock.keyPressed[8]) {
+        } else if (Clock.isPressed(3)) {
             Clock.playSound(8);
             if (this.selectedIndex < this.items.size() - 1) {
                 ++this.selectedIndex;
@@ -145,7 +149,7 @@ extends Widget {
         if (prevIndex != this.selectedIndex) {
             // This keeps the selected row a quarter of the view below the top. For example, row 5
             // with h = 200 scrolls to 150 - 50 = 100.
-            this.panel.scrollTo(this.selectedIndex * this.rowHeight - this.h / 4);
+            this.panel.scrollTo(this.selectedIndex * this.rowHeight - this.height / 4);
         }
         super.handleInput();
         this.updateSelection();
@@ -154,11 +158,11 @@ extends Widget {
     @Override
     public final void handleTouch() {
         this.panel.handleTouch();
-        if (Clock.touchPressed && this.items.size() > 0 && Clock.contains(this.x, this.y, this.w, this.h)) {
+        if (Clock.pointerPressed && this.items.size() > 0 && Clock.contains(this.x, this.y, this.width, this.height)) {
             // Clearing the press consumes it, so other handlers do not react to the same tap.
-            Clock.touchPressed = false;
+            Clock.pointerPressed = false;
             // row under the touch point
-            int y = (Clock.touchY - this.y + this.panel.offset) / this.rowHeight;
+            int y = (Clock.pointerY - this.y + this.panel.y) / this.rowHeight;
             if (y >= 0 && y < this.items.size()) {
                 this.selectedIndex = y;
                 // Tapping a row selects it and opens it at once.
@@ -166,7 +170,7 @@ extends Widget {
             }
         }
         // pulled down past the top of the list
-        if (Clock.touchReleased && this.panel.offset < -this.rowHeight && cooldown <= 0) {
+        if (Clock.touchReleased && this.panel.y < -this.rowHeight && cooldown <= 0) {
             this.secondTab.activate();
             // The release is consumed so a single pull triggers only one refresh.
             Clock.touchReleased = false;
@@ -175,12 +179,17 @@ extends Widget {
 
     @Override
     public final void updateScrollRange() {
-        int range = this.items.size() * this.rowHeight - this.h;
-        // When the list fits in the view, the range is not positive and the previous maxScroll is
+        int range = this.items.size() * this.rowHeight - this.height;
+        // When the list fits in the view, the range is not positive and the previous overflow is
         // kept.
         if (range > 0) {
-            this.panel.maxScroll = range;
+            this.panel.overflow = range;
         }
+    }
+
+    // Sau phím và chạm: nút có tiêu điểm sáng lên khi dùng phím
+    private void updateSelection() {
+        updateFocus();
     }
 
     public static void clears() {

@@ -82,4 +82,9 @@ public final class MenuButton {
 		g.fillBar(x - WIDTH / 2, y - HEIGHT / 2, WIDTH, HEIGHT);
 		FontSet.normal.drawString(g, label, x, y - 6, 2);
 	}
+
+	// Bảng xếp hạng (issue 7)
+	public final void activate() {
+		press();
+	}
 }

@@ -69,4 +69,22 @@ public final class Panel {
 		y = 0;
 		height = 0;
 	}
+
+	// Bảng xếp hạng (issue 7): cuộn mỗi khung, và kéo được quá đầu danh sách (kéo xuống để làm mới)
+	public final void update() {
+		tick();
+	}
+
+	/**
+	 * Như poll, nhưng khi đang giữ thì kéo xuống được quá đầu (độ cuộn âm); thả ra thì về lại.
+	 */
+	public final void handleTouch() {
+		if (Clock.pointerDown && Clock.contains(left, top, width, viewHeight)) {
+			if (lastPointerY >= 0) height = Math.min(height + lastPointerY - Clock.pointerY, Math.max(overflow, 0));
+			lastPointerY = Clock.pointerY;
+		} else {
+			lastPointerY = -1;
+			scrollTo(height);
+		}
+	}
 }

@@ -29,4 +29,15 @@ public final class Sprite {
 	public final void drawAt(Graphics g, int dx, int dy) {
 		grid.drawOffset(frame, x + dx, y + dy, 0, 3, g);
 	}
+
+	// Bảng xếp hạng (issue 7)
+	/**
+	 * Dáng của một người: ba lớp ảnh (0: không có) chồng lên nhau, chân ở (x, y), lật theo transform.
+	 */
+	public static void draw(Graphics g, int body, int head, int hat, int x, int y, int transform) {
+		int[] parts = { body, head, hat };
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i] > 0) SpriteTable.draw(g, parts[i], x, y, transform, 33);
+		}
+	}
 }

@@ -66,6 +66,8 @@ public final class Static {
 		case 82: MapScreen.clears(); break;
 		case 92: MessagePanel.clears(); break;
 		case 150: Fields.clears(); break;
+		// Bảng xếp hạng (issue 7)
+		case 85: ItemListView.clears(); break;
 		}
 	}
 }

@@ -119,4 +119,8 @@ public final class Strings {
 	public static final String genericLabel = "Đồng ý";
 	public static final String deleteLabel = "Xoá";
 	public static final String zoomLabel = "Từ chối";
+
+	// Bảng xếp hạng (issue 7)
+	public static final String open = "Mở";
+	public static final String refresh = "Làm mới";
 }

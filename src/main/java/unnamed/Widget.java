@@ -65,8 +65,15 @@ public class Widget extends BaseScreen {
 				((MenuButton) buttons.getItem(buttonIndex)).press();
 			}
 		}
-		for (int i = 0; i < buttons.size(); i++) ((MenuButton) buttons.getItem(i)).handleInput();
+		handleTouch();
 		updateState();
+	}
+
+	/**
+	 * Chạm của khung: mặc định là chạm vào các nút trong hàng.
+	 */
+	public void handleTouch() {
+		for (int i = 0; i < buttons.size(); i++) ((MenuButton) buttons.getItem(i)).handleInput();
 	}
 
 	/**
@@ -105,5 +112,69 @@ public class Widget extends BaseScreen {
 			MenuButton b = (MenuButton) buttons.getItem(i);
 			b.draw(g, b.x, b.y);
 		}
+	}
+
+	// Bảng xếp hạng (issue 7): khung làm phần trong của WidgetFrame, được đặt chỗ, cuộn và vẽ ở đó
+	// Lề quanh phần trong (nền rộng thêm pad mỗi bên) và độ thụt đầu dòng
+	public int pad;
+	public int indent;
+
+	public Widget(String title, byte mode) {
+		this.title = title;
+		this.mode = mode;
+	}
+
+	/**
+	 * Đặt khung vào vùng (x, y, w, h) mà khung chứa dành cho nó.
+	 */
+	public void setup(int x, int y, int w, int h, int pad, int indent) {
+		this.x = x;
+		this.y = y;
+		width = w;
+		height = h;
+		this.pad = pad;
+		this.indent = indent;
+	}
+
+	/**
+	 * Vẽ phần của khung; cuối cùng (lớp con gọi super.draw) là hàng nút và các phím mềm.
+	 */
+	public void draw(Graphics g) {
+		Clock.resetGraphics(g);
+		drawButtons(g);
+		super.paint(g);
+	}
+
+	/**
+	 * Mỗi khung hình sau update: khung thường không cuộn gì.
+	 */
+	public void updateScroll() {
+	}
+
+	/**
+	 * Số dòng đã đổi: khung thường không có dòng nào.
+	 */
+	public void updateScrollRange() {
+	}
+
+	/**
+	 * Khung vừa được mở: khung thường không chờ gì.
+	 */
+	public void clearCooldown() {
+	}
+
+	/**
+	 * Nền một dòng ở y, cao h, từ mép trái thụt vào dx: màu colors[style], viền sáng khi đang chọn;
+	 * mark từ 0 trở lên là biểu tượng nhỏ ở đầu dòng.
+	 */
+	public void drawRowBackground(Graphics g, byte style, byte mark, int dx, int h, int y, boolean selected) {
+		int left = x - 2 + dx;
+		g.setColor(colors[style % colors.length]);
+		g.fillPlain(left, y - 1, width + 4 - dx, h);
+		if (selected) {
+			g.setColor(colors[0]);
+			g.drawRect(left, y - 1, width + 3 - dx, h - 1);
+		}
+		if (mark >= 0) Icons.SMALL.drawItem(mark, left + 8, y - 1 + h / 2, 0, 3, g);
 	}
 }

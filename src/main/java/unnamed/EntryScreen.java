@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Một dòng của bảng xếp hạng mở ra: tên, loại, điểm và cấp, với nút xin máy chủ thông tin người ấy.
+ */
+public final class EntryScreen extends GameScreen {
+	private static final int MEMBER = 3;
+	private final MenuEntry entry;
+
+	public EntryScreen(MenuEntry entry) {
+		this.entry = entry;
+		ObjectList buttons = new ObjectList();
+		buttons.add(new MenuButton(Strings.infoLabel, MEMBER, this));
+		setupMenu(entry.text + "\n" + MenuEntry.typeLabel(entry.category) + "\n" + Strings.pointsLabel + ": " + entry.width
+				+ "\n" + Strings.levelLabel + entry.blue, buttons, true, (byte) 0);
+	}
+
+	public void dispatch(int n, int index) {
+		if (n == MEMBER) {
+			Clock.beginCommand();
+			GameCore.get().showMember(entry.text);
+			return;
+		}
+		super.dispatch(n, index);
+	}
+}
