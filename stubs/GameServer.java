@@ -82,6 +82,25 @@ public class GameServer {
     static final int A_AUCTION = 20, A_BOARD = 21, A_MAPS = 22, A_MESSAGES = 23, A_INBOX = 24;
     static final String[] MAPS = { "Tin hệ thống", "Làng Cối Xay", "Bến Cảng" };   // rows after the first are world maps by id
     private static int nextId = 100;
+    // Paged lists and the item shop (issue 5): requests 30-31 (shop commands come as C_PLOT while
+    // the shop is open), answers 30 and 32, menu actions 30-34
+    static final byte C_PAGE = 30, C_ORDER_LIST = 31;
+    static final byte S_PAGE = 30, S_SHOP = 32;
+    static final int A_RANKING = 30, A_FRIENDS = 31, A_GROUPS = 32, A_ORDER = 33, A_SHOP = 34;
+    static final int PAGE_ROWS = 5;
+    static final String[] LIST_TITLES = { "", "", "Bạn bè", "", "", "", "Nhóm", "Xếp hạng tuần", "", "", "", "", "", "", "", "Thứ tự" };
+    /** A row of a paged list: a player (or group) with a score; count is its place. */
+    static class Row {
+        int id, count; String name, detail; short icon; byte priority; boolean unread;
+        Row(int id, String name, String detail, int count) { this.id = id; this.name = name; this.detail = detail; this.count = count; icon = (short) (id % 4); priority = (byte) (id % 3); unread = id % 2 == 0; }
+    }
+    /** A shop item: price to buy, price paid when selling, worth, and how many the player owns. */
+    static class Ware {
+        int id, buy, sell, worth; String name, stat;
+        Ware(int id, String name, int buy) { this.id = id; this.name = name; this.buy = buy; sell = buy / 2; worth = buy * 3 / 2; stat = "+" + (id % 7 + 1); }
+    }
+    private final Hashtable lists = new Hashtable();   // kind -> Vector of Row
+    private final Vector wares = new Vector();
 
     /** An auction lot: the current bid, its bidder (0: none), when it ends; taken means acknowledged. */
     static class Lot {
@@ -338,6 +357,25 @@ public class GameServer {
             .add(new Entry("Hộp thư", A_INBOX))
             .add(new Entry("Quay lại", A_BACK));
         mainMenu.add(new Entry("Chợ và thư", market));
+        // Paged lists and the item shop (issue 5)
+        mainMenu.add(new Entry("Danh sách", new Menu("Danh sách")
+            .add(new Entry("Xếp hạng tuần", A_RANKING))
+            .add(new Entry("Bạn bè", A_FRIENDS))
+            .add(new Entry("Nhóm", A_GROUPS))
+            .add(new Entry("Thứ tự", A_ORDER))
+            .add(new Entry("Cửa hàng", A_SHOP))
+            .add(new Entry("Quay lại", A_BACK))));
+        String[] names = { "Luffy", "Zoro", "Nami", "Usopp", "Sanji", "Chopper", "Robin", "Franky", "Brook", "Jinbe", "Vivi", "Ace", "Sabo" };
+        int[] kinds = { 2, 6, 7, 15 };
+        for (int k = 0; k < kinds.length; k++) {
+            Vector rows = new Vector();
+            int n = kinds[k] == 15 ? 6 : 12;
+            for (int i = 0; i < n; i++) rows.addElement(new Row(200 + 20 * k + i, (kinds[k] == 6 ? "Nhóm " : "") + names[i], kinds[k] == 2 ? "Ngoại tuyến" : "Điểm " + (1000 - 37 * i), i));
+            lists.put(new Integer(kinds[k]), rows);
+        }
+        String[] wareNames = { "Kiếm gỗ", "Khiên da", "Mũ rơm", "Giày vải", "Áo giáp", "Cung tre", "Bình máu", "Bình phép", "Nhẫn bạc", "Dây chuyền",
+            "Búa sắt", "Giáo dài", "Thịt nướng", "Cá khô", "Bản đồ", "La bàn", "Ống nhòm", "Dây thừng", "Đèn dầu", "Mỏ neo", "Buồm", "Thuốc súng", "Bánh mì" };
+        for (int i = 0; i < wareNames.length; i++) wares.addElement(new Ware(300 + i, wareNames[i], 20 + 15 * i));
         lots.addElement(new Lot(1, "Kiếm gỗ", 100, 500, 600));
         lots.addElement(new Lot(2, "Mũ rơm", 50, 0, 300));
         lots.addElement(new Lot(3, "Bản đồ kho báu", 300, 900, 5));
@@ -514,7 +552,10 @@ public class GameServer {
                 notice("Đã rời màn hình " + screen + " (" + kind + "), lần " + player.leaves);
                 break;
             }
-            case C_PLOT: plot(p.readByte(), p.readShort()); break;
+            // The item shop (issue 5): while it is open, the command message is a shop command
+            case C_PLOT: { byte c = p.readByte(); short id = p.readShort(); if (shopKind >= 0) shop(c, id); else plot(c, id); break; }
+            case C_PAGE: { p.readByte(); page(p.readByte(), p.readByte()); break; }
+            case C_ORDER_LIST: order(p); break;
             case C_MAP: {
                 byte command = p.readByte(); int id = p.readInt();
                 if (command == 1 && id > 0 && id < MAPS.length) { player.map = id; sendMap(); notice("Đã tới " + MAPS[id]); }
@@ -557,6 +598,12 @@ public class GameServer {
             case A_MAPS: maps(); break;
             case A_MESSAGES: messages(); break;
             case A_INBOX: inbox(); break;
+            // Paged lists and the item shop (issue 5)
+            case A_RANKING: page(7, 0); break;
+            case A_FRIENDS: page(2, 0); break;
+            case A_GROUPS: page(6, 0); break;
+            case A_ORDER: page(15, 0); break;
+            case A_SHOP: shopList(0); break;
             case A_MY_DISHES: sendDishes(1); break;
             case A_DISH_STORE: sendDishes(2); break;
             case A_RESTAURANT: restaurant(); break;
@@ -904,7 +951,99 @@ public class GameServer {
             return p;
         }
 
+        // Paged lists and the item shop (issue 5)
+        int shopKind = -1;   // the shop list the player has open (0 buy, 3 sell, 4 drop); -1: none
+        int reloads;         // how often the player reloaded the friends list
+        Hashtable owned = new Hashtable();   // ware id -> count the player owns
+
+        /** Page index of list kind, PAGE_ROWS rows a page (kind 15: all rows, by place). */
+        void page(int kind, int index) throws IOException {
+            Vector rows = (Vector) lists.get(new Integer(kind));
+            if (rows == null) { notice("Không có danh sách " + kind); return; }
+            int per = kind == 15 ? rows.size() : PAGE_ROWS;
+            int pages = (rows.size() + per - 1) / per;
+            if (index < 0 || index >= pages) { notice(index < 0 ? "Đây là trang đầu" : "Đây là trang cuối"); return; }
+            shopKind = -1;
+            if (kind == 2) {
+                reloads++;
+                for (int i = 0; i < rows.size(); i++) ((Row) rows.elementAt(i)).detail = (i + reloads) % 3 == 0 ? "Đang chơi" : "Ngoại tuyến";
+            }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            d.writeByte(kind); d.writeByte(index); d.writeUTF(LIST_TITLES[kind]);
+            synchronized (rows) {
+                Vector shown = new Vector();
+                for (int i = index * per; i < Math.min(rows.size(), (index + 1) * per); i++) shown.addElement(rows.elementAt(i));
+                if (kind == 15) {   // by place
+                    for (int i = 0; i < shown.size(); i++) for (int j = i + 1; j < shown.size(); j++)
+                        if (((Row) shown.elementAt(j)).count < ((Row) shown.elementAt(i)).count) { Object o = shown.elementAt(i); shown.setElementAt(shown.elementAt(j), i); shown.setElementAt(o, j); }
+                }
+                d.writeByte(shown.size());
+                for (int i = 0; i < shown.size(); i++) {
+                    Row r = (Row) shown.elementAt(i);
+                    d.writeInt(r.id); d.writeUTF(r.name); d.writeUTF(r.detail); d.writeShort(r.icon); d.writeByte(r.priority);
+                    d.writeInt(r.count); d.writeBoolean(r.unread); d.writeShort(10 * r.id % 97); d.writeShort(3 * r.id % 53); d.writeShort(1 + r.id % 2);
+                }
+            }
+            send(S_PAGE, b.toByteArray());
+        }
+
+        /** The new places of list kind: each row id with its place; places must stay distinct. */
+        void order(DataInputStream p) throws IOException {
+            int kind = p.readByte();
+            Vector rows = (Vector) lists.get(new Integer(kind));
+            Hashtable places = new Hashtable();
+            for (int n = p.readByte(); n > 0; n--) places.put(new Integer(p.readInt()), new Integer(p.readInt()));
+            if (rows == null) { notice("Không có danh sách " + kind); return; }
+            synchronized (rows) {
+                for (int i = 0; i < rows.size(); i++) {
+                    Row r = (Row) rows.elementAt(i);
+                    Integer c = (Integer) places.get(new Integer(r.id));
+                    if (c != null) r.count = c.intValue();
+                }
+            }
+            StringBuffer b = new StringBuffer("Đã lưu thứ tự:");
+            for (int c = 0; c < rows.size(); c++) for (int i = 0; i < rows.size(); i++) if (((Row) rows.elementAt(i)).count == c) b.append(' ').append(((Row) rows.elementAt(i)).name);
+            notice(b.toString());
+        }
+
+        int owned(Ware w) { Integer n = (Integer) owned.get(new Integer(w.id)); return n == null ? 0 : n.intValue(); }
+
+        /** Shop list kind: 0 every ware to buy, 3 the player's wares to sell, 4 the player's wares. */
+        void shopList(int kind) throws IOException {
+            shopKind = kind;
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            DataOutputStream d = list(b);
+            Vector shown = new Vector();
+            for (int i = 0; i < wares.size(); i++) if (kind == 0 || owned((Ware) wares.elementAt(i)) > 0) shown.addElement(wares.elementAt(i));
+            d.writeByte(kind); d.writeByte(shown.size());
+            for (int i = 0; i < shown.size(); i++) {
+                Ware w = (Ware) shown.elementAt(i);
+                d.writeInt(w.id); d.writeUTF(w.name + (owned(w) > 0 ? " x" + owned(w) : "")); d.writeInt(w.buy); d.writeInt(w.sell); d.writeInt(w.worth);
+                d.writeByte(owned(w) > 1 ? 1 : 0); d.writeByte(player.gold >= w.buy ? 0 : 1); d.writeShort(w.id); d.writeByte(0); d.writeByte(1); d.writeUTF(w.stat);
+            }
+            send(S_SHOP, b.toByteArray());
+        }
+
+        /** Shop command: 0, 3, 4 open that list; 1 buys ware id; 5 sells one ware id. */
+        void shop(byte command, short id) throws IOException {
+            Ware w = null;
+            for (int i = 0; i < wares.size(); i++) if (((Ware) wares.elementAt(i)).id == id) w = (Ware) wares.elementAt(i);
+            if (command == 0 || command == 3 || command == 4) { shopList(command); return; }
+            if (w == null) { notice("Không có món " + id); return; }
+            if (command == 1) {
+                if (player.gold < w.buy) { notice("Không đủ vàng mua " + w.name); return; }
+                player.gold -= w.buy; owned.put(new Integer(w.id), new Integer(owned(w) + 1));
+                notice("Đã mua " + w.name + ", còn " + player.gold + " vàng");
+            } else if (command == 5 && owned(w) > 0) {
+                player.gold += w.sell; owned.put(new Integer(w.id), new Integer(owned(w) - 1));
+                notice("Đã bán " + w.name + ", có " + player.gold + " vàng");
+            } else { notice("Không thể làm việc này"); return; }
+            shopList(shopKind);
+        }
+
         void board() throws IOException {
+            shopKind = -1;   // (issue 5) the board is open, not the shop
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             DataOutputStream d = list(b);
             synchronized (plots) {

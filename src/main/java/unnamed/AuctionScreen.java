@@ -76,9 +76,9 @@ public final class AuctionScreen extends BasePanel
         this.attach(0, this.buttons);
         // Each of these arrays and button lists is indexed by ItemStore position. Their lengths
         // are fixed here, so adding or removing store items afterwards leaves them out of step.
-        this.itemDetails = new String[this.store.size()][];
-        for (int i = 0; i < this.store.size(); ++i) {
-            final Message mess = (Message)this.store.getItem(i);
+        this.itemDetails = new String[this.messages.size()][];
+        for (int i = 0; i < this.messages.size(); ++i) {
+            final Message mess = (Message)this.messages.getItem(i);
             final MenuButton btnBid = new MenuButton(Strings.headerCol1A, 7, i, this);
             // The row pitch is rowHeight + rowGap (38 + 2 = 40), so row i's buttons sit 26 pixels
             // below that row's top.
@@ -103,7 +103,7 @@ public final class AuctionScreen extends BasePanel
     
     @Override
 	public final void dispatch(final int commandId, final int itemIndex) {
-        final Message message = (Message)this.store.getItem(itemIndex);
+        final Message message = (Message)this.messages.getItem(itemIndex);
         switch (commandId) {
             case 2: {
                 GameCore.getInstance().sendRefresh((byte)(-91), (byte)4);
@@ -124,7 +124,7 @@ public final class AuctionScreen extends BasePanel
                 break;
             }
             case 10: {
-                final Message selected = (Message)this.store.getItem(this.selectedIndex);
+                final Message selected = (Message)this.messages.getItem(this.selectedIndex);
                 final InventoryPanel panel = new InventoryPanel(BasePanel.inventoryX, selected);
                 panel.open(this);
                 break;
@@ -140,10 +140,10 @@ public final class AuctionScreen extends BasePanel
     public final void confirm() {
         // With no items there is nothing to select, and getItem would be asked for a missing
         // index.
-        if (this.store.size() == 0) {
+        if (this.messages.size() == 0) {
             return;
         }
-        this.selectedMessage = (Message)this.store.getItem(this.selectedIndex);
+        this.selectedMessage = (Message)this.messages.getItem(this.selectedIndex);
         if (this.selectedMessage != null) {
             final ObjectList contacts = new ObjectList();
             contacts.add(this.selectButton);
@@ -155,8 +155,8 @@ public final class AuctionScreen extends BasePanel
 	public final void requestSelection() {
         final ObjectList controls = new ObjectList();
         String message = Strings.selectionLabel;
-        if (this.store.size() > 0) {
-            this.selectedMessage = (Message)this.store.getItem(this.selectedIndex);
+        if (this.messages.size() > 0) {
+            this.selectedMessage = (Message)this.messages.getItem(this.selectedIndex);
             // Action buttons go into the control list only for non-sellers. The acknowledge button
             // is added only when the item is in mode 1, which updateBid sets for the active
             // seller.
@@ -188,7 +188,7 @@ public final class AuctionScreen extends BasePanel
         final int x = this.x + 10;
         int y = this.y + this.headerHeight;
         this.drawScrollbar(g);
-        if (this.store.size() == 0) {
+        if (this.messages.size() == 0) {
             final FontSet font = FontSet.altFont;
             font.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
         }
@@ -196,11 +196,11 @@ public final class AuctionScreen extends BasePanel
             if (this.selectedIndex >= 0) {
                 this.drawSelection(g, x, y - 1, this.width - 20);
             }
-            for (int i = 0; i < this.store.size(); ++i) {
+            for (int i = 0; i < this.messages.size(); ++i) {
                 // A row is drawn only if it overlaps the visible list after scrolling. One row
                 // height of slack on each side keeps partly visible rows.
-                if (y - this.scroller.y + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.y - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
-                    final Message message = (Message)this.store.getItem(i);
+                if (y - this.scroller.scrollY + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.scrollY - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
+                    final Message message = (Message)this.messages.getItem(i);
                     this.drawRow(g, message, x, y, i, this.width - 20);
                 }
                 y += this.rowHeight + this.rowGap;
@@ -341,26 +341,26 @@ public final class AuctionScreen extends BasePanel
                 ((MenuButton)this.buttons.getItem(i)).handleInput();
             }
         }
-        for (int i = 0; i < this.store.size(); ++i) {
-            final Message message = (Message)this.store.getItem(i);
+        for (int i = 0; i < this.messages.size(); ++i) {
+            final Message message = (Message)this.messages.getItem(i);
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
-                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.y;
+                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.scrollY;
                 if (message.contact.buyNowPrice > 0) {
-                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.y;
+                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.scrollY;
                 }
             }
             else if (message.mode == 1) {
-                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.y;
+                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.scrollY;
             }
         }
-        if (Clock.pointerPressed && this.store.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {
+        if (Clock.pointerPressed && this.messages.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {
             Clock.pointerPressed = false;
             // row under the pointer, taking the scroll offset into account
-            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.y) / (this.rowHeight + this.rowGap);
+            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.scrollY) / (this.rowHeight + this.rowGap);
             // A tap below the last row gives an index past the end and is ignored.
-            if (row >= 0 && row < this.store.size()) {
+            if (row >= 0 && row < this.messages.size()) {
                 // first tap selects a row, a second tap on the same row confirms it
                 if (this.selectedIndex != row) {
                     this.selectedIndex = row;
@@ -373,7 +373,7 @@ public final class AuctionScreen extends BasePanel
     
     public final void createScroller() {
         // When all rows fit, totalHeight can be zero or negative.
-        final int totalHeight = this.store.size() * (this.rowHeight + this.rowGap) - this.listHeight + BasePanel.scrollPadding;
+        final int totalHeight = this.messages.size() * (this.rowHeight + this.rowGap) - this.listHeight + BasePanel.scrollPadding;
         this.scroller = new Panel(this.x + 10, this.y + this.headerHeight, this.width - 20, this.listHeight, totalHeight, true);
         // Scrolls so that the bottom of the selected row sits near the middle of the list. For
         // example, selectedIndex 0 with listHeight 155 gives 40 - 77 = -37.
@@ -388,8 +388,8 @@ public final class AuctionScreen extends BasePanel
         // until it catches up.
         if (System.currentTimeMillis() - this.lastTick >= 1000L) {
             this.lastTick += 1000L;
-            for (int i = 0; i < this.store.size(); ++i) {
-                Message msg = (Message)this.store.getItem(i);
+            for (int i = 0; i < this.messages.size(); ++i) {
+                Message msg = (Message)this.messages.getItem(i);
                 // Timers stop at 0, so a -1 ended marker is never counted down.
                 if (msg.contact.timeLeft > 0) {
                     --msg.contact.timeLeft;
@@ -407,8 +407,8 @@ public final class AuctionScreen extends BasePanel
     public final void updateBid(final byte itemId, final short sellerId, final int newBid, final int remainingTime) {
         // debug text that is built but never output
         new StringBuffer().append("id = ").append(itemId).append(" Set new value dau gia = ").append(newBid).append(" time = ").append(remainingTime);
-        for (int i = 0; i < this.store.size(); ++i) {
-            Message mess = (Message)this.store.getItem(i);
+        for (int i = 0; i < this.messages.size(); ++i) {
+            Message mess = (Message)this.messages.getItem(i);
             // Only the first item with a matching id is updated.
             if (mess.messageId == itemId) {
                 // When the reported seller is the active one, the item is marked mode 1 and its

@@ -88,7 +88,7 @@ public final class AutoController {
                     // below never run on this tick.
                     for (int i = 0; i < MapRegistry.maps.size(); i++) {
                         MapEntry mapEntry = (MapEntry) MapRegistry.maps.getItem(i);
-                        if (MapRegistry.nameOf(AutoController.targetId).equals(mapEntry.id)) {
+                        if (MapRegistry.nameFor(AutoController.targetId).equals(mapEntry.id)) {
                             WorldScreen.get().targetX = mapEntry.x;
                             WorldScreen.get().targetY = mapEntry.y;
                             Resources.setOpen(false);
@@ -185,7 +185,7 @@ public final class AutoController {
             if (MapRegistry.activeMap - AutoController.targetId == 1) {
                 for (int i = 0; i < MapRegistry.maps.size(); i++) {
                     MapEntry entry = (MapEntry) MapRegistry.maps.getItem(i);
-                    if (MapRegistry.nameOf(AutoController.targetId).equals(entry.id)) {
+                    if (MapRegistry.nameFor(AutoController.targetId).equals(entry.id)) {
                         WorldScreen.get().targetX = entry.x;
                         WorldScreen.get().targetY = entry.y;
                         Resources.setOpen(false);

@@ -17,10 +17,10 @@ public class BasePanel extends Widget {
 	public static final int scrollPadding = 4;
 	public String[] lines = new String[0];
 	// Các dòng, và dòng đang chọn
-	public ObjectList store = new ObjectList();
+	public ObjectList messages = new ObjectList();
 	public int selectedIndex;
 	public Message selectedMessage;
-	public int headerHeight = 30;
+	public int headerHeight = Clock.headerHeight;
 	public int listHeight;
 	public int margin = marginSize;
 	public int captionWidth = captionSize;
@@ -37,13 +37,17 @@ public class BasePanel extends Widget {
 	public MenuButton selectButton;
 	public MenuButton secondItem;
 	public MenuButton thirdItem;
+	// Danh sách trang và cửa hàng (issue 5): loại danh sách (tham số đầu của hàm dựng), và danh sách
+	// đang chờ máy chủ gửi lại (vẽ hình chờ thay các dòng)
+	public byte kind;
+	public boolean needsRefresh;
 
 	public BasePanel() {
 	}
 
-	public BasePanel(byte mode, ObjectList store, String title, int width, int height) {
-		super(mode);
-		this.store = store;
+	public BasePanel(byte kind, ObjectList messages, String title, int width, int height) {
+		this.kind = kind;
+		this.messages = messages;
 		this.title = title;
 		this.width = width;
 		this.height = height;
@@ -104,8 +108,8 @@ public class BasePanel extends Widget {
 	public void requestSelection() {
 		ObjectList list = new ObjectList();
 		String text = Strings.optionsLabel;
-		if (selectedIndex >= 0 && selectedIndex < store.size()) {
-			selectedMessage = (Message) store.getItem(selectedIndex);
+		if (selectedIndex >= 0 && selectedIndex < messages.size()) {
+			selectedMessage = (Message) messages.getItem(selectedIndex);
 			list.add(selectButton);
 			list.add(secondItem);
 			text = selectedMessage.text;
@@ -116,14 +120,20 @@ public class BasePanel extends Widget {
 
 	public void update() {
 		if (!visible) return;
-		// Lên và xuống đổi dòng chọn, qua một đầu thì sang đầu kia
-		if (store.size() > 0 && (Clock.isPressed(1) || Clock.isPressed(3))) {
+		onUpdate();
+		super.update();
+	}
+
+	/**
+	 * Phím của danh sách mỗi khung: lên và xuống đổi dòng chọn, qua một đầu thì sang đầu kia.
+	 */
+	public void onUpdate() {
+		if (messages.size() > 0 && (Clock.isPressed(1) || Clock.isPressed(3))) {
 			int key = Clock.isPressed(1) ? 1 : 3;
 			Clock.pressAction(key);
-			selectedIndex = clampIndex(selectedIndex + key - 2, store.size() - 1, true);
+			selectedIndex = clampIndex(selectedIndex + key - 2, messages.size() - 1, true);
 			refreshList();
 		}
-		super.update();
 	}
 
 	/**
@@ -132,10 +142,10 @@ public class BasePanel extends Widget {
 	public void handleInput() {
 		scroller.poll();
 		super.handleInput();
-		if (store.size() > 0 && Clock.tapInside(x, y + headerHeight, width, listHeight)) {
+		if (messages.size() > 0 && Clock.tapInside(x, y + headerHeight, width, listHeight)) {
 			Clock.pointerPressed = false;
-			int row = (Clock.pointerY - (y + headerHeight) + scroller.y) / rowHeight;
-			if (row >= 0 && row < store.size()) {
+			int row = (Clock.pointerY - (y + headerHeight) + scroller.scrollY) / rowHeight;
+			if (row >= 0 && row < messages.size()) {
 				if (selectedIndex != row) {
 					selectedIndex = row;
 				} else {
@@ -163,17 +173,39 @@ public class BasePanel extends Widget {
 	 * Danh sách đã đổi: giữ dòng chọn trong danh sách và dựng lại vùng cuộn, giữ độ cuộn hiện tại.
 	 */
 	public void refreshList() {
-		selectedIndex = Math.max(0, Math.min(selectedIndex, store.size() - 1));
-		int scroll = scroller.y;
+		clampCursor();
+		int scroll = scroller.scrollY;
 		createScroller();
-		scroller.y = scroll;
+		scroller.scrollY = scroll;
+	}
+
+	// Danh sách trang và cửa hàng (issue 5)
+	public void refresh() {
+		refreshList();
+	}
+
+	/**
+	 * Giữ dòng chọn trong danh sách.
+	 */
+	public void clampCursor() {
+		selectedIndex = Math.max(0, Math.min(selectedIndex, messages.size() - 1));
+	}
+
+	/**
+	 * Các dòng mới cho bảng đang mở, chọn dòng selection; hết chờ.
+	 */
+	public void onOpen(int selection, ObjectList list) {
+		messages = list;
+		selectedIndex = selection;
+		needsRefresh = false;
+		refreshList();
 	}
 
 	/**
 	 * Vùng cuộn của danh sách; cuộn để dòng chọn nằm gần giữa.
 	 */
 	public void createScroller() {
-		scroller = new Panel(x + 10, y + headerHeight, width - 20, listHeight, store.size() * rowHeight - listHeight + scrollPadding, true);
+		scroller = new Panel(x + 10, y + headerHeight, width - 20, listHeight, messages.size() * rowHeight - listHeight + scrollPadding, true);
 		scroller.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);
 	}
 
@@ -181,16 +213,20 @@ public class BasePanel extends Widget {
 		if (!visible) return;
 		if (subScreen != null) subScreen.paint(g);
 		Clock.resetGraphics(g);
-		drawPanel(g, x, y, width, height, 0);
-		drawText(g, title, x + width / 2, y + 8, 2, 3, 1);
+		drawHeader(g);
 		int rowWidth = Math.min(width - 2 * margin, maxWidth);
 		g.clipRect(x, y + headerHeight, width, listHeight);
-		if (store.size() == 0) FontSet.small.drawString(g, emptyText, x + width / 2, y + headerHeight + 10, 2);
-		for (int i = 0; i < store.size(); i++) {
-			int rowY = y + headerHeight + i * rowHeight - scroller.y;
-			if (rowY + rowHeight < y + headerHeight || rowY > y + headerHeight + listHeight) continue;
-			if (i == selectedIndex) drawSelection(g, x + margin, rowY, rowWidth);
-			drawRow(g, (Message) store.getItem(i), x + margin, rowY, i, rowWidth);
+		if (needsRefresh) {
+			// Đang chờ danh sách mới: hình chờ thay các dòng
+			if (loadingSprite != null) loadingSprite.drawItem(Clock.frame / 6 % loadingSprite.columns, x + width / 2, y + headerHeight + rowHeight, 0, 3, g);
+		} else {
+			if (messages.size() == 0) FontSet.small.drawString(g, emptyText, x + width / 2, y + headerHeight + 10, 2);
+			if (selectedIndex >= 0 && selectedIndex < messages.size()) drawSelection(g, x + margin, y + headerHeight - scroller.scrollY, rowWidth);
+			for (int i = 0; i < messages.size(); i++) {
+				int rowY = y + headerHeight + i * rowHeight - scroller.scrollY;
+				if (rowY + rowHeight < y + headerHeight || rowY > y + headerHeight + listHeight) continue;
+				drawRow(g, (Message) messages.getItem(i), x + margin, rowY, i, rowWidth);
+			}
 		}
 		Clock.resetGraphics(g);
 		drawScrollbar(g);
@@ -199,11 +235,30 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Nền của dòng đang chọn.
+	 * Khung và tiêu đề của bảng.
+	 */
+	public void drawHeader(Graphics g) {
+		drawPanel(g, x, y, width, height, 0);
+		drawText(g, title, x + width / 2, y + 8, 2, 3, 1);
+	}
+
+	/**
+	 * Nền của dòng đang chọn; (x, y) là đầu danh sách (đã trừ độ cuộn).
 	 */
 	public void drawSelection(Graphics g, int x, int y, int width) {
 		g.setColor(0x5a3a1a);
-		g.fillPlain(x, y, width, rowHeight - 2);
+		g.fillPlain(x, y + selectedIndex * rowHeight, width, rowHeight - 2);
+	}
+
+	/**
+	 * Danh sách bắt đầu ở y + top (phần trên là tiêu đề, phần dưới chừa dòng số trang); list là
+	 * các nút của bảng, mỗi nút đã được đặt chỗ.
+	 */
+	public void initLayout(int top, ObjectList list) {
+		headerHeight = top;
+		listHeight = height - top - Clock.headerHeight - 5;
+		buttons = list;
+		refreshList();
 	}
 
 	/**
@@ -220,6 +275,6 @@ public class BasePanel extends Widget {
 		g.setColor(0x8a5a2a);
 		g.fillPlain(x + width - 7, top, 3, listHeight);
 		g.setColor(0xffd24a);
-		g.fillPlain(x + width - 7, top + (listHeight - thumb) * Math.max(0, Math.min(scroller.y, scroller.overflow)) / scroller.overflow, 3, thumb);
+		g.fillPlain(x + width - 7, top + (listHeight - thumb) * Math.max(0, Math.min(scroller.scrollY, scroller.overflow)) / scroller.overflow, 3, thumb);
 	}
 }

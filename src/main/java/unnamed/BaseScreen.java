@@ -137,6 +137,48 @@ public class BaseScreen {
 		g.drawString(text, x, y, anchor);
 	}
 
+	// Danh sách trang (issue 5): biểu tượng ba hạng đầu (24x24), biểu tượng mức ưu tiên (12x12)
+	public static ItemGrid topIcons;
+	public static ItemGrid priorityIcons = new ItemGrid(SpriteImage.loadImage("/interface/priority.png"), 12, 12);
+
+	/**
+	 * Đặt nút vào phím mềm: side 0 trái, 1 phải.
+	 */
+	public static MenuButton asSoftKey(MenuButton button, int side) {
+		return createButton(button, side == 0 ? 0 : 2);
+	}
+
+	// Cửa hàng (issue 5): biểu tượng giá (ô 10x10), dấu món đang bày bán
+	public static ItemGrid valueIcon = new ItemGrid(SpriteImage.loadImage("/interface/value.png"), 10, 10);
+	public static SpriteImage markIcon = SpriteImage.loadImage("/interface/markbox.png");
+
+	/**
+	 * Số có dấu chấm ngăn nghìn: 12500 thành "12.500".
+	 */
+	public static String formatValue(int value) {
+		String s = String.valueOf(Math.abs(value));
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			if (i > 0 && (s.length() - i) % 3 == 0) b.append('.');
+			b.append(s.charAt(i));
+		}
+		return (value < 0 ? "-" : "") + b.toString();
+	}
+
+	// Tên khác của clampIndex, và khung kiểu 0 viền màu 4
+	public static int rollInt(int index, int max, boolean wrap) {
+		return clampIndex(index, max, wrap);
+	}
+
+	public static void drawFrame(Graphics g, int x, int y, int w, int h) {
+		drawFrame(g, x, y, w, h, (byte) 0, 4);
+	}
+
+	// Tên khác của drawText
+	public static void drawLabel(Graphics g, String text, int x, int y, int align, int color, int shadow) {
+		drawText(g, text, x, y, align, color, shadow);
+	}
+
 	// LevelMenu, ResultScreen: màn hình nằm dưới màn hình này, nút có tiêu điểm phím, và trở về
 	public BaseScreen subScreen;
 	public MenuButton focusButton;

@@ -92,11 +92,11 @@ public final class BoardPanel extends BasePanel {
     // confirm: foreign menu
     public final void confirm() {
         // An empty store returns before the lookup at selectedIndex.
-        if (store.size() == 0) {
+        if (messages.size() == 0) {
             return;
         }
 
-        selectedMessage = (Message) store.getItem(selectedIndex);
+        selectedMessage = (Message) messages.getItem(selectedIndex);
         // The foreign menu is skipped when the selection is the player's own entry.
         if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId) {
             ObjectList options = new ObjectList();
@@ -123,11 +123,11 @@ public final class BoardPanel extends BasePanel {
 
     // requestSelection: own menu
     public final void requestSelection() {
-        if (store.size() == 0) {
+        if (messages.size() == 0) {
             return;
         }
 
-        selectedMessage = (Message) store.getItem(selectedIndex);
+        selectedMessage = (Message) messages.getItem(selectedIndex);
         if (selectedMessage != null) {
             ObjectList options;
             (options = new ObjectList()).add(statusLabel);

@@ -36,6 +36,25 @@ public class Clock {
 	public static MenuScreen mainMenu;
 	public static ToolPanel menuItems;
 	public static final int footerHeight = MenuButton.HEIGHT + 4;
+	// Danh sách trang và cửa hàng (issue 5): chiều cao thanh tiêu đề của bảng; tên khác của các hàm
+	// mà các bảng gọi
+	public static final int headerHeight = 30;
+
+	public static void resetClip(Graphics g) {
+		resetGraphics(g);
+	}
+
+	public static boolean isEnabled() {
+		return isConfirming();
+	}
+
+	public static boolean isKeyDown(int key) {
+		return isPressed(key);
+	}
+
+	public static void showDialog(String text, ObjectList buttons, boolean userClose) {
+		show(text, buttons, userClose);
+	}
 
 	static {
 		Static.regClass(130);

@@ -11,7 +11,7 @@ import java.util.Vector;
  * Kết nối tới máy chủ game. Mỗi tin: byte loại, int độ dài, rồi nội dung.
  * Tin đến được đọc trên luồng riêng và xử lý trong vòng lặp của game.
  */
-public final class GameCore implements Runnable {
+public class GameCore implements Runnable {
 	// Tin gửi đi
 	public static final byte LOGIN = 1, MODE = 2, NOTIFY = 3, STORE = 4, MEMBER = 5, MENU = 6, IMAGE = 7;
 	// Tin đến
@@ -32,6 +32,9 @@ public final class GameCore implements Runnable {
 	// Bảng danh sách (issue 4): tin gửi đi và tin đến
 	public static final byte AUCTION = 20, LEAVE = 21, PLOT = 22, MAP = 23, SCREEN = 24, MAIL = 25, MAIL_REQUEST = 26;
 	public static final byte IN_AUCTION = 20, IN_BID = 21, IN_BOARD = 22, IN_MAP_LIST = 23, IN_MESSAGES = 24, IN_INBOX = 25;
+	// Danh sách trang và cửa hàng (issue 5): gửi trang cần xem, thứ tự mới; đến một trang, cửa hàng
+	public static final byte PAGE = 30, ORDER_LIST = 31;
+	public static final byte IN_PAGE = 30, IN_SHOP = 32;
 	private static GameCore instance;
 	private NetSocket socket;
 	private DataOutputStream out;
@@ -377,6 +380,38 @@ public final class GameCore implements Runnable {
 		send(MAIL_REQUEST, new Object[] { new Byte(kind), new Short(id), new Integer(data) });
 	}
 
+	// Danh sách trang và cửa hàng (issue 5)
+	/**
+	 * Xin trang index của danh sách kind (type 3: một trang); máy chủ tự xét trang có hay không.
+	 */
+	public final void spawnItem(byte type, byte kind, byte index) {
+		GameRoot.session.mailbox.kind = kind;
+		GameRoot.session.mailbox.index = index;
+		send(PAGE, new Object[] { new Byte(type), new Byte(kind), new Byte(index) });
+	}
+
+	/**
+	 * Thứ tự mới của danh sách đang xem: mỗi dòng mã và chỗ (count).
+	 */
+	public final void updateItems(ObjectList list) {
+		Object[] fields = new Object[2 + 2 * list.size()];
+		fields[0] = new Byte(GameRoot.session.mailbox.kind);
+		fields[1] = new Byte((byte) list.size());
+		for (int i = 0; i < list.size(); i++) {
+			MenuEntry m = (MenuEntry) list.getItem(i);
+			fields[2 + 2 * i] = new Integer(m.messageId);
+			fields[3 + 2 * i] = new Integer(m.count);
+		}
+		send(ORDER_LIST, fields);
+	}
+
+	/**
+	 * Lệnh có cờ (cửa hàng: mua, bán, bỏ món id); máy chủ hiểu lệnh theo bảng nó đang mở.
+	 */
+	public final void sendCommand(byte command, int id, byte flag) {
+		send(PLOT, new Object[] { new Byte(command), new Short((short) id), new Byte(flag) });
+	}
+
 	/**
 	 * Gửi một tin; mỗi trường là String, Byte, Short hoặc Integer.
 	 */
@@ -705,11 +740,77 @@ public final class GameCore implements Runnable {
 			Clock.paused = false;
 			GameRoot.session.spawnIndex = -1;
 			break;
+		// Danh sách trang và cửa hàng (issue 5)
+		case IN_PAGE: {
+			GameRoot.session.playerId = data.readInt();
+			byte kind = data.readByte();
+			byte index = data.readByte();
+			String title = data.readUTF();
+			ObjectList rows = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Message m = new Message(data.readInt());
+				m.text = data.readUTF();
+				m.title = data.readUTF();
+				m.fromId = data.readShort();
+				m.priority = data.readByte();
+				m.count = data.readInt();
+				m.unread = data.readBoolean();
+				m.setPosition(data.readShort(), data.readShort(), data.readShort());
+				rows.add(m);
+			}
+			GameRoot.session.mailbox.kind = kind;
+			GameRoot.session.mailbox.index = index;
+			Clock.closeScreen();
+			openList(new PagedListPanel(kind, rows, title, index), rows);
+			break;
+		}
+		case IN_SHOP: {
+			GameRoot.session.playerId = data.readInt();
+			byte kind = data.readByte();
+			ArrayList rows = new ArrayList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Message m = new Message(data.readInt());
+				m.id = m.messageId;
+				m.item = new Item();
+				m.item.name = data.readUTF();
+				m.buyValue = data.readInt();
+				m.dropValue = data.readInt();
+				m.item.value = data.readInt();
+				m.state = data.readByte();
+				m.status = data.readByte();
+				m.item.spriteSheet = data.readShort();
+				m.item.spriteA = data.readByte();
+				m.item.spriteB = data.readByte();
+				m.item.statText = data.readUTF();
+				rows.add(m);
+			}
+			Clock.closeScreen();
+			openList(new ItemPanel(kind, rows), rows);
+			break;
+		}
 		default:
 			// Bảng thoại và menu đơn vị (issue 6)
 			if (type >= IN_PANEL && type <= IN_MUSIC) openPanel(type, data);
 			break;
 		}
+	}
+
+	// Danh sách trang và cửa hàng (issue 5)
+	/**
+	 * Danh sách mới từ máy chủ: bảng cùng loại đang chờ làm mới thì nhận các dòng tại chỗ (giữ dòng
+	 * chọn); không thì mở bảng mới, thay bảng danh sách đang mở (lật trang) chứ không chồng lên.
+	 */
+	private static void openList(BasePanel panel, ObjectList rows) {
+		BaseScreen under = GameRoot.screen;
+		if (under instanceof BasePanel && under.getClass() == panel.getClass()) {
+			BasePanel open = (BasePanel) under;
+			if (open.needsRefresh && open.kind == panel.kind) {
+				open.onOpen(open.selectedIndex, rows);
+				return;
+			}
+			under = open.subScreen;
+		}
+		panel.open(under);
 	}
 
 	// LevelMenu: danh sách Tile, mỗi cái mã byte và số lượng short

@@ -749,7 +749,7 @@ public class GameScreen extends BasePanel {
                     if (panel != null) {
                         // Shifts the slot rows up by the panel's scroll offset; resetGraphics
                         // afterwards undoes the translate before buttons draw.
-                        g.translate(0, -panel.y);
+                        g.translate(0, -panel.scrollY);
                     }
                     for (int i = 0; i < menu.slots.size(); i++) {
                         Slot slot = (Slot) menu.slots.getItem(i);

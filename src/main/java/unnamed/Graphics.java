@@ -53,6 +53,13 @@ public final class Graphics {
 		g.setFont(font);
 	}
 
+	// Danh sách trang và cửa hàng (issue 5): tên khác của drawSprite mà các bảng gọi; ô tô màu nét
+	public final void drawImage(SpriteImage sprite, int x, int y, int anchor) { drawSprite(sprite, x, y, anchor); }
+
+	public final void drawImage(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) { drawRegion(sprite, sx, sy, w, h, transform, x, y, anchor); }
+
+	public final void drawSprite(int x, int y, int w, int h) { fillPlain(x, y, w, h); }
+
 	public final void drawSprite(SpriteImage sprite, int x, int y, int anchor) {
 		if (sprite == null || sprite.image == null) return;
 		g.drawImage(sprite.image, x * scale, y * scale, anchor);

@@ -12,7 +12,7 @@ public final class GuideScreen extends BaseScreen {
 	 * Trang vừa đổi: cuộn về đầu và bỏ phím, chạm còn sót.
 	 */
 	public final void resetState() {
-		panel.y = 0;
+		panel.scrollY = 0;
 		panel.scrollTo(0);
 		refreshAll();
 	}

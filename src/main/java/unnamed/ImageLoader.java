@@ -39,6 +39,11 @@ public final class ImageLoader {
 		return image;
 	}
 
+	// Danh sách trang (issue 5): ảnh có sẵn trong gói theo đường dẫn
+	public static SpriteImage load(String path) {
+		return SpriteImage.loadImage(path);
+	}
+
 	/**
 	 * Ảnh về: việc giải mã xếp vào hàng đợi phụ của TaskQueueRunner, có đếm tiến độ.
 	 */

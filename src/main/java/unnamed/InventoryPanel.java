@@ -45,17 +45,17 @@ public final class InventoryPanel extends Widget {
 		if (subScreen != null) {
 			subScreen.paint(g);
 		}
-		Clock.resetGraphics(g);
+		Clock.resetClip(g);
 		Draw.drawPanel(g, x, y, width, height, 0);
 		g.setColor(-805042);
 		g.fillBar(x + 10, y + 16, width - 20, 16);
 		Draw.drawText(g, Labels.titleLabel, x + width / 2, y + 18, 2, 6, 5);
 		Draw.drawFrame(g, x + 10, y + 40, width - 20, 32, (byte)0, 4);
 		if (owner != null) {
-			Clock.resetGraphics(g);
+			Clock.resetClip(g);
 			owner.contact.drawContent(g, x + 10, y + 40);
 		}
-		Clock.resetGraphics(g);
+		Clock.resetClip(g);
 		if (slots != null) {
 			for (int i = 0; i < slots.size(); i++) {
 				MenuButton menuButton = (MenuButton)slots.getItem(i);
@@ -78,13 +78,13 @@ public final class InventoryPanel extends Widget {
 	@Override
 	public final void handleInput() {
 		int itemCount;
-		if (slots != null && Clock.isConfirming() && (itemCount = slots.size()) > 0) {
+		if (slots != null && Clock.isEnabled() && (itemCount = slots.size()) > 0) {
 			int oldIndex = selectedIndex;
-			if (Clock.isPressed(0)) {
+			if (Clock.isKeyDown(0)) {
 				selectedIndex--;
 				Clock.pressAction(0);
 			}
-			else if (Clock.isPressed(2)) {
+			else if (Clock.isKeyDown(2)) {
 				selectedIndex++;
 				Clock.pressAction(2);
 			}
@@ -92,7 +92,7 @@ public final class InventoryPanel extends Widget {
 			selectedIndex = BaseScreen.clampIndex(selectedIndex, itemCount - 1, false);
 			// Selection flags only change when the index moved, leaving exactly one button
 			// selected.
-			if (oldIndex != selectedIndex && Clock.isConfirming()) {
+			if (oldIndex != selectedIndex && Clock.isEnabled()) {
 				for (int i = 0; i < itemCount; i++) {
 					MenuButton menuButton = (MenuButton)slots.getItem(i);
 					if (i == selectedIndex) {

@@ -232,6 +232,13 @@ public final class ItemGrid {
 		g.drawRegion(item, 0, flipFlag * cellHeight, cellWidth, cellHeight, anchor, offsetX, offsetY, clip);
 	}
 
+	// Danh sách trang (issue 5): tên khác của drawItem
+	public final void drawIcon(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
+	public final void drawFrame(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
+	public final void drawImage(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
 	public final SpriteImage getItem() {
 		if (item != null) {
 			return item;

@@ -41,9 +41,9 @@ public final class ItemPanel extends BasePanel {
         super(kind, itemList, "", 190, 180);
 
         if (kind == 0) {
-            caption = Strings.buyListTitle; 
+            title = Strings.buyListTitle; 
         } else if (kind == 3) {
-            caption = Strings.dropListTitle; 
+            title = Strings.dropListTitle; 
         }
 
         page = 0; // initial page
@@ -65,7 +65,7 @@ public final class ItemPanel extends BasePanel {
         nextButton = new MenuButton(Strings.nextButtonText, 13, this);
         // statRecord carries action 20, so choosing it from the menu ends up in onAction case 20
         // and sends the buy or drop request for the selected entry.
-        statRecord.actionId = 20;
+        selectButton.command = 20;
         buyButton = new MenuButton(Strings.buyButtonText, 14, this);
         sellButton = new MenuButton(Strings.sellButtonText, 15, this);
         dropButton = new MenuButton(Strings.dropButtonText, 16, this);
@@ -76,14 +76,14 @@ public final class ItemPanel extends BasePanel {
         items.add(dropButton);
 
         // instructions for this panel
-        if(Clock.showInfo) {
+        if(Clock.touchMode) {
             // The help button sits 14 pixels left of the right edge of the panel and 10 above its
             // top, and it also acts as the info button drawn by paint.
-            helpButton.setup(x + 20 + width - 34, y - 10, Icons.info, "");
-            infoButton = helpButton;
+            anchor.place(x + 20 + width - 34, y - 10, Icons.WHITE_MARK, "");
+            rightCommand = anchor;
         }
 
-        layoutButtons(children);
+        layoutButtons(buttons);
 
         // Row drawing reads Images.sheets[3], so the sheets must be loaded before the first paint.
         if (Images.sheets == null) {
@@ -96,7 +96,7 @@ public final class ItemPanel extends BasePanel {
     /**
      * Called when a menu item selected from this panel is activated.
      */
-    public final void onAction(int actionID, int itemIndex) {
+    public final void dispatch(int actionID, int itemIndex) {
         boolean changed = false;
         int oldPage = page;
 
@@ -131,10 +131,10 @@ public final class ItemPanel extends BasePanel {
 
             case 20:
                 if (kind == 0) {
-                    Connection.getInstance().sendCommand((byte) 1, (short)selected.id, (byte)0);                    
+                    Connection.getInstance().sendCommand((byte) 1, (short)selectedMessage.id, (byte)0);                    
                 }
                 else if (kind == 3) {
-                    Connection.getInstance().sendCommand((byte) 5, (short)selected.id, (byte)0);                    
+                    Connection.getInstance().sendCommand((byte) 5, (short)selectedMessage.id, (byte)0);                    
                 }
                 // Returns here, so a buy or drop request neither repages nor reaches
                 // super.onAction.
@@ -145,12 +145,12 @@ public final class ItemPanel extends BasePanel {
         // Only a real page change resets the cursor to the top row and recomputes the per-page
         // count. Every other action, including a failed page move, goes to the base panel.
         if (changed) {
-            cursor = 0;
+            selectedIndex = 0;
             computePages();
             refresh();
         }
         else {
-            super.onAction(actionID, itemIndex);
+            super.dispatch(actionID, itemIndex);
         }
     }
 
@@ -170,16 +170,16 @@ public final class ItemPanel extends BasePanel {
         // Page p holds entries p*10 to p*10+9 of messages, so cursor 2 on page 1 reads entry 12.
         // Only the emptiness of messages is checked here, so the cursor must already be clamped to
         // the current page.
-        selected = (Message)messages.get(cursor + page * 10);
-        if (selected == null) return;
+        selectedMessage = (Message)messages.get(selectedIndex + page * 10);
+        if (selectedMessage == null) return;
 
         ArrayList list = new ArrayList();
-        list.add(statRecord);
+        list.add(selectButton);
 
-        Clock.messenger.show(
+        Clock.popupMenu.show(
           list,
           2,
-          selected.item.name);          
+          selectedMessage.item.name);          
     }
 
 
@@ -192,11 +192,11 @@ public final class ItemPanel extends BasePanel {
         String title = Strings.defaultMenuTitle;
 
         if (messages.size() > 0) {
-            selected = (Message)messages.get(cursor + page * 10);
+            selectedMessage = (Message)messages.get(selectedIndex + page * 10);
 
-            if (selected != null) {
-                list.add(statRecord);
-                title = selected.item.name;
+            if (selectedMessage != null) {
+                list.add(selectButton);
+                title = selectedMessage.item.name;
             }
         }
 
@@ -209,7 +209,7 @@ public final class ItemPanel extends BasePanel {
             }
         }
 
-        Clock.messenger.show(
+        Clock.popupMenu.show(
           list,
           2,
           title);
@@ -223,12 +223,12 @@ public final class ItemPanel extends BasePanel {
      * @param g Graphics object to draw upon
      */
     public final void paint(Graphics g) {
-        if (backdrop != null) {
-            backdrop.paint(g);
+        if (subScreen != null) {
+            subScreen.paint(g);
         }
 
         // In idle mode only the backdrop is drawn.
-        if (Clock.mode == Clock.modeIdle) {
+        if (Clock.state == Clock.PAUSED) {
             return;
         }
 
@@ -244,17 +244,17 @@ public final class ItemPanel extends BasePanel {
         g.setClip(x, y + Clock.headerHeight + margin, width, listHeight - margin);
         g.translate(0, -scroller.scrollY);
 
-        if (busy) {
+        if (needsRefresh) {
             // Clock.frame / 6 advances the loading animation one frame every six ticks, and the
             // modulo wraps it at the frame count.
-            Animations.loading.drawFrame(Clock.frame / 6 % Animations.loading.frameCount, x + width / 2, y1 + rowHeight, 0, 3, g);
+            BaseScreen.loadingSprite.drawItem(Clock.frame / 6 % BaseScreen.loadingSprite.columns, x + width / 2, y1 + rowHeight, 0, 3, g);
         }
         else {
             if (messages.size() == 0) {
                 Fonts.normal.drawText(g, emptyText, x + width / 2, y + (height - 20) / 2, 2);
             }
             else {
-                if (cursor >= 0 ) {
+                if (selectedIndex >= 0 ) {
                     drawHighlight(g, x1, y1 - 2, width - 40);
                 }
 
@@ -274,15 +274,15 @@ public final class ItemPanel extends BasePanel {
 
         Clock.resetClip(g);
 
-        if (children != null) {
-            for (int i = 0; i < children.size(); i++) {
-                MenuButton mb = (MenuButton)children.get(i);
-                mb.draw(g, mb.left, mb.top);
+        if (buttons != null) {
+            for (int i = 0; i < buttons.size(); i++) {
+                MenuButton mb = (MenuButton)buttons.get(i);
+                mb.draw(g, mb.x, mb.y);
             }
         }
 
-        if (infoButton != null ) {
-            infoButton.draw(g, infoButton.left, infoButton.top); 
+        if (rightCommand != null ) {
+            rightCommand.draw(g, rightCommand.x, rightCommand.y); 
         }
 
     }
@@ -380,7 +380,7 @@ public final class ItemPanel extends BasePanel {
      */
     public final void drawHeader(Graphics g) {
         Draw.drawPanel(g, x, y - 20, width, height + 20, 1);
-        Fonts.title.drawText(g, caption, x + width / 2, y + Clock.headerHeight / 2 + 3, 2);
+        Fonts.title.drawText(g, title, x + width / 2, y + Clock.headerHeight / 2 + 3, 2);
         Fonts.bold.drawText(g, Strings.pageLabel + (page + 1) + "/" + pageCount,
           x + width / 2,
           y + height - Clock.headerHeight / 2 - 20,
@@ -392,8 +392,8 @@ public final class ItemPanel extends BasePanel {
 
     // marks the row under the cursor
     public final void drawHighlight(Graphics g, int x, int y, int drawWidth) {
-        g.setColor(0xffb62222);
-        g.fillRect(x, y + cursor * rowHeight + 1, width - 60, rowHeight - 2);
+        g.setFillColor(0xffb62222);
+        g.fillRect(x, y + selectedIndex * rowHeight + 1, width - 60, rowHeight - 2);
     }
 
 
@@ -402,7 +402,7 @@ public final class ItemPanel extends BasePanel {
         super.clampCursor();
         // Keeps the cursor among the rows of the current page. pageItemCount must be up to date,
         // which computePages ensures after each page change.
-        cursor = Draw.rollInt(cursor, pageItemCount - 1, false);
+        selectedIndex = Draw.rollInt(selectedIndex, pageItemCount - 1, false);
     }
 
 
@@ -418,7 +418,7 @@ public final class ItemPanel extends BasePanel {
         int scrollMax = pageItemCount * rowHeight - listHeight + 2 * margin;
         scroller = new Panel(x, y + Clock.headerHeight, width, listHeight, scrollMax, true);
         // Scrolls so that the row below the cursor sits near the middle of the list.
-        scroller.scrollTo((cursor+1) * rowHeight - listHeight / 2);
+        scroller.scrollTo((selectedIndex+1) * rowHeight - listHeight / 2);
     }
 
 

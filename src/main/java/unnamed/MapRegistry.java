@@ -26,6 +26,11 @@ public final class MapRegistry {
 		zone = 0;
 	}
 
+	// Tên khác của nameOf (issue 5)
+	public static String nameFor(int area) {
+		return nameOf(area);
+	}
+
 	public static String nameOf(int area) {
 		String name = (String) names.get(new Integer(area));
 		return name != null ? name : String.valueOf(area);

@@ -49,7 +49,7 @@ public final class MapScreen extends BasePanel
 		this.backButton = this.secondaryButton;
 		this.leftCommand = this.primaryButton;
 		this.selectedButton = this.primaryButton;
-		this.scroller.y = 0;
+		this.scroller.scrollY = 0;
 		this.attach(0, this.buttons);
 	}
 
@@ -78,16 +78,16 @@ public final class MapScreen extends BasePanel
 
 	public final void confirm()
 	{
-		if (this.store.size() == 0)
+		if (this.messages.size() == 0)
 		{
 			return;
 		}
 
 		// The index is checked against the list size before reading, so a stale selection after
 		// the list shrinks opens nothing.
-		if (this.selectedIndex >= 0 && this.selectedIndex < this.store.size())
+		if (this.selectedIndex >= 0 && this.selectedIndex < this.messages.size())
 		{
-			this.selectedMessage = (Message) this.store.getItem(this.selectedIndex);
+			this.selectedMessage = (Message) this.messages.getItem(this.selectedIndex);
 			// Messages whose id equals the session's system message id get no option menu.
 			if (this.selectedMessage != null && this.selectedMessage.messageId != GameRoot.session.systemMessageId)
 			{
@@ -109,9 +109,9 @@ public final class MapScreen extends BasePanel
 	{
 		ObjectList options = new ObjectList();
 		String title = Strings.noSelectionText;
-		if (this.selectedIndex >= 0 && this.selectedIndex < this.store.size())
+		if (this.selectedIndex >= 0 && this.selectedIndex < this.messages.size())
 		{
-			this.selectedMessage = (Message) this.store.getItem(this.selectedIndex);
+			this.selectedMessage = (Message) this.messages.getItem(this.selectedIndex);
 			if (this.selectedMessage != null)
 			{
 				options.add(this.selectButton);

@@ -26,7 +26,7 @@ public final class MaterialDish extends Dish {
 			int anim = (Clock.frame / 6) % 2;
 			int offset = dir == 2 ? 4 : -4;
 			// Each stage from 100 up owns two consecutive frames: stage 101 uses frames 2 and 3.
-			Table.sprites.drawItem(anim + ((stage - 100) << 1), x + offset, y + Table.surfaceY - 57 - depth, dir, 33, g);
+			Table.sprites.drawImage(anim + ((stage - 100) << 1), x + offset, y + Table.surfaceY - 57 - depth, dir, 33, g);
 			return;
 		}
 		

@@ -35,6 +35,12 @@ public final class MenuButton {
 		this.owner = owner;
 	}
 
+	// Danh sách trang (issue 5): việc vừa xong, nút trở lại như thường (bỏ sáng)
+	public final void refresh() {
+		selected = false;
+		state = 0;
+	}
+
 	public final void place(int x, int y, SpriteImage icon, String label) {
 		this.x = x;
 		this.y = y;

@@ -16,6 +16,11 @@ public final class MenuHost extends GameScreen {
 		cursor.command = closeCommand;
 	}
 
+	// Danh sách trang (issue 5): tên khác của show
+	public final void showMenu(ObjectList buttons, int closeCommand, String title) {
+		show(buttons, closeCommand, title);
+	}
+
 	/**
 	 * Mở menu các nút buttons dưới tiêu đề title; useCursor thêm nút OK.
 	 */

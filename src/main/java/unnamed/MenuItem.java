@@ -5,6 +5,11 @@ package unnamed;
  * Ảnh của vũ khí và trang bị theo mã.
  */
 public final class MenuItem extends Dish {
+	// Danh sách trang (issue 5): tên khác của lookup
+	public static Image2 iconFor(int id) {
+		return lookup(id);
+	}
+
 	public static Image2 lookup(int id) {
 		return ImageLoader.load((short) id, ImageLoader.itemTable, (short) 8000);
 	}

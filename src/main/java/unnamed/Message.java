@@ -5,6 +5,11 @@ package unnamed;
  * cùng chỉ một đối tượng.
  */
 public final class Message extends MenuEntry {
+	// Cửa hàng (issue 5): món của dòng, giá mua và giá bán
+	public Item item;
+	public int buyValue;
+	public int dropValue;
+
 	public Message(int messageId) {
 		super(messageId);
 	}

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Every method except size assumes items is non-null.
  */
-public final class ObjectList {
+public class ObjectList {
 	public ObjectList(byte flag) {
 	}
 
@@ -19,6 +19,11 @@ public final class ObjectList {
 	public final int size() {
 		if (items == null) return 0;
 		else return items.size();
+	}
+
+	// Tên khác của getItem (issue 5)
+	public final Object get(int index) {
+		return getItem(index);
 	}
 
 	public final Object getItem(int index) {

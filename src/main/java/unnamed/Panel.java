@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Vùng cuộn của một bảng: y là độ cuộn hiện tại, height là độ cuộn muốn tới,
+ * Vùng cuộn của một bảng: scrollY là độ cuộn hiện tại, height là độ cuộn muốn tới,
  * overflow là độ cuộn lớn nhất.
  */
 public final class Panel {
-	public int y;
+	public int scrollY;
 	public int height;
 	public int overflow;
 	private int left;
@@ -33,9 +33,9 @@ public final class Panel {
 	 * Mỗi khung, độ cuộn tiến nửa quãng tới chỗ muốn tới.
 	 */
 	public final void tick() {
-		if (y != height) {
-			int step = (height - y) / 2;
-			y += step != 0 ? step : (height > y ? 1 : -1);
+		if (scrollY != height) {
+			int step = (height - scrollY) / 2;
+			scrollY += step != 0 ? step : (height > scrollY ? 1 : -1);
 		}
 	}
 
@@ -58,7 +58,7 @@ public final class Panel {
 	 */
 	public final void refresh() {
 		scrollTo(height);
-		if (y > overflow) y = overflow;
+		if (scrollY > overflow) scrollY = overflow;
 	}
 
 	/**
@@ -66,7 +66,7 @@ public final class Panel {
 	 */
 	public final void clear() {
 		overflow = 0;
-		y = 0;
+		scrollY = 0;
 		height = 0;
 	}
 }

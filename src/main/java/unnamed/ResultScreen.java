@@ -136,8 +136,8 @@ public final class ResultScreen extends BaseScreen {
          Draw.loadImages();
       }
 
-      ctx.drawSprite(Draw.images[7], this.panelX + this.panelWidth / 2, this.panelY + 20, 3);
-      ctx.drawSprite(Draw.images[0], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+      ctx.drawImage(Draw.images[7], this.panelX + this.panelWidth / 2, this.panelY + 20, 3);
+      ctx.drawImage(Draw.images[0], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       if (this.state != 0 && this.state != 2) {
          if (this.state == 1) {
             // From tick 115 on, the pieces are hidden on every third frame, which makes them
@@ -204,7 +204,7 @@ public final class ResultScreen extends BaseScreen {
          ctx.drawRegion(Draw.images[6], 0, 50 * this.idleFrames[this.animTick], 48, 50, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       }
 
-      ctx.drawSprite(Draw.images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
+      ctx.drawImage(Draw.images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
       Clock.resetGraphics(ctx);
 
       int index;

@@ -20,6 +20,8 @@ public final class Session {
 	public int playerId;
 	public int systemMessageId = -1;
 	public ItemStore screenData = new ItemStore();
+	// Danh sách trang (issue 5): trang vừa xin, để làm mới
+	public Mailbox mailbox = new Mailbox();
 
 	public static Session current() {
 		return GameRoot.session;

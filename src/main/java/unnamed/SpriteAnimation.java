@@ -38,7 +38,7 @@ public final class SpriteAnimation extends Entity {
 			// Parts are keyed by the decimal string of partId, matching how they are stored.
 			Part part = (Part) map.partTable.get(new StringBuffer().append(map.frames[i].pieces[k].partId).toString());
 			if (part == null) continue;
-			g.drawRegion(
+			g.drawImage(
 					map.image,
 					part.srcX,
 					part.srcY,

@@ -21,6 +21,19 @@ public final class Sprites {
 		if (left > 0) FontSet.small.drawString(g, left + "'", x + 12, y - 2, 0);
 	}
 
+	// Cửa hàng (issue 5)
+	/**
+	 * Hình của món: khung frame trong frames khung xếp dọc của ảnh id; (x, y) là chân hình cộng
+	 * 20 điểm bóng, anchor như MIDP (0 là giữa).
+	 */
+	public static void drawBar(Graphics g, short id, int frame, int frames, int x, int y, int anchor) {
+		Image2 image = ImageLoader.load(id, ImageLoader.itemTable, (short) 8000);
+		if (image.sprite == null) return;
+		if (image.frames == -1) image.load();
+		int h = image.height / Math.max(frames, 1);
+		g.drawRegion(image.sprite, 0, frame * h, image.width, h, 0, x, y - 20, anchor == 0 ? 33 : anchor);
+	}
+
 	public static void clears() {
 		endTime = 0;
 	}

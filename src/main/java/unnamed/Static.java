@@ -66,6 +66,10 @@ public final class Static {
 		case 82: MapScreen.clears(); break;
 		case 92: MessagePanel.clears(); break;
 		case 150: Fields.clears(); break;
+		// Danh sách trang và cửa hàng (issue 5)
+		case 45: PagedListPanel.clears(); break;
+		case 113: ItemPanel.clears(); break;
+		case 160: Images.clears(); break;
 		}
 	}
 }

@@ -119,4 +119,26 @@ public final class Strings {
 	public static final String genericLabel = "Đồng ý";
 	public static final String deleteLabel = "Xoá";
 	public static final String zoomLabel = "Từ chối";
+	// Danh sách trang và cửa hàng (issue 5)
+	public static final String nextPage = "Trang sau";
+	public static final String previousPage = "Trang trước";
+	public static final String refresh = "Làm mới";
+	public static final String move = "Đổi chỗ";
+	public static final String apply = "Lưu";
+	public static final String position = "Chỗ ";
+	public static final String options = "Lựa chọn";
+	public static final String page = "Trang ";
+	public static final String buyListTitle = "Mua hàng";
+	public static final String dropListTitle = "Bán hàng";
+	public static final String prevButtonText = "Trang trước";
+	public static final String nextButtonText = "Trang sau";
+	public static final String buyButtonText = "Mua";
+	public static final String sellButtonText = "Bán";
+	public static final String dropButtonText = "Bỏ";
+	public static final String lastPageText = "Đây là trang cuối";
+	public static final String firstPageText = "Đây là trang đầu";
+	public static final String defaultMenuTitle = "Cửa hàng";
+	public static final String buyValueLabel = "Giá mua";
+	public static final String dropValueLabel = "Giá bán";
+	public static final String pageLabel = "Trang ";
 }

@@ -146,7 +146,7 @@ public final class TimedEvent extends Dish {
 			BaseScreen.loadingSprite.drawItem(Clock.frame % BaseScreen.loadingSprite.columns, dx, dy, 0, 3, graphics);
 		}
 		if (!Clock.altLayout) {
-			graphics.drawSprite(BaseScreen.overlays[3], dx, dy - w / 2, 3);
+			graphics.drawImage(BaseScreen.overlays[3], dx, dy - w / 2, 3);
 		}
 		if (duration > 0) {
 			if (!Clock.altLayout) {

@@ -20,6 +20,24 @@ public final class Timer {
 		return period > 0 ? Clock.frame % period : 0;
 	}
 
+	// Danh sách trang (issue 5)
+	public static int abs(int n) {
+		return Math.abs(n);
+	}
+
+	/**
+	 * Xếp các dòng theo số thứ tự (count) mới, từ 0: thứ tự gửi đi là thứ tự người chơi đã đặt.
+	 */
+	public static void reset(ObjectList list) {
+		for (int i = 1; i < list.size(); i++) {
+			for (int j = i; j > 0 && ((MenuEntry) list.getItem(j - 1)).count > ((MenuEntry) list.getItem(j)).count; j--) {
+				Object o = list.getItem(j);
+				list.set(list.getItem(j - 1), j);
+				list.set(o, j - 1);
+			}
+		}
+	}
+
 	/**
 	 * Đọc bản ghi đầu tiên của kho tên name; null nếu chưa có.
 	 */

@@ -70,14 +70,14 @@ public final class ToolPanel extends BasePanel
         // to.
         super.selectedButton = super.anchor;
         super.activeButton = this.searchButton;
-        super.scroller.y = 0;
+        super.scroller.scrollY = 0;
         super.visible = true;
         this.attach(0, super.buttons);
     }
     
     public final void resetLayout() {
         if (!Clock.touchMode) {
-            super.scroller.y = 0;
+            super.scroller.scrollY = 0;
         }
         this.attach(0, super.buttons);
     }
@@ -100,7 +100,7 @@ public final class ToolPanel extends BasePanel
                     GameCore.getInstance().sendPacket((byte)3, super.selectedMessage.id);
                     // The message is taken out of the store right after the request is sent, then
                     // the list and all views are rebuilt so the row vanishes at once.
-                    super.store.remove(super.selectedMessage);
+                    super.messages.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -110,7 +110,7 @@ public final class ToolPanel extends BasePanel
             case 17: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendRequest((byte)4, (short)super.selectedMessage.id);
-                    super.store.remove(super.selectedMessage);
+                    super.messages.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -147,8 +147,8 @@ public final class ToolPanel extends BasePanel
             case 15: {
                 // The selection index is checked against the store size before reading, so a stale
                 // index keeps the previous selectedMessage.
-                if (super.selectedIndex >= 0 && super.selectedIndex < super.store.size()) {
-                    super.selectedMessage = (Message)super.store.getItem(super.selectedIndex);
+                if (super.selectedIndex >= 0 && super.selectedIndex < super.messages.size()) {
+                    super.selectedMessage = (Message)super.messages.getItem(super.selectedIndex);
                 }
                 if (super.selectedMessage != null) {
                     super.selectedMessage.activate();
@@ -159,7 +159,7 @@ public final class ToolPanel extends BasePanel
             case 19: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendPacket((byte)1, (short)super.selectedMessage.id, super.selectedMessage.channelId);
-                    super.store.remove(super.selectedMessage);
+                    super.messages.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -169,7 +169,7 @@ public final class ToolPanel extends BasePanel
             case 20: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendPacket((byte)6, (short)super.selectedMessage.id, (byte)0, 1, "");
-                    super.store.remove(super.selectedMessage);
+                    super.messages.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -179,7 +179,7 @@ public final class ToolPanel extends BasePanel
             case 21: {
                 if (super.selectedMessage != null) {
                     GameCore.getInstance().sendRequest((byte)6, (short)super.selectedMessage.id);
-                    super.store.remove(super.selectedMessage);
+                    super.messages.remove(super.selectedMessage);
                     this.refreshList();
                     Clock.refreshAll();
                     return;
@@ -220,11 +220,11 @@ public final class ToolPanel extends BasePanel
     
     public final void confirm() {
         // An empty store opens no menu.
-        if (super.store.size() == 0) {
+        if (super.messages.size() == 0) {
             return;
         }
-        if (super.selectedIndex >= 0 && super.selectedIndex < super.store.size()) {
-            super.selectedMessage = (Message)super.store.getItem(super.selectedIndex);
+        if (super.selectedIndex >= 0 && super.selectedIndex < super.messages.size()) {
+            super.selectedMessage = (Message)super.messages.getItem(super.selectedIndex);
             // no menu for messages from the local user
             if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.playerId) {
                 final ObjectList list = new ObjectList();
@@ -262,10 +262,10 @@ public final class ToolPanel extends BasePanel
         if (message.unread) {
             // The unread marker is drawn 8 px right of the icon centre and raised 8 px so it
             // overlaps the icon corner.
-            graphics.drawSprite(ToolPanel.fontSet, x + 10 + 8, y + super.rowHeight / 2 - 8, 3);
+            graphics.drawImage(ToolPanel.fontSet, x + 10 + 8, y + super.rowHeight / 2 - 8, 3);
         }
         // separator below every row but the last
-        if (index < super.store.size() - 1) {
+        if (index < super.messages.size() - 1) {
             final Graphics g = graphics;
             final int rowWidth = width;
             final Graphics lineGraphics = g;
@@ -308,12 +308,12 @@ public final class ToolPanel extends BasePanel
                 // shortened list.
                 menu.cursor = BaseScreen.clampIndex(menu.cursor, menu.entries.size() - 1, false);
             }
-            super.store.remove(message);
+            super.messages.remove(message);
             this.refreshList();
             // The selection is clamped only while editing; otherwise selectedIndex may stay past
             // the end of the store.
             if (Clock.touchMode) {
-                super.selectedIndex = BaseScreen.clampIndex(super.selectedIndex, super.store.size() - 1, false);
+                super.selectedIndex = BaseScreen.clampIndex(super.selectedIndex, super.messages.size() - 1, false);
             }
             Clock.refreshAll();
         }

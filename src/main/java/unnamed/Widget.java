@@ -100,6 +100,11 @@ public class Widget extends BaseScreen {
 		}
 	}
 
+	// Cửa hàng (issue 5): hàng nút trên cạnh dưới khung
+	public void layoutButtons(ObjectList list) {
+		attach(0, list);
+	}
+
 	public void drawButtons(Graphics g) {
 		for (int i = 0; i < buttons.size(); i++) {
 			MenuButton b = (MenuButton) buttons.getItem(i);

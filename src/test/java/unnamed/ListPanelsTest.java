@@ -50,7 +50,7 @@ public class ListPanelsTest {
 	}
 
 	static void tapRow(BasePanel panel, int row) throws Exception {
-		tap(panel.x + 20, panel.y + panel.headerHeight + row * panel.rowHeight - panel.scroller.y + 5);
+		tap(panel.x + 20, panel.y + panel.headerHeight + row * panel.rowHeight - panel.scroller.scrollY + 5);
 	}
 
 	static BasePanel open(String entry) throws Exception {
@@ -77,8 +77,8 @@ public class ListPanelsTest {
 	public void auctionBidBuyAndAcknowledgeReachTheStandInAndOwnerDialogReturns() throws Exception {
 		final AuctionScreen auction = (AuctionScreen) open("Đấu giá");
 		assertSame(AuctionScreen.instance, auction);
-		final Message first = (Message) auction.store.getItem(0);
-		final Message last = (Message) auction.store.getItem(auction.store.size() - 1);
+		final Message first = (Message) auction.messages.getItem(0);
+		final Message last = (Message) auction.messages.getItem(auction.messages.size() - 1);
 		Host.press(5);
 		choose(Strings.headerCol1A);
 		Host.waitFor(new Host.Condition() {
@@ -193,16 +193,16 @@ public class ListPanelsTest {
 	@Test
 	public void toolButtonsActOnTheSelectedRowAndTapsFindTheRowUnderScroll() throws Exception {
 		ToolPanel tools = (ToolPanel) open("Hộp thư");
-		int rows = tools.store.size();
+		int rows = tools.messages.size();
 		tools.selectedMessage = null;
 		tools.dispatch(16, 0);
-		assertEquals(rows, tools.store.size());
+		assertEquals(rows, tools.messages.size());
 		tapRow(tools, 0);
 		choose(Strings.searchLabel);
 		choose(Strings.newLabel);
-		assertEquals(rows - 1, tools.store.size());
+		assertEquals(rows - 1, tools.messages.size());
 		waitForNotice("Đã nhận thư của Lan");
-		tools.scroller.height = tools.scroller.y = tools.rowHeight;
+		tools.scroller.height = tools.scroller.scrollY = tools.rowHeight;
 		tap(tools.x + 20, tools.y + tools.headerHeight + 5);
 		assertEquals(1, tools.selectedIndex);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InventoryPanel extends BasePanel
+public final class PagedListPanel extends BasePanel
 {
     private MenuButton firstButton;
     private MenuButton secondButton;
@@ -14,9 +14,9 @@ public final class InventoryPanel extends BasePanel
 	 * This holds the live panel for outside callers and is cleared by clears(). The constructor
 	 * never sets it.
 	 */
-	public static InventoryPanel instance;
+	public static PagedListPanel instance;
 
-    public InventoryPanel(final byte kind, final ObjectList list, final String title, final byte index)
+    public PagedListPanel(final byte kind, final ObjectList list, final String title, final byte index)
     {
         super(kind, list, title, 200, 180);
         this.index = index;
@@ -30,8 +30,8 @@ public final class InventoryPanel extends BasePanel
         {
             // In touch mode the corner button is shifted so that it sits at the top-right edge of
             // the panel.
-            this.cornerButton.setLabel(panelX + 20 + this.panelWidth - 34, this.panelY - 10, Skin.cornerStyle, "");
-            cornerKey = this.cornerButton;
+            this.anchor.place(x + 20 + this.width - 34, this.y - 10, Icons.WHITE_MARK, "");
+            rightCommand = this.anchor;
         }
         // For kind 15 the button bar is rebuilt around the move and apply soft keys, and the
         // standard layout is skipped. In touch mode move is reached from the list menu instead, so
@@ -40,21 +40,21 @@ public final class InventoryPanel extends BasePanel
         {
             this.fourthButton = BaseScreen.asSoftKey(this.fourthButton, 0);
             this.fifthButton = BaseScreen.asSoftKey(this.fifthButton, 1);
-            this.firstKey = this.fourthButton;
-            this.secondKey = this.fifthButton;
-            this.buttonBar.reset();
-            this.buttonBar.addItem(cornerButton);
+            this.leftCommand = this.fourthButton;
+            this.rightCommand = this.fifthButton;
+            this.buttons = new ObjectList();
+            this.buttons.add(anchor);
             if(!Clock.touchMode)
             {
-                this.buttonBar.addItem(this.fourthButton);
+                this.buttons.add(this.fourthButton);
             }
-            this.buttonBar.addItem(this.fifthButton);
+            this.buttons.add(this.fifthButton);
             return;
         }
-        this.initLayout(Clock.headerHeight + 12, this.buttonBar);
+        this.initLayout(Clock.headerHeight + 12, this.buttons);
     }
 
-    public final void handleEvent(final int code, final int value)
+    public final void dispatch(final int code, final int value)
     {
         switch(code)
         {
@@ -70,7 +70,7 @@ public final class InventoryPanel extends BasePanel
             return;
 
         case 14:
-            Clock.session.mailbox.reload();
+            GameRoot.session.mailbox.reload();
             needsRefresh = true;
             return;
 
@@ -105,12 +105,12 @@ public final class InventoryPanel extends BasePanel
         case 17:
             Timer.reset(messages);
             GameCore.getInstance().updateItems(messages);
-            this.cornerButton.refresh();
+            this.anchor.refresh();
             break;
         }
         // Cases that return above skip the base handling, while cases that break still pass the
         // event on.
-        super.handleEvent(code, value);
+        super.dispatch(code, value);
     }
 
     private void rebuildList()
@@ -124,7 +124,7 @@ public final class InventoryPanel extends BasePanel
                 // shows slot plus one.
                 list.add(new MenuButton(new StringBuffer(String.valueOf(Strings.position)).append(i + 1).toString(), 16, i, this));
             }
-            Clock.listMenu.showMenu(list, 2, Strings.move);
+            Clock.popupMenu.showMenu(list, 2, Strings.move);
         }
     }
 
@@ -143,20 +143,20 @@ public final class InventoryPanel extends BasePanel
             return;
         }
         // No context menu opens for the player's own messages, or when neither option applies.
-        if(selectedMessage != null && selectedMessage.messageId != GameRoot.instance.ownId)
+        if(selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId)
         {
             final ObjectList list = new ObjectList();
             if(selectedMessage.priority == 1)
             {
-                list.add(messageButton);
+                list.add(secondItem);
             }
             if(kind == 2)
             {
-                list.add(extraButton);
+                list.add(selectButton);
             }
             if(list.size() > 0)
             {
-                Clock.contextMenu.showMenu(list, 2, selectedMessage.text);
+                Clock.popupMenu.showMenu(list, 2, selectedMessage.text);
             }
         }
     }
@@ -170,7 +170,7 @@ public final class InventoryPanel extends BasePanel
             this.selectedMessage = (Message)messages.get(selectedIndex);
             if(this.selectedMessage != null && !Clock.touchMode)
             {
-                list.add(messageButton);
+                list.add(secondItem);
                 text = this.selectedMessage.text;
             }
         }
@@ -188,7 +188,7 @@ public final class InventoryPanel extends BasePanel
                 list.add(thirdButton);
                 if(!Clock.touchMode)
                 {
-                    list.add(extraButton);
+                    list.add(selectButton);
                 }
             }
             else if(kind == 15)
@@ -196,7 +196,7 @@ public final class InventoryPanel extends BasePanel
                 list.add(fourthButton);
             }
         }
-        Clock.contextMenu.showMenu(list, 2, text);
+        Clock.popupMenu.showMenu(list, 2, text);
     }
 
     public final void drawItem(final Graphics graphics, final Message message, int x, int y, int extraX, int extraY)
@@ -207,10 +207,10 @@ public final class InventoryPanel extends BasePanel
         }
         graphics.setColor(-4942486);
         graphics.drawSprite(x, y - 1, 28, 29);
-        graphics.drawSprite(x + 32, y - 1, this.panelWidth - 32 - 60, 29);
+        graphics.drawSprite(x + 32, y - 1, this.width - 32 - 60, 29);
         graphics.setColor(-7373732);
         graphics.drawSprite(x + 1, y, 26, 27);
-        graphics.drawSprite(x + 32 + 1, y, this.panelWidth - 34 - 60, 27);
+        graphics.drawSprite(x + 32 + 1, y, this.width - 34 - 60, 27);
         final int rowY = y;
         final int rowX = x;
         final Message entry = message;
@@ -246,36 +246,36 @@ public final class InventoryPanel extends BasePanel
         if(isGrouped(kind))
         {
             final Image2 image;
-            if((image = MenuItem.iconFor(message.fromId)) != null && image.image != null)
+            if((image = MenuItem.iconFor(message.fromId)) != null && image.sprite != null)
             {
-                if(image.frameCount == -1)
+                if(image.frames == -1)
                 {
                     image.load();
                 }
-                if(image.frameCount <= 1)
+                if(image.frames <= 1)
                 {
-                    graphics.drawImage(image.image, x + 10, y + 8, 3);
+                    graphics.drawImage(image.sprite, x + 10, y + 8, 3);
                 }
                 else
                 {
                     // the last frame is held longer than the others
-                    final int delay = frame >= image.frameCount - 1 ? 15 : 3;
+                    final int delay = frame >= image.frames - 1 ? 15 : 3;
                     // Frame timing is measured against the last advance rather than a fixed clock,
                     // so at 3 ticks per frame a four-frame icon cycles in about 12 ticks plus the
                     // 15-tick hold on its last frame. The absolute difference also keeps animation
                     // moving if Clock.ticks goes backwards.
-                    if(Timer.abs(Clock.ticks - this.lastTick) > delay)
+                    if(Timer.abs(Clock.frame - this.lastTick) > delay)
                     {
                         this.frame++;
-                        if(this.frame >= image.frameCount)
+                        if(this.frame >= image.frames)
                         {
                             this.frame = 0;
                         }
-                        this.lastTick = Clock.ticks;
+                        this.lastTick = Clock.frame;
                     }
                     // Frames are stacked vertically in one square-cell strip, so frame 2 with a
                     // frameSize of 24 is read from source y 48.
-                    graphics.drawImage(image.image, 0, this.frame * image.frameSize, image.frameSize, image.frameSize, 0, x + 10, y + 8, 3);
+                    graphics.drawImage(image.sprite, 0, this.frame * image.width, image.width, image.width, 0, x + 10, y + 8, 3);
                 }
             }
             Fonts.body.drawString(graphics, message.text, x + 20, y + 2, 0);
@@ -314,11 +314,11 @@ public final class InventoryPanel extends BasePanel
 
     public final void drawContent(final Graphics g)
     {
-        BaseScreen.drawPanel(g, this.panelX, this.panelY - 20, this.panelWidth, this.panelHeight + 20, 1);
-        Fonts.heading.drawString(g, this.caption, this.panelX + this.panelWidth / 2, this.panelY + Clock.headerHeight / 2 + 3, 2);
+        BaseScreen.drawPanel(g, this.x, this.y - 20, this.width, this.height + 20, 1);
+        Fonts.heading.drawString(g, this.title, this.x + this.width / 2, this.y + Clock.headerHeight / 2 + 3, 2);
         if(this.kind != 15)
         {
-            Fonts.body.drawString(g, new StringBuffer(String.valueOf(Strings.page)).append(this.index + 1).toString(), this.panelX + this.panelWidth / 2, this.panelY + this.panelHeight - Clock.headerHeight / 2 - 20, 2);
+            Fonts.body.drawString(g, new StringBuffer(String.valueOf(Strings.page)).append(this.index + 1).toString(), this.x + this.width / 2, this.y + this.height - Clock.headerHeight / 2 - 20, 2);
         }
     }
 
@@ -328,7 +328,7 @@ public final class InventoryPanel extends BasePanel
         // The highlight is one row tall and follows selectedIndex by rowHeight steps, lining up
         // with the backgrounds drawn by drawItem.
         g.drawSprite(x, y + this.selectedIndex * this.rowHeight, 29, 30);
-        g.drawSprite(x + 31, y + this.selectedIndex * this.rowHeight, this.panelWidth - 32 - 60 + 1, 30);
+        g.drawSprite(x + 31, y + this.selectedIndex * this.rowHeight, this.width - 32 - 60 + 1, 30);
     }
 
     public static boolean isGrouped(final byte b)
