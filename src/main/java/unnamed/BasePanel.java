@@ -48,6 +48,11 @@ public class BasePanel extends Widget {
 	public BasePanel(byte kind, ObjectList messages, String title, int width, int height) {
 		this.kind = kind;
 		this.messages = messages;
+		// Biểu tượng của các dòng, nạp ở bảng đầu tiên (issue 5)
+		if (priorityIcons == null) {
+			priorityIcons = new ItemGrid(SpriteImage.loadImage("/interface/priority.png"), 12, 12);
+			valueIcon = new ItemGrid(SpriteImage.loadImage("/interface/value.png"), 10, 10);
+		}
 		this.title = title;
 		this.width = width;
 		this.height = height;

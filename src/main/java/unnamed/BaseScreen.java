@@ -139,7 +139,7 @@ public class BaseScreen {
 
 	// Danh sách trang (issue 5): biểu tượng ba hạng đầu (24x24), biểu tượng mức ưu tiên (12x12)
 	public static ItemGrid topIcons;
-	public static ItemGrid priorityIcons = new ItemGrid(SpriteImage.loadImage("/interface/priority.png"), 12, 12);
+	public static ItemGrid priorityIcons;
 
 	/**
 	 * Đặt nút vào phím mềm: side 0 trái, 1 phải.
@@ -149,7 +149,7 @@ public class BaseScreen {
 	}
 
 	// Cửa hàng (issue 5): biểu tượng giá (ô 10x10), dấu món đang bày bán
-	public static ItemGrid valueIcon = new ItemGrid(SpriteImage.loadImage("/interface/value.png"), 10, 10);
+	public static ItemGrid valueIcon;
 	public static SpriteImage markIcon = SpriteImage.loadImage("/interface/markbox.png");
 
 	/**

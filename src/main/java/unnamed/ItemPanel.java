@@ -48,6 +48,8 @@ public final class ItemPanel extends BasePanel {
 
         page = 0; // initial page
         rowHeight = 42;
+        // Danh sách chừa dòng số trang ở đáy khung (issue 5)
+        listHeight = height - 2 * Clock.headerHeight - 10;
         emptyText = Strings.emptyListText;
 
         computePages();
@@ -66,6 +68,7 @@ public final class ItemPanel extends BasePanel {
         // statRecord carries action 20, so choosing it from the menu ends up in onAction case 20
         // and sends the buy or drop request for the selected entry.
         selectButton.command = 20;
+        selectButton.label = kind == 3 ? Strings.sellButtonText : Strings.buyButtonText;
         buyButton = new MenuButton(Strings.buyButtonText, 14, this);
         sellButton = new MenuButton(Strings.sellButtonText, 15, this);
         dropButton = new MenuButton(Strings.dropButtonText, 16, this);
@@ -281,6 +284,8 @@ public final class ItemPanel extends BasePanel {
             }
         }
 
+        // Phím mềm trái của bảng (issue 5)
+        if (leftCommand != null) leftCommand.draw(g, leftCommand.x, leftCommand.y);
         if (rightCommand != null ) {
             rightCommand.draw(g, rightCommand.x, rightCommand.y); 
         }
@@ -448,6 +453,13 @@ public final class ItemPanel extends BasePanel {
         super.onOpen(selection, list); 
         x = x;
     }
+
+    // Các hook của BasePanel gọi các hàm của bảng này (issue 5)
+    public final void confirm() { selectItem(); }
+
+    public final void requestSelection() { buildMenu(); }
+
+    public final void createScroller() { layoutScroller(); }
 
     public static void cinitclone() {}
 

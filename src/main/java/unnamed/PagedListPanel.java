@@ -20,6 +20,8 @@ public final class PagedListPanel extends BasePanel
     {
         super(kind, list, title, 200, 180);
         this.index = index;
+        // Các dòng rộng hơn khung 60 điểm, đặt giữa (issue 5)
+        this.margin = 30;
         this.firstButton = new MenuButton(Strings.nextPage, 12, this);
         this.secondButton = new MenuButton(Strings.previousPage, 13, this);
         this.thirdButton = new MenuButton(Strings.refresh, 14, this);
@@ -330,6 +332,17 @@ public final class PagedListPanel extends BasePanel
         g.drawSprite(x, y + this.selectedIndex * this.rowHeight, 29, 30);
         g.drawSprite(x + 31, y + this.selectedIndex * this.rowHeight, this.width - 32 - 60 + 1, 30);
     }
+
+    // Các hook của BasePanel gọi các hàm của bảng này (issue 5)
+    public final void confirm() { updateSelection(); }
+
+    public final void requestSelection() { updateButtons(); }
+
+    public final void drawHeader(final Graphics g) { drawContent(g); }
+
+    public final void drawRow(final Graphics g, final Message message, final int x, final int y, final int index, final int width) { drawItem(g, message, x, y, index, width); }
+
+    public final void drawSelection(final Graphics g, final int x, final int y, final int width) { drawFrame(g, x, y, width); }
 
     public static boolean isGrouped(final byte b)
     {

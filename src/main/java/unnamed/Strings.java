@@ -130,8 +130,9 @@ public final class Strings {
 	public static final String page = "Trang ";
 	public static final String buyListTitle = "Mua hàng";
 	public static final String dropListTitle = "Bán hàng";
-	public static final String prevButtonText = "Trang trước";
-	public static final String nextButtonText = "Trang sau";
+	// Cửa hàng: nút prevButton mang lệnh 12 (trang sau), nextButton lệnh 13 (trang trước)
+	public static final String prevButtonText = "Trang sau";
+	public static final String nextButtonText = "Trang trước";
 	public static final String buyButtonText = "Mua";
 	public static final String sellButtonText = "Bán";
 	public static final String dropButtonText = "Bỏ";

@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The paged lists and the item shop opened from the stand-in's "Danh sách" menu (issue 5).
+ */
+public class PagedListsTest {
+	@BeforeClass
+	public static void logIn() throws Exception {
+		Host.start();
+		Host.logIn("pager");
+	}
+
+	@Before
+	public void nothingOpen() throws Exception {
+		Clock.closeScreen();
+		GameRoot.screen = null;
+		Host.frames(2);
+	}
+
+	static BasePanel open(String entry) throws Exception {
+		Navigator.showMenu(false);
+		ListPanelsTest.choose("Danh sách");
+		ListPanelsTest.choose(entry);
+		return waitForOther(null);
+	}
+
+	static BasePanel waitForOther(final BaseScreen old) throws Exception {
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return GameRoot.screen instanceof BasePanel && GameRoot.screen != old && Clock.menuStack == null;
+			}
+		});
+		return (BasePanel) GameRoot.screen;
+	}
+
+	static String row(BasePanel panel, int i) {
+		return ((Message) panel.messages.getItem(i)).text;
+	}
+
+	/** The left soft key opens the panel's menu; then the entry is chosen. */
+	static void menu(String entry) throws Exception {
+		Host.press(6);
+		ListPanelsTest.choose(entry);
+	}
+
+	@Test
+	public void nextAndPreviousPageAskTheStandIn() throws Exception {
+		BasePanel first = open("Xếp hạng tuần");
+		assertTrue(first instanceof PagedListPanel);
+		assertTrue(first.messages.size() * first.rowHeight > first.listHeight);
+		assertEquals("Luffy", row(first, 0));
+		menu("Trang sau");
+		BasePanel second = waitForOther(first);
+		assertEquals("Chopper", row(second, 0));
+		assertSame(first.subScreen, second.subScreen);
+		menu("Trang trước");
+		assertEquals("Luffy", row(waitForOther(second), 0));
+		menu("Trang trước");
+		ListPanelsTest.waitForNotice("Đây là trang đầu");
+	}
+
+	@Test
+	public void moveSwapsCountsAndApplySendsTheOrder() throws Exception {
+		BasePanel panel = open("Thứ tự");
+		Message luffy = (Message) panel.messages.getItem(0), usopp = (Message) panel.messages.getItem(3);
+		ListPanelsTest.tapRow(panel, 0);
+		ListPanelsTest.tapRow(panel, 0);
+		ListPanelsTest.choose("Chỗ 4");
+		assertEquals(3, luffy.count);
+		assertEquals(0, usopp.count);
+		ListPanelsTest.tapRow(panel, 0);
+		ListPanelsTest.choose("Chỗ 1");
+		assertEquals(0, luffy.count);
+		assertEquals(3, usopp.count);
+		ListPanelsTest.tapRow(panel, 0);
+		ListPanelsTest.choose("Chỗ 2");
+		assertEquals(1, luffy.count);
+		assertEquals(0, ((Message) panel.messages.getItem(1)).count);
+		waitForOther(null);
+		Host.press(7);
+		ListPanelsTest.waitForNotice("Đã lưu thứ tự: Zoro Luffy Nami Usopp Sanji Chopper");
+		assertSame(luffy, panel.messages.getItem(1));
+	}
+
+	@Test
+	public void refreshReloadsTheOpenList() throws Exception {
+		final BasePanel panel = open("Bạn bè");
+		final String before = ((Message) panel.messages.getItem(1)).title;
+		menu("Làm mới");
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return !panel.needsRefresh && !((Message) panel.messages.getItem(1)).title.equals(before);
+			}
+		});
+		assertSame(panel, GameRoot.screen);
+	}
+
+	@Test
+	public void shopPagesBuysAndSells() throws Exception {
+		ItemPanel shop = (ItemPanel) open("Cửa hàng");
+		assertEquals(23, shop.messages.size());
+		menu("Trang sau");
+		menu("Trang sau");
+		menu("Trang sau");
+		Host.waitForPanel();
+		assertEquals(1, Clock.menuStack.items.size());
+		Clock.closeScreen();
+		for (int i = 0; i < 2; i++) menu("Trang trước");
+		assertSame(shop, GameRoot.screen);
+		menu("Trang trước");
+		Host.waitForPanel();
+		Clock.closeScreen();
+		ListPanelsTest.tapRow(shop, 1);
+		ListPanelsTest.tapRow(shop, 1);
+		ListPanelsTest.choose("Mua");
+		ListPanelsTest.waitForNotice("Đã mua Khiên da, còn 965 vàng");
+		shop = (ItemPanel) waitForOther(shop);
+		menu("Bán");
+		BasePanel sell = waitForOther(shop);
+		assertEquals(3, sell.kind);
+		assertEquals("Khiên da x1", ((Message) sell.messages.getItem(0)).item.name);
+		ListPanelsTest.tapRow(sell, 0);
+		ListPanelsTest.tapRow(sell, 0);
+		ListPanelsTest.choose("Bán");
+		ListPanelsTest.waitForNotice("Đã bán Khiên da, có 982 vàng");
+		assertFalse(waitForOther(sell).messages.size() > 0);
+		assertNotSame(sell, GameRoot.screen);
+	}
+}
