@@ -68,6 +68,10 @@ public final class Static {
 		case 150: Fields.clears(); break;
 		// Bảng xếp hạng (issue 7)
 		case 85: ItemListView.clears(); break;
+		// Danh sách trang và cửa hàng (issue 5)
+		case 45: PagedListPanel.clears(); break;
+		case 113: ItemPanel.clears(); break;
+		case 160: Images.clears(); break;
 		}
 	}
 }

@@ -123,4 +123,26 @@ public final class Strings {
 	// Bảng xếp hạng (issue 7)
 	public static final String open = "Mở";
 	public static final String refresh = "Làm mới";
+	// Danh sách trang và cửa hàng (issue 5)
+	public static final String nextPage = "Trang sau";
+	public static final String previousPage = "Trang trước";
+	public static final String move = "Đổi chỗ";
+	public static final String apply = "Lưu";
+	public static final String position = "Chỗ ";
+	public static final String options = "Lựa chọn";
+	public static final String page = "Trang ";
+	public static final String buyListTitle = "Mua hàng";
+	public static final String dropListTitle = "Bán hàng";
+	// Cửa hàng: nút prevButton mang lệnh 12 (trang sau), nextButton lệnh 13 (trang trước)
+	public static final String prevButtonText = "Trang sau";
+	public static final String nextButtonText = "Trang trước";
+	public static final String buyButtonText = "Mua";
+	public static final String sellButtonText = "Bán";
+	public static final String dropButtonText = "Bỏ";
+	public static final String lastPageText = "Đây là trang cuối";
+	public static final String firstPageText = "Đây là trang đầu";
+	public static final String defaultMenuTitle = "Cửa hàng";
+	public static final String buyValueLabel = "Giá mua";
+	public static final String dropValueLabel = "Giá bán";
+	public static final String pageLabel = "Trang ";
 }
