@@ -386,7 +386,7 @@ public class GameServer {
             .add(new Entry("Thứ tự", A_ORDER))
             .add(new Entry("Cửa hàng", A_SHOP))
             .add(new Entry("Quay lại", A_BACK))));
-        String[] names = { "Luffy", "Zoro", "Nami", "Usopp", "Sanji", "Chopper", "Robin", "Franky", "Brook", "Jinbe", "Vivi", "Ace", "Sabo" };
+        String[] names = { "Khang", "Phong", "Ngọc", "Vinh", "Thảo", "Hưng", "Quế", "Lâm", "Đức", "Yến", "Trâm", "Kiên", "Toàn" };
         int[] kinds = { 2, 6, 7, 15 };
         for (int k = 0; k < kinds.length; k++) {
             Vector rows = new Vector();
@@ -394,11 +394,11 @@ public class GameServer {
             for (int i = 0; i < n; i++) rows.addElement(new Row(200 + 20 * k + i, (kinds[k] == 6 ? "Nhóm " : "") + names[i], kinds[k] == 2 ? "Ngoại tuyến" : "Điểm " + (1000 - 37 * i), i));
             lists.put(new Integer(kinds[k]), rows);
         }
-        String[] wareNames = { "Kiếm gỗ", "Khiên da", "Mũ rơm", "Giày vải", "Áo giáp", "Cung tre", "Bình máu", "Bình phép", "Nhẫn bạc", "Dây chuyền",
+        String[] wareNames = { "Kiếm gỗ", "Khiên da", "Mũ vải", "Giày vải", "Áo giáp", "Cung tre", "Bình máu", "Bình phép", "Nhẫn bạc", "Dây chuyền",
             "Búa sắt", "Giáo dài", "Thịt nướng", "Cá khô", "Bản đồ", "La bàn", "Ống nhòm", "Dây thừng", "Đèn dầu", "Mỏ neo", "Buồm", "Thuốc súng", "Bánh mì" };
         for (int i = 0; i < wareNames.length; i++) wares.addElement(new Ware(300 + i, wareNames[i], 20 + 15 * i));
         lots.addElement(new Lot(1, "Kiếm gỗ", 100, 500, 600));
-        lots.addElement(new Lot(2, "Mũ rơm", 50, 0, 300));
+        lots.addElement(new Lot(2, "Mũ vải", 50, 0, 300));
         lots.addElement(new Lot(3, "Bản đồ kho báu", 300, 900, 5));
         lots.addElement(new Lot(4, "Áo choàng", 80, 200, 900));
         plots.addElement(new Plot(1, "Lão Gàn", 2, 1, 3));

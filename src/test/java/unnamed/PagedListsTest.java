@@ -58,13 +58,13 @@ public class PagedListsTest {
 		BasePanel first = open("Xếp hạng tuần");
 		assertTrue(first instanceof PagedListPanel);
 		assertTrue(first.messages.size() * first.rowHeight > first.listHeight);
-		assertEquals("Luffy", row(first, 0));
+		assertEquals("Khang", row(first, 0));
 		menu("Trang sau");
 		BasePanel second = waitForOther(first);
-		assertEquals("Chopper", row(second, 0));
+		assertEquals("Hưng", row(second, 0));
 		assertSame(first.subScreen, second.subScreen);
 		menu("Trang trước");
-		assertEquals("Luffy", row(waitForOther(second), 0));
+		assertEquals("Khang", row(waitForOther(second), 0));
 		menu("Trang trước");
 		ListPanelsTest.waitForNotice("Đây là trang đầu");
 	}
@@ -88,7 +88,7 @@ public class PagedListsTest {
 		assertEquals(0, ((Message) panel.messages.getItem(1)).count);
 		waitForOther(null);
 		Host.press(7);
-		ListPanelsTest.waitForNotice("Đã lưu thứ tự: Zoro Luffy Nami Usopp Sanji Chopper");
+		ListPanelsTest.waitForNotice("Đã lưu thứ tự: Phong Khang Ngọc Vinh Thảo Hưng");
 		assertSame(luffy, panel.messages.getItem(1));
 	}
 
