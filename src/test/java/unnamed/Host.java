@@ -69,6 +69,15 @@ public final class Host {
 		GameRoot.clearHints();
 	}
 
+	/**
+	 * Back to the start: no connection, the main screen, the stand-in's port.
+	 */
+	public static void backToMainScreen() throws InterruptedException {
+		Clock.showBack();
+		Config.port = server.getPort();
+		frames(1);
+	}
+
 	public static void waitForPanel() throws InterruptedException {
 		waitFor(new Condition() {
 			public boolean holds() {

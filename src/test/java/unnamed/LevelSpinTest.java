@@ -17,9 +17,7 @@ public class LevelSpinTest {
 
 	@Before
 	public void backToMainScreen() throws Exception {
-		Clock.showBack();
-		Config.port = Host.server.getPort();
-		Host.frames(1);
+		Host.backToMainScreen();
 	}
 
 	@Test

@@ -19,9 +19,7 @@ public class LoginTest {
 
 	@Before
 	public void backToMainScreen() throws Exception {
-		Clock.showBack();
-		Config.port = Host.server.getPort();
-		Host.frames(1);
+		Host.backToMainScreen();
 	}
 
 	@Test
