@@ -11,17 +11,17 @@ public class GameServer {
     static final byte C_LOGIN = 1, C_MODE = 2, C_NOTIFY = 3, C_STORE = 4, C_MEMBER = 5, C_MENU = 6, C_IMAGE = 7;
     // Message types, server -> client
     static final byte S_MENU = 1, S_TEXT = 2, S_NOTICE = 3, S_IMAGE = 4;
-    // Tutorial (issue 9): sent right after the menu to a player logging in for the first time
+    // Sent right after the menu to a player logging in for the first time; it starts the tutorial
     static final byte S_NEW_PLAYER = 70;
     // Menu actions
     static final int A_INFO = 1, A_PLAYERS = 2, A_SERVER = 3, A_BACK = 4;
     static final int MAX_ENTRIES = 8;
-    // World: downloaded data, animation data and maps (issue 3)
+    // World: downloaded data, animation data and maps
     static final byte C_REFRESH = 10, C_MAP_DATA = 11;
     static final byte S_CACHE = 10, S_MAP_DATA = 11, S_MAP = 12;
     static final int A_MAP = 5;
     static final short DATA_VERSION = 3;
-    // Level points and the result spin (issue 8): messages both ways, menu actions, fixed tables
+    // Level points and the result spin: messages both ways, menu actions, fixed tables
     static final byte C_LEVEL = 60, C_MESSAGE = 61;
     static final byte S_LEVELS = 60, S_SPIN = 61, S_RESULT = 62;
     static final int A_LEVELS = 60, A_SPIN = 61;
@@ -31,7 +31,7 @@ public class GameServer {
     static final String[] LEVELS = { "Kiếm thuật", "Bắn súng", "Nấu ăn", "Hàng hải", "Y thuật" };
     static final int[] LEVEL_STAT = { 0, 6, 9, 5, 12 };   // the stat each level raises, one per 10 points
     static final int SPINS = 3;
-    // Dialog panel and unit menu (issue 6): message types 40-49
+    // Dialog panel and unit menu: message types 40-49
     static final byte C_USE = 40;
     static final byte S_PANEL = 40, S_SCROLL = 41, S_QUEST = 42, S_STORE = 43, S_NAMES = 44, S_ITEMS = 45,
         S_CHOICES = 46, S_HERO = 47, S_UNITS = 48, S_MUSIC = 49;
@@ -70,19 +70,19 @@ public class GameServer {
         { "Đầu bếp", "Nấu ăn", "3", "1", "1" },
         { "", "", "0", "-1", "0" },
         { "Hoa tiêu", "Đọc hải đồ", "4", "2", "2" } };
-    // Dishes and auto play (issue 10): client -> server 80-85, server -> client 80-85
+    // Dishes and auto play: client -> server 80-85, server -> client 80-85
     static final byte C_COLLECT = 80, C_BUILDING = 81, C_TAP = 82, C_ORDER = 83, C_ZONE = 84, C_EXIT = 85;
     static final byte S_DISHES = 80, S_RESTAURANT = 81, S_PLACE_MENU = 82, S_MAPS = 83, S_ZONE = 84, S_AUTO = 85;
     static final int A_MY_DISHES = 10, A_DISH_STORE = 11, A_RESTAURANT = 12, A_AUTO_OFF = 13, A_AUTO_FAR = 14, A_AUTO_PORT = 15;
     static final int A_GO = 1000, A_LAND = 2000;   // plus a map id
     static final int ZONES = 3;
-    // Market and mail (issue 4): requests 20-26, answers 20-25, menu actions 20-24
+    // Market and mail: requests 20-26, answers 20-25, menu actions 20-24
     static final byte C_AUCTION = 20, C_LEAVE = 21, C_PLOT = 22, C_MAP = 23, C_SCREEN = 24, C_MAIL = 25, C_MAIL_REQUEST = 26;
     static final byte S_AUCTION = 20, S_BID = 21, S_BOARD = 22, S_MAP_LIST = 23, S_MESSAGES = 24, S_INBOX = 25;
     static final int A_AUCTION = 20, A_BOARD = 21, A_MAPS = 22, A_MESSAGES = 23, A_INBOX = 24;
     static final String[] MAPS = { "Tin hệ thống", "Làng Cối Xay", "Bến Cảng" };   // rows after the first are world maps by id
     private static int nextId = 100;
-    // Ranking and notices (issue 7): request 50 (kind 17: the ranking), answers 50 (ranking) and
+    // Ranking and notices: request 50 (kind 17: the ranking), answers 50 (ranking) and
     // 51 (one notice, as an inbox row); menu actions 56-57
     static final byte C_DIALOG = 50;
     static final byte S_RANKING = 50, S_POST = 51;
@@ -91,7 +91,7 @@ public class GameServer {
     // Notices: type, sender, text; type 5 carries a chat line as its sender (the client cuts it)
     static final String[][] NOTICES = { { "0", "Lan", "Kết bạn nhé" }, { "1", "Minh", "Tặng bạn quà" },
         { "3", "Tùng", "Thư nhiều trang" }, { "4", "Mai", "Vào nhóm không?" }, { "5", "Hẹn gặp ở bến cảng tối nay", " - Nam" } };
-    // Paged lists and the item shop (issue 5): requests 30-31 (shop commands come as C_PLOT while
+    // Paged lists and the item shop: requests 30-31 (shop commands come as C_PLOT while
     // the shop is open), answers 30 and 32, menu actions 30-34
     static final byte C_PAGE = 30, C_ORDER_LIST = 31;
     static final byte S_PAGE = 30, S_SHOP = 32;
@@ -135,19 +135,19 @@ public class GameServer {
 
     private final Vector lots = new Vector();
     private final Vector plots = new Vector();
-    private final Vector crew = new Vector();   // ranked players who never log in (issue 7)
+    private final Vector crew = new Vector();   // ranked players who never log in
 
     /** One known player, kept in memory. */
     static class Player {
         String name; int logins; int gold = 1000; int level = 1;
-        int map = 1; short look;   // the map the player is on, and the player's look (issue 3)
+        int map = 1; short look;   // the map the player is on, and the player's look
         // Level points: points left to give, the level values (80 is full); spins done, points of item "7"
         int freePoints = 3; int[] levels = { 10, 78, 40, 5, 80 }; int spins; int dishPoints;
         int hp = 80; int[] units = { 3, 1, 1, 0, 1 };   // unit counts, by UNITS row
-        int zone = 1, stamina = 100, state;   // zone, stamina and state (4: busy) (issue 10)
-        Vector dishes = new Vector();         // the player's dishes (issue 10)
-        int id = nextId++, leaves; Vector inbox = new Vector(); Hashtable done = new Hashtable();   // (issue 4)
-        int notices;   // rounds of notices sent (issue 7)
+        int zone = 1, stamina = 100, state;   // zone, stamina and state (4: busy)
+        Vector dishes = new Vector();         // the player's dishes
+        int id = nextId++, leaves; Vector inbox = new Vector(); Hashtable done = new Hashtable();
+        int notices;   // rounds of notices sent
         Player(String name) {
             this.name = name;
             startDishes(this);
@@ -182,7 +182,7 @@ public class GameServer {
     private final long started = System.currentTimeMillis();   // timed quests count from here
     private volatile boolean running;
 
-    // World state (issue 3): maps by id, animation resources by id, looks by id, and the
+    // World state: maps by id, animation resources by id, looks by id, and the
     // world requests seen ("refresh 1", "map 2", "image 10001"), for the log and the tests.
     private final Hashtable maps = new Hashtable();
     private final Hashtable anims = new Hashtable();
@@ -196,11 +196,11 @@ public class GameServer {
             this.id = id; this.name = name; this.scale = scale; this.spawnX = spawnX; this.spawnY = spawnY; this.anims = anims;
         }
         GameMap add(Building b) { buildings.addElement(b); return this; }
-        Vector exits = new Vector();   // {to map, x, y} (issue 10)
+        Vector exits = new Vector();   // {to map, x, y}
         GameMap exit(int to, int x, int y) { exits.addElement(new int[] { to, x, y }); return this; }
     }
 
-    /** A dish (issue 10): type 0 plain, 1 timed, 2 cooked from a material; the fields each type sends. */
+    /** A dish: type 0 plain, 1 timed, 2 cooked from a material; the fields each type sends. */
     static class Dish {
         int type, id, count, icon, kind; String name;
         int mode, duration, time, level, cost, state, rank, split; String owner = ""; Object[][] lines = {};
@@ -285,7 +285,7 @@ public class GameServer {
                 "5;3;20;105;0;0;1;0", "6;3;90;105;4;2;3;0", "7;2;140;20;0;0;4;20", "8;1;30" })
             .add(new Building(4, 40, 60, 5, 1, 0, "Mua cá", "Xem"))
             .add(new Building(5, 120, 70, 3, 2, 0, "Dịch chuyển", "Xem")));
-        // Exits between maps, the restaurant ship (map 191) and the island behind it (issue 10)
+        // Exits between maps, the restaurant ship (map 191) and the island behind it
         ((GameMap) maps.get(new Integer(1))).exit(2, 310, 120).exit(191, 160, 225);
         ((GameMap) maps.get(new Integer(2))).exit(1, 10, 120);
         maps.put(new Integer(191), new GameMap(191, "Tàu nhà hàng", 1, 160, 40, new String[] { "9;3;40;200;0;0;1;0" })
@@ -325,7 +325,6 @@ public class GameServer {
             .add(new Entry("Điểm cấp", A_LEVELS))
             .add(new Entry("Vòng quay", A_SPIN))
             .add(new Entry("Quay lại", A_BACK));
-        // Dialog panel and unit menu (issue 6)
         Menu panels = new Menu("Bảng thoại")
             .add(new Entry("Menu", new Menu("Menu")
                 .add(new Entry("Menu bận", A_BUSY))
@@ -368,7 +367,6 @@ public class GameServer {
             .add(new Entry("Hộp thư", A_INBOX))
             .add(new Entry("Quay lại", A_BACK));
         mainMenu.add(new Entry("Chợ và thư", market));
-        // Ranking and notices (issue 7)
         mainMenu.add(new Entry("Xếp hạng", new Menu("Xếp hạng")
             .add(new Entry("Xem hạng", A_RANKING))
             .add(new Entry("Tin báo", A_NOTICES))
@@ -378,7 +376,6 @@ public class GameServer {
             c.level = 8 - i; c.gold = 300 * (7 - i); c.look = (short) (i % 5);
             crew.addElement(c);
         }
-        // Paged lists and the item shop (issue 5)
         mainMenu.add(new Entry("Danh sách", new Menu("Danh sách")
             .add(new Entry("Xếp hạng tuần", A_WEEKLY))
             .add(new Entry("Bạn bè", A_FRIENDS))
@@ -449,7 +446,7 @@ public class GameServer {
     class Client implements Runnable {
         final Socket sock; DataInputStream in; DataOutputStream out;
         Player player; Menu current;
-        int place = -1, placeKind;   // the building whose menu is current (issue 10)
+        int place = -1, placeKind;   // the building whose menu is current
 
         Client(Socket s) { sock = s; }
 
@@ -520,7 +517,7 @@ public class GameServer {
             case C_MEMBER: {
                 String name = p.readUTF();
                 Player m = (Player) players.get(name);
-                if (m == null) m = ranked(name);   // (issue 7)
+                if (m == null) m = ranked(name);
                 if (m == null) notice("Không tìm thấy " + name);
                 else text("Tên: " + m.name + "\nCấp: " + m.level, "");
                 break;
@@ -574,7 +571,7 @@ public class GameServer {
                 notice("Đã rời màn hình " + screen + " (" + kind + "), lần " + player.leaves);
                 break;
             }
-            // The item shop (issue 5): while it is open, the command message is a shop command
+            // While the item shop is open, the command message is a shop command
             case C_PLOT: { byte c = p.readByte(); short id = p.readShort(); if (shopKind >= 0) shop(c, id); else plot(c, id); break; }
             case C_PAGE: { p.readByte(); page(p.readByte(), p.readByte()); break; }
             case C_ORDER_LIST: order(p); break;
@@ -636,7 +633,6 @@ public class GameServer {
                 }.start();
                 break;
             }
-            // Paged lists and the item shop (issue 5)
             case A_WEEKLY: page(7, 0); break;
             case A_FRIENDS: page(2, 0); break;
             case A_GROUPS: page(6, 0); break;
@@ -753,8 +749,8 @@ public class GameServer {
                 d.writeByte(i); d.writeUTF(STATS[i]); d.writeByte(STAT_DECIMALS[i]); d.writeShort(10 + 3 * i);
             }
             d.writeByte(1);                                    // one group: the equipment
-            tiles(d, new int[] { 0, 3, 5, 5, 0, 2 });          // Sức mạnh +3 (first match only), Tốc độ +0.5
-            tiles(d, new int[] { 4, -4, 0, 1 });               // extras: Phòng thủ -4, Sức mạnh +1
+            tiles(d, new int[] { 0, 3, 5, 5, 0, 2 });          // strength +3 (first match only), speed +0.5
+            tiles(d, new int[] { 4, -4, 0, 1 });               // extras: defence -4, strength +1
             d.writeShort(player.freePoints);
             d.writeByte(LEVELS.length);
             for (int i = 0; i < LEVELS.length; i++) {
@@ -795,8 +791,6 @@ public class GameServer {
             items(d);
             send(S_RESULT, b.toByteArray());
         }
-
-        // Dishes and auto play (issue 10)
 
         /** Stamina, state, gold, how to open (0 not, 1 the dish panel, 2 the items panel), dishes. */
         void sendDishes(int open) throws IOException {
@@ -944,7 +938,7 @@ public class GameServer {
             notice(on == 1 ? "Tự động tới " + ((GameMap) maps.get(new Integer(target))).name : "Đã tắt tự động");
         }
 
-        // Market and mail (issue 4). Each list starts with the player's id.
+        // Each list starts with the player's id.
         DataOutputStream list(ByteArrayOutputStream b) throws IOException {
             DataOutputStream d = new DataOutputStream(b);
             d.writeInt(player.id);
@@ -989,7 +983,6 @@ public class GameServer {
             return p;
         }
 
-        // Paged lists and the item shop (issue 5)
         int shopKind = -1;   // the shop list the player has open (0 buy, 3 sell, 4 drop); -1: none
         int reloads;         // how often the player reloaded the friends list
         Hashtable owned = new Hashtable();   // ware id -> count the player owns
@@ -1081,7 +1074,7 @@ public class GameServer {
         }
 
         void board() throws IOException {
-            shopKind = -1;   // (issue 5) the board is open, not the shop
+            shopKind = -1;   // the board is open, not the shop
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             DataOutputStream d = list(b);
             synchronized (plots) {
@@ -1171,8 +1164,6 @@ public class GameServer {
             if (type == C_MAIL ? kind == 3 || kind == 1 || kind == 6 : kind == 4 || kind == 6) player.inbox.removeElement(m);
             notice("Đã " + what + " thư của " + m.sender);
         }
-
-        // Ranking and notices (issue 7)
 
         /** Online players and the crew by score (gold, 100 a level; the crew gains a point every 5 s). */
         void ranking() throws IOException {

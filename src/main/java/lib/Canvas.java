@@ -1,11 +1,11 @@
 package lib;
 
 /**
- * Canvas của game: lớp mỏng trên Canvas của MIDP.
+ * The game's Canvas: a thin layer over the MIDP Canvas.
  */
 public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 	/**
-	 * Mặc định tô đen cả màn hình; lớp con vẽ phần của nó.
+	 * Fills the whole screen black by default; subclasses draw their own part.
 	 */
 	protected void paint(javax.microedition.lcdui.Graphics g) {
 		g.setColor(0);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.io.Connection;
 
 /**
- * Connector của game: lớp mỏng trên Connector của MIDP.
+ * The game's Connector: a thin layer over the MIDP Connector.
  */
 public final class Connector {
 	public static Connection open(String url) throws IOException {

@@ -3,7 +3,7 @@ package lib;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Display của game: lớp mỏng trên Display của MIDP.
+ * The game's Display: a thin layer over the MIDP Display.
  */
 public final class Display {
 	private final javax.microedition.lcdui.Display display;

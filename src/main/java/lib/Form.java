@@ -1,7 +1,7 @@
 package lib;
 
 /**
- * Form của game: lớp mỏng trên Form của MIDP.
+ * The game's Form: a thin layer over the MIDP Form.
  */
 public class Form extends javax.microedition.lcdui.Form {
 	public Form(String title) {

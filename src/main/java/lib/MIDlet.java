@@ -1,14 +1,14 @@
 package lib;
 
 /**
- * MIDlet của game: chuyển các lần start, pause, resume và destroy của máy sang GameCallback.
+ * The game's MIDlet: hands the device's start, pause, resume and destroy on to the GameCallback.
  */
 public abstract class MIDlet extends javax.microedition.midlet.MIDlet {
 	protected GameCallback callback;
 	private boolean started;
 
 	/**
-	 * Chạy một lần, lần start đầu tiên của máy; các lần sau là resume.
+	 * Runs once, on the device's first start; later starts are resumes.
 	 */
 	protected abstract void start();
 

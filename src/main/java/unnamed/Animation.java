@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Lớp phủ tối trên cả màn hình, mờ dần rồi hết. configure đặt độ tối lúc đầu (byte không dấu,
- * 255 là đen hẳn), start cho nó chạy; GameRoot cập nhật và vẽ lớp đang chạy.
+ * A dark overlay over the whole screen that fades away. configure sets the starting darkness (an
+ * unsigned byte, 255 is fully black) and start runs it; GameRoot updates and draws the running one.
  */
 public final class Animation {
 	public static Animation current;
-	// Độ tối giảm mỗi khung
+	// Darkness lost per frame: from 255 the overlay is gone after 16 frames
 	private static final int FADE = 16;
 	private int darkness;
 	private int alpha;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tên khác của ObjectList mà cửa hàng (ItemPanel) dùng.
+ * The name the store (ItemPanel) uses for ObjectList.
  */
 public final class ArrayList extends ObjectList {
 }

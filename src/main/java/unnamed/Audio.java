@@ -6,7 +6,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
- * Nhạc nền: bản nhạc /sound/<mã>.mid, lặp mãi tới khi tắt.
+ * Background music: the track /sound/<id>.mid, looping until it is stopped.
  */
 public final class Audio {
 	public static Player music;
@@ -24,7 +24,7 @@ public final class Audio {
 			music.setLoopCount(-1);
 			music.start();
 		} catch (Exception e) {
-			// Máy không phát được nhạc
+			// The device cannot play music
 			music = null;
 		}
 	}

@@ -1,22 +1,23 @@
 package unnamed;
 
 /**
- * Bảng danh sách: khung có tiêu đề, các dòng (store, mỗi dòng một Message) cuộn được, một dòng
- * được chọn, hàng nút và phím mềm. Lên/xuống chọn dòng; chạm chọn dòng, chạm lần nữa vào nó gọi
- * confirm; nút chính (phím mềm trái, phím chọn) gọi requestSelection; nút quay lại đóng bảng.
- * Lớp con thay các hook: drawRow, drawSelection, confirm, requestSelection, createScroller, dispatch.
+ * A list panel: a titled frame with scrolling rows (messages, one Message a row), one selected
+ * row, buttons and soft keys. Up and down move the selection; a tap selects a row and a second tap
+ * on it calls confirm; the main button (left soft key, select key) calls requestSelection; the back
+ * button closes the panel. Subclasses override drawRow, drawSelection, confirm, requestSelection,
+ * createScroller and dispatch.
  */
 public class BasePanel extends Widget {
-	// Lệnh của các nút chung (lớp con dùng số khác cho nút của nó)
+	// Commands of the shared buttons (subclasses use other numbers for their own buttons)
 	public static final int REFRESH = 0, CLOSE = 2, OPTIONS = 4, INFO = 5, CHAT = 6;
-	// Lề trái của dòng, chỗ bắt đầu cột thứ hai, độ rộng dòng lớn nhất
+	// Left margin of a row, where the second column starts, widest row
 	public static final int marginSize = 10, captionSize = 30, maxSize = 160;
-	// Chế độ của hộp thoại chủ hàng mở từ danh sách
+	// Mode of the seller dialog opened from the list
 	public static final byte inventoryX = 1;
-	// Khoảng trống dưới dòng cuối khi cuộn hết
+	// Space below the last row when scrolled to the end
 	public static final int scrollPadding = 4;
 	public String[] lines = new String[0];
-	// Các dòng, và dòng đang chọn
+	// The rows, and the selected one
 	public ObjectList messages = new ObjectList();
 	public int selectedIndex;
 	public Message selectedMessage;
@@ -25,20 +26,20 @@ public class BasePanel extends Widget {
 	public int margin = marginSize;
 	public int captionWidth = captionSize;
 	public int maxWidth = maxSize;
-	// Độ cuộn của danh sách: y là độ cuộn hiện tại
+	// Scrolling of the list; scrollY is the current offset
 	public Panel scroller = new Panel();
 	public String emptyText = Strings.emptyListText;
-	// Nút chính (menu của dòng) và nút quay lại: phím mềm trái và phải
+	// Main button (the row's menu) and back button: left and right soft keys
 	public MenuButton primaryButton;
 	public MenuButton secondaryButton;
-	// Dấu đóng ở góc trên phải
+	// Close mark in the top right corner
 	public MenuButton anchor;
-	// Các lựa chọn chung cho một dòng: xem thông tin, nhắn tin, đóng
+	// Shared choices for a row: info, chat, close
 	public MenuButton selectButton;
 	public MenuButton secondItem;
 	public MenuButton thirdItem;
-	// Danh sách trang và cửa hàng (issue 5): loại danh sách (tham số đầu của hàm dựng), và danh sách
-	// đang chờ máy chủ gửi lại (vẽ hình chờ thay các dòng)
+	// Kind of list (first constructor argument), and whether the list is waiting for the server to
+	// send it again (a loading sprite is drawn instead of the rows)
 	public byte kind;
 	public boolean needsRefresh;
 
@@ -48,7 +49,7 @@ public class BasePanel extends Widget {
 	public BasePanel(byte kind, ObjectList messages, String title, int width, int height) {
 		this.kind = kind;
 		this.messages = messages;
-		// Biểu tượng của các dòng, nạp ở bảng đầu tiên (issue 5)
+		// Row icons, loaded by the first panel
 		if (priorityIcons == null) {
 			priorityIcons = new ItemGrid(SpriteImage.loadImage("/interface/priority.png"), 12, 12);
 			valueIcon = new ItemGrid(SpriteImage.loadImage("/interface/value.png"), 10, 10);
@@ -101,14 +102,14 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Chạm lần hai vào dòng đang chọn.
+	 * Second tap on the selected row.
 	 */
 	public void confirm() {
 		requestSelection();
 	}
 
 	/**
-	 * Nút chính: menu các lựa chọn chung cho dòng đang chọn.
+	 * Main button: a menu of the shared choices for the selected row.
 	 */
 	public void requestSelection() {
 		ObjectList list = new ObjectList();
@@ -130,7 +131,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Phím của danh sách mỗi khung: lên và xuống đổi dòng chọn, qua một đầu thì sang đầu kia.
+	 * List keys each frame: up and down move the selection, wrapping past either end.
 	 */
 	public void onUpdate() {
 		if (messages.size() > 0 && (Clock.isPressed(1) || Clock.isPressed(3))) {
@@ -142,7 +143,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Chạm: kéo để cuộn, các nút, và dòng dưới ngón tay (tính cả độ cuộn).
+	 * Touch: drag to scroll, the buttons, and the row under the finger (scroll included).
 	 */
 	public void handleInput() {
 		scroller.poll();
@@ -175,7 +176,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Danh sách đã đổi: giữ dòng chọn trong danh sách và dựng lại vùng cuộn, giữ độ cuộn hiện tại.
+	 * The list changed: keep the selection inside it and rebuild the scroller at the same offset.
 	 */
 	public void refreshList() {
 		clampCursor();
@@ -184,20 +185,19 @@ public class BasePanel extends Widget {
 		scroller.scrollY = scroll;
 	}
 
-	// Danh sách trang và cửa hàng (issue 5)
 	public void refresh() {
 		refreshList();
 	}
 
 	/**
-	 * Giữ dòng chọn trong danh sách.
+	 * Keeps the selection inside the list.
 	 */
 	public void clampCursor() {
 		selectedIndex = Math.max(0, Math.min(selectedIndex, messages.size() - 1));
 	}
 
 	/**
-	 * Các dòng mới cho bảng đang mở, chọn dòng selection; hết chờ.
+	 * New rows for the open panel, selecting row selection; the wait is over.
 	 */
 	public void onOpen(int selection, ObjectList list) {
 		messages = list;
@@ -207,7 +207,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Vùng cuộn của danh sách; cuộn để dòng chọn nằm gần giữa.
+	 * Scroller of the list, scrolled so that the selected row sits near the middle.
 	 */
 	public void createScroller() {
 		scroller = new Panel(x + 10, y + headerHeight, width - 20, listHeight, messages.size() * rowHeight - listHeight + scrollPadding, true);
@@ -222,7 +222,7 @@ public class BasePanel extends Widget {
 		int rowWidth = Math.min(width - 2 * margin, maxWidth);
 		g.clipRect(x, y + headerHeight, width, listHeight);
 		if (needsRefresh) {
-			// Đang chờ danh sách mới: hình chờ thay các dòng
+			// Waiting for a new list: the loading sprite instead of the rows
 			if (loadingSprite != null) loadingSprite.drawItem(Clock.frame / 6 % loadingSprite.columns, x + width / 2, y + headerHeight + rowHeight, 0, 3, g);
 		} else {
 			if (messages.size() == 0) FontSet.small.drawString(g, emptyText, x + width / 2, y + headerHeight + 10, 2);
@@ -240,7 +240,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Khung và tiêu đề của bảng.
+	 * Frame and title of the panel.
 	 */
 	public void drawHeader(Graphics g) {
 		drawPanel(g, x, y, width, height, 0);
@@ -248,7 +248,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Nền của dòng đang chọn; (x, y) là đầu danh sách (đã trừ độ cuộn).
+	 * Background of the selected row; (x, y) is the top of the list, scroll already taken off.
 	 */
 	public void drawSelection(Graphics g, int x, int y, int width) {
 		g.setColor(0x5a3a1a);
@@ -256,8 +256,8 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Danh sách bắt đầu ở y + top (phần trên là tiêu đề, phần dưới chừa dòng số trang); list là
-	 * các nút của bảng, mỗi nút đã được đặt chỗ.
+	 * The list starts at y + top (the title is above it, and room for the page number is left
+	 * below); list holds the panel's buttons, each already placed.
 	 */
 	public void initLayout(int top, ObjectList list) {
 		headerHeight = top;
@@ -267,7 +267,7 @@ public class BasePanel extends Widget {
 	}
 
 	/**
-	 * Vẽ một dòng tại (x, y), rộng width.
+	 * Draws one row at (x, y), width wide.
 	 */
 	public void drawRow(Graphics g, Message message, int x, int y, int index, int width) {
 		FontSet.normal.drawString(g, message.text, x + 4, y + 4, 0);

@@ -1,30 +1,30 @@
 package unnamed;
 
 /**
- * Gốc của mọi màn hình: các nút phím mềm, phím chọn, và hàm vẽ khung, chữ dùng chung.
- * Nút được bấm gọi dispatch của màn hình sở hữu nó.
+ * Base of every screen: the soft key buttons, the select key, and shared frame and text drawing.
+ * A pressed button calls dispatch on the screen that owns it.
  */
 public class BaseScreen {
-	// Phím mềm trái, chọn (giữa), phải
+	// Left soft key, select (middle), right soft key
 	public MenuButton leftCommand;
 	public MenuButton centerCommand;
 	public MenuButton rightCommand;
-	// Nút mà phím chọn bấm
+	// Button pressed by the select key
 	public MenuButton selectedButton;
-	// Nút mà phím mềm phải bấm khi không có rightCommand
+	// Button pressed by the right soft key when there is no rightCommand
 	public MenuButton activeButton;
-	// Nút mà phím quay lại bấm
+	// Button pressed by the back key
 	public MenuButton backButton;
-	// Hình chờ tải: các khung 16x16 xếp dọc, nạp khi game bắt đầu (issue 3)
+	// Loading sprite: 16x16 frames stacked vertically, loaded when the game starts
 	public static ItemGrid loadingSprite;
-	// Gợi ý hướng dẫn (issue 9): ảnh bàn tay chỉ, tải một lần và dùng chung
+	// Pointing hand of the tutorial hints, loaded once and shared
 	public static SpriteImage handImage;
-	// Hình phủ lên biểu tượng món có hạn giờ (issue 10): 2 đồng hồ cát 4 khung 11x11, 3 khung viền
+	// Overlays on the icons of timed items: 2 is the hourglass (4 frames of 11x11), 3 the badge frame
 	public static SpriteImage[] overlays = { null, null, SpriteImage.loadImage("/interface/hourglass.png"), SpriteImage.loadImage("/interface/badge.png") };
 	public static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
 
 	/**
-	 * Nút bấm thuộc màn hình này gọi tới đây với lệnh và chỉ số của nút.
+	 * Buttons owned by this screen call here with their command and index.
 	 */
 	public void dispatch(int command, int index) {
 	}
@@ -35,7 +35,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Phím: mềm trái, mềm phải, quay lại và chọn bấm nút của chúng.
+	 * Keys: left soft, right soft, back and select each press their button.
 	 */
 	public void updateInput() {
 		pressOnKey(6, leftCommand);
@@ -52,7 +52,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Chạm: các nút phím mềm ở đáy màn hình.
+	 * Touch: the soft key buttons at the bottom of the screen.
 	 */
 	public final void updateBase() {
 		if (leftCommand != null) createButton(leftCommand, 0).handleInput();
@@ -67,7 +67,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Màn hình vừa được hiện: bỏ phím và chạm còn sót.
+	 * The screen has just been shown: drop leftover keys and taps.
 	 */
 	public void onEnter() {
 		Clock.reset();
@@ -77,15 +77,14 @@ public class BaseScreen {
 		Clock.reset();
 	}
 
-	// Bảng danh sách (issue 4): việc sau phần vào mỗi khung, thanh đo
 	/**
-	 * Việc mỗi khung hình sau phần vào; một khung mở chồng lên màn hình này gọi nó thay update.
+	 * Per-frame work after input; a panel opened over this screen calls it instead of update.
 	 */
 	public void lateUpdate() {
 	}
 
 	/**
-	 * Thanh đo value trên max, rộng w cao h.
+	 * Gauge of value out of max, w wide and h high.
 	 */
 	public static void drawGauge(Graphics g, int value, int max, int x, int y, int w, int h) {
 		g.setColor(0x5a3a1a);
@@ -95,7 +94,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Đặt nút vào ô phím mềm ở đáy màn hình: 0 trái, 1 giữa, 2 phải.
+	 * Places the button in a soft key slot at the bottom of the screen: 0 left, 1 middle, 2 right.
 	 */
 	public static MenuButton createButton(MenuButton button, int slot) {
 		int x = slot == 0 ? MenuButton.WIDTH / 2 + 2 : slot == 1 ? GameCanvas.viewCenterX : GameCanvas.viewWidth - MenuButton.WIDTH / 2 - 2;
@@ -104,7 +103,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Giữ chỉ số trong 0..max; wrap thì vượt qua một đầu sẽ sang đầu kia.
+	 * Keeps index within 0..max; with wrap, going past one end comes in at the other.
 	 */
 	public static int clampIndex(int index, int max, boolean wrap) {
 		if (index < 0) return wrap ? max : 0;
@@ -126,7 +125,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Chữ có bóng: align như FontSet, color và shadow là chỉ số màu.
+	 * Text with a shadow: align as in FontSet, color and shadow are indexes into colors.
 	 */
 	public static void drawText(Graphics g, String text, int x, int y, int align, int color, int shadow) {
 		g.setFont(javax.microedition.lcdui.Font.getFont(0, 1, 8));
@@ -137,23 +136,23 @@ public class BaseScreen {
 		g.drawString(text, x, y, anchor);
 	}
 
-	// Danh sách trang (issue 5): biểu tượng ba hạng đầu (24x24), biểu tượng mức ưu tiên (12x12)
+	// Icons of the top three ranks (24x24) and of the priority levels (12x12)
 	public static ItemGrid topIcons;
 	public static ItemGrid priorityIcons;
 
 	/**
-	 * Đặt nút vào phím mềm: side 0 trái, 1 phải.
+	 * Places the button on a soft key: side 0 left, 1 right.
 	 */
 	public static MenuButton asSoftKey(MenuButton button, int side) {
 		return createButton(button, side == 0 ? 0 : 2);
 	}
 
-	// Cửa hàng (issue 5): biểu tượng giá (ô 10x10), dấu món đang bày bán
+	// Price icon of the store (10x10 cells), and the mark on items up for sale
 	public static ItemGrid valueIcon;
 	public static SpriteImage markIcon = SpriteImage.loadImage("/interface/markbox.png");
 
 	/**
-	 * Số có dấu chấm ngăn nghìn: 12500 thành "12.500".
+	 * Number with dots between thousands: 12500 gives "12.500".
 	 */
 	public static String formatValue(int value) {
 		String s = String.valueOf(Math.abs(value));
@@ -165,7 +164,7 @@ public class BaseScreen {
 		return (value < 0 ? "-" : "") + b.toString();
 	}
 
-	// Tên khác của clampIndex, và khung kiểu 0 viền màu 4
+	// Another name for clampIndex, and a style 0 frame with border colour 4
 	public static int rollInt(int index, int max, boolean wrap) {
 		return clampIndex(index, max, wrap);
 	}
@@ -174,17 +173,17 @@ public class BaseScreen {
 		drawFrame(g, x, y, w, h, (byte) 0, 4);
 	}
 
-	// Tên khác của drawText
+	// Another name for drawText
 	public static void drawLabel(Graphics g, String text, int x, int y, int align, int color, int shadow) {
 		drawText(g, text, x, y, align, color, shadow);
 	}
 
-	// LevelMenu, ResultScreen: màn hình nằm dưới màn hình này, nút có tiêu điểm phím, và trở về
+	// For LevelMenu and ResultScreen: the screen under this one, the button with key focus, and going back
 	public BaseScreen subScreen;
 	public MenuButton focusButton;
 
 	/**
-	 * Hiện màn hình này (GameRoot.screen) trên màn hình under; null là không có gì bên dưới.
+	 * Shows this screen (GameRoot.screen) over the screen under; null means nothing is below.
 	 */
 	public final void setSubScreen(BaseScreen under) {
 		subScreen = under;
@@ -193,7 +192,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Trở về màn hình nằm dưới, hoặc không còn màn hình nào.
+	 * Goes back to the screen below, or to no screen at all.
 	 */
 	public final void close() {
 		if (subScreen != null) {
@@ -204,7 +203,7 @@ public class BaseScreen {
 	}
 
 	/**
-	 * Nút có tiêu điểm sáng lên khi dùng phím, tắt khi dùng chạm.
+	 * The focused button lights up while keys are used and goes dark on touch.
 	 */
 	public void updateFocus() {
 		if (focusButton != null) focusButton.selected = Clock.isConfirming();

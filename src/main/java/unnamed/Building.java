@@ -4,8 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Một công trình trên bản đồ, do máy chủ gửi: mã, vị trí, loại, kiểu, trạng thái và tên hai
- * hành động.
+ * A building on the map, sent by the server: id, position, kind, type, state and the names of its
+ * two actions.
  */
 public final class Building {
 	public short itemId;
@@ -16,10 +16,10 @@ public final class Building {
 	public int state;
 	public String actionName;
 	public String altActionName;
-	// Giai đoạn (0: đứng yên) và độ cao, do bảng đất gửi (issue 4)
+	// Phase (0: idle) and height, sent with the plot board
 	public int phase;
 	public int posZ;
-	// Hình theo loại; hình chờ tải tới khi ảnh về
+	// Sprite by kind; the loading sprite until the image arrives
 	public PlatformSprite piece;
 
 	public Building(DataInputStream data) throws IOException {
@@ -35,7 +35,7 @@ public final class Building {
 	}
 
 	/**
-	 * Xin máy chủ menu của công trình này (issue 10).
+	 * Asks the server for this building's menu.
 	 */
 	public final void refresh() {
 		GameCore.get().openBuilding(itemId);

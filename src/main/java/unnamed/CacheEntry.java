@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Một mục dữ liệu tải về trong Cache: data là null tới khi máy chủ trả lời.
+ * One downloaded entry in Cache: data is null until the server answers.
  */
 public final class CacheEntry {
 	public byte[] data;
-	// Số lần đọc từ lần xin gần nhất, khi chưa có dữ liệu
+	// Reads since the last request, while there is no data yet
 	public int count;
-	// Lần đọc cuối, tính bằng giây
+	// Time of the last read, in seconds
 	public long timestamp;
 }

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Trạng thái chung của mỗi khung: thời gian, phím, chạm, và bảng đang mở trên màn hình.
+ * State shared by each frame: time, keys, touch, and the panel open on the screen.
  */
 public class Clock {
 	public static final int LOCKED = 1;
 	public static final int PAUSED = 2;
-	// 0 trái, 1 lên, 2 phải, 3 xuống, 4 quay lại, 5 chọn, 6 và 7 phím mềm; true tới khi bị dùng
+	// 0 left, 1 up, 2 right, 3 down, 4 back, 5 select, 6 and 7 soft keys; true until used
 	public static boolean[] keys = new boolean[8];
 	public static boolean pointerPressed;
-	// Phím và chạm đến giữa hai khung, vào keys và pointerPressed ở khung sau
+	// Keys and taps arriving between two frames; they move into keys and pointerPressed on the next
 	private static boolean[] nextKeys = new boolean[8];
 	private static boolean nextPress;
 	public static boolean pointerDown;
 	public static int pointerX;
 	public static int pointerY;
 	public static boolean touchMode;
-	// Màn hình nhỏ: ảnh và ô theo cỡ thay thế
+	// Small screen: images and cells use the alternative sizes
 	public static boolean altLayout;
 	public static int state;
 	public static boolean stopped;
@@ -25,19 +25,18 @@ public class Clock {
 	public static int lineHeight;
 	public static int pad;
 	public static Pointer pointer;
-	// Bảng đang mở, và bảng mở chồng lên nó
+	// The open panel, and the panel opened over it
 	public static GameScreen menuStack;
 	public static GameScreen menuTitle;
 	private static long startTime;
-	// Tự động chơi tạm dừng: người chơi hết sức hoặc đang bận (issue 10)
+	// Auto play is paused: the player is out of energy or busy
 	public static boolean paused;
-	// Bảng danh sách (issue 4): menu nổi của các bảng, màn hình trò chuyện, hộp thư đang mở, hàng phím mềm
+	// Popup menu of the panels, chat screen, open mailbox, height of the soft key row
 	public static MenuHost popupMenu;
 	public static MenuScreen mainMenu;
 	public static ToolPanel menuItems;
 	public static final int footerHeight = MenuButton.HEIGHT + 4;
-	// Danh sách trang và cửa hàng (issue 5): chiều cao thanh tiêu đề của bảng; tên khác của các hàm
-	// mà các bảng gọi
+	// Height of a panel's title bar; below it, other names for methods the panels call
 	public static final int headerHeight = 30;
 
 	public static void resetClip(Graphics g) {
@@ -66,7 +65,7 @@ public class Clock {
 		nextKeys = new boolean[8];
 		pointer = new Pointer();
 		lineHeight = 14;
-		// Lề trên của bảng thoại: chừa chỗ cho thanh tiêu đề cao 16 đặt ở y - pad + 12 (issue 6)
+		// Top margin of a dialog: leaves room for the 16 high title bar drawn at y - pad + 12
 		pad = 20;
 		stopped = false;
 		startTime = System.currentTimeMillis();
@@ -102,7 +101,7 @@ public class Clock {
 	}
 
 	/**
-	 * Bắt đầu một khung: đếm thời gian, nhận phím và chạm đã đến.
+	 * Starts a frame: counts time and takes in the keys and taps that arrived.
 	 */
 	public static synchronized void tick() {
 		for (int i = 0; i < keys.length; i++) {
@@ -111,7 +110,7 @@ public class Clock {
 		}
 		pointerPressed = nextPress;
 		nextPress = false;
-		// Ngón tay nhả ra: thôi giữ từ khung này, cùng lúc với touchReleased
+		// Finger lifted: no longer held from this frame on, together with touchReleased
 		touchReleased = nextRelease;
 		if (nextRelease) pointerDown = false;
 		nextRelease = false;
@@ -120,7 +119,7 @@ public class Clock {
 	}
 
 	/**
-	 * Cuối khung: phím và chạm chưa ai dùng thì bỏ.
+	 * End of a frame: keys and taps that nothing used are dropped.
 	 */
 	public static void reset() {
 		for (int i = 0; i < keys.length; i++) keys[i] = false;
@@ -140,7 +139,7 @@ public class Clock {
 	}
 
 	/**
-	 * Chọn bằng phím (không phải chạm): nút được chọn sẵn và di chuyển bằng phím.
+	 * Selecting with keys (not touch): a button is preselected and keys move the selection.
 	 */
 	public static boolean isConfirming() {
 		return !touchMode;
@@ -151,7 +150,7 @@ public class Clock {
 	}
 
 	/**
-	 * Một lệnh đang chạy: lần chạm và phím chọn đã được dùng.
+	 * A command is running: the tap and the select key are used up.
 	 */
 	public static void beginCommand() {
 		pointerPressed = false;
@@ -177,7 +176,7 @@ public class Clock {
 	}
 
 	/**
-	 * Quay về màn hình đầu, bỏ kết nối.
+	 * Back to the start screen, dropping the connection.
 	 */
 	public static void showBack() {
 		closeScreen();
@@ -192,11 +191,11 @@ public class Clock {
 		g.setFillColor(0);
 	}
 
-	// Gợi ý hướng dẫn (issue 9): sách hướng dẫn, và hộp thoại có chữ và nút
+	// The guide book, and dialogs with text and buttons
 	public static GuideScreen guideScreen = new GuideScreen();
 
 	/**
-	 * Mở hộp thoại: chữ và các nút; userClose thêm nút OK để người chơi tự đóng.
+	 * Opens a dialog with text and buttons; userClose adds an OK button so the player can close it.
 	 */
 	public static void show(String text, ObjectList buttons, boolean userClose) {
 		GameScreen dialog = new GameScreen();
@@ -210,16 +209,15 @@ public class Clock {
 		show(text, buttons, userClose);
 	}
 
-	// Bảng danh sách (issue 4)
 	/**
-	 * Danh sách đã đổi: màn hình hiện tại dựng lại những gì nó hiện.
+	 * A list changed: the current screen rebuilds what it shows.
 	 */
 	public static void refreshAll() {
 		if (GameRoot.screen != null) GameRoot.screen.refreshAll();
 	}
 
 	/**
-	 * Giờ hiện tại, "giờ:phút".
+	 * Current time as "hour:minute", such as "9:05".
 	 */
 	public static String currentTime() {
 		java.util.Calendar now = java.util.Calendar.getInstance();
@@ -228,7 +226,7 @@ public class Clock {
 	}
 
 	/**
-	 * Số giây thành "phút:giây".
+	 * Seconds as "minutes:seconds": 125 gives "2:05".
 	 */
 	public static String formatSeconds(int seconds) {
 		int s = seconds % 60;
@@ -236,13 +234,13 @@ public class Clock {
 	}
 
 	/**
-	 * Đồng hồ ở góc trên trái.
+	 * Clock in the top left corner.
 	 */
 	public static void drawClock(Graphics g) {
 		FontSet.small.drawString(g, currentTime(), 4, 4, 0);
 	}
 
-	// Bảng xếp hạng (issue 7): ngón tay vừa nhả trong khung này, điểm trong vùng, tiếng phím
+	// Finger lifted in this frame, point inside an area, key sound
 	public static boolean touchReleased;
 	private static boolean nextRelease;
 
@@ -255,7 +253,7 @@ public class Clock {
 	}
 
 	/**
-	 * Tiếng ngắn khi bấm phím, cao theo số phím; máy không phát được thì im.
+	 * Short beep on a key press, pitched by key number; silent where the device cannot play it.
 	 */
 	public static void playSound(int key) {
 		try {

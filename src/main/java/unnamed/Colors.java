@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mã màu của các dòng chi tiết: tiêu đề, giá, tiêu đề phụ, và 101 tới 105 cho hạng và phần thưởng.
+ * Colour codes of the detail lines: header, price, subheader, and 101 to 105 for ranks and rewards.
  */
 public final class Colors {
 	public static final byte header = 1;

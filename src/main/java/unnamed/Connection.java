@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tên khác của GameCore mà cửa hàng (ItemPanel) dùng.
+ * The name the store (ItemPanel) uses for GameCore.
  */
 public final class Connection extends GameCore {
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Một người hay một món trong danh sách: tên, ảnh (mã), giá đấu, giá mua ngay, số giây còn lại
- * (-1: phiên đã kết thúc), cấp và số đếm, và các dòng chữ của nó.
+ * A person or an item in a list: name, image id, current bid, buy-now price, seconds left (-1: the
+ * auction has ended), level and count, and its text lines.
  */
 public final class Contact {
 	public String name = "";
@@ -15,7 +15,7 @@ public final class Contact {
 	public String[] lines = new String[0];
 
 	/**
-	 * Ảnh, tâm tại (x, y), trong ô size; khung trống tới khi ảnh về.
+	 * The image centred at (x, y) in a cell of size; an empty frame until the image arrives.
 	 */
 	public final void draw(Graphics g, int x, int y, int size) {
 		Image2 image = ImageLoader.load((short) icon, ImageLoader.itemTable, (short) 24000);
@@ -28,7 +28,7 @@ public final class Contact {
 	}
 
 	/**
-	 * Ảnh trong ô 32 bên trái, các dòng chữ bên phải.
+	 * The image in a 32 cell on the left, the text lines on the right.
 	 */
 	public final void drawContent(Graphics g, int x, int y) {
 		draw(g, x + 16, y + 16, 28);

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Các vật phẩm đã biết, theo mã.
+ * The known items, by id.
  */
 public final class Database {
 	public static Hashtable items = new Hashtable();
 
 	/**
-	 * Vật phẩm chưa biết thì tạo với tên là mã của nó.
+	 * An unknown item is created and named after its id: 42 gives "#42".
 	 */
 	public static Dish lookup(int id) {
 		Dish dish = (Dish) items.get(new Integer(id));

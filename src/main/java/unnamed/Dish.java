@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Một món (vật phẩm) có tên và biểu tượng.
+ * An item (dish) with a name and an icon.
  */
 public class Dish {
 	public String label = "";
-	// Mã ảnh biểu tượng trong bảng vật phẩm
+	// Id of the icon image in the item table
 	public int icon;
-	// Món ăn (issue 10): mã, số lượng, chỗ trong thực đơn, vị trí và hướng trên bàn
+	// Id, count, slot in the menu, and position and facing on the table
 	public short id;
 	public int count;
 	public short slot;
@@ -15,26 +15,27 @@ public class Dish {
 	public short x;
 	public short y;
 	public byte dir;
-	// Loại, giá, cấp, hạng, chủ và trạng thái (2: hết hạn)
+	// Kind, cost, level, rank, owner and state (2: expired)
 	public int kind;
 	public int cost;
 	public int level;
 	public int rank;
 	public String owner = "";
 	public int state;
-	// Giây còn lại (>0), 0 là không hạn; âm thì time là số phút để hiện giờ và phút
+	// Seconds left (>0), 0 for no limit; when negative, time holds minutes, shown as hours and minutes
 	public int duration;
 	public int time;
-	// Chỗ trong danh sách (-1: không nằm trong danh sách) và độ rộng để ngắt dòng mô tả
+	// Position in the list (-1: not in it) and the width the description wraps at
 	public int pos = -1;
 	public int width = 100;
-	// Món từ nguyên liệu: tên hiện trên bảng, màu, mã, giai đoạn nấu và số còn lại
+	// A dish cooked from ingredients: title shown on the panel, colour, code, cooking progress and
+	// how many are left
 	public String title = "";
 	public int color;
 	public byte code;
 	public int progress;
 	public int quantity;
-	// Các dòng tác dụng của món và số dòng đứng trước vạch chia
+	// The dish's effect lines, and how many of them come before the divider
 	public Tile[] tiles = new Tile[0];
 	public int split;
 
@@ -50,21 +51,21 @@ public class Dish {
 	}
 
 	/**
-	 * Dòng mô tả một vật phẩm trong danh sách: tên và số lượng.
+	 * Description line of an item in a list: name and count, such as "Egg x3".
 	 */
 	public static String describe(Tile tile) {
 		return Database.lookup(tile.id).label + " x" + tile.count;
 	}
 
 	/**
-	 * Dòng mô tả một món: tên và số còn; món đã hết thì rỗng.
+	 * Description line of a dish: name and count left; empty once none are left.
 	 */
 	public static String describe(Dish dish) {
 		return dish.count > 0 ? dish.label + " x" + dish.count : "";
 	}
 
 	/**
-	 * Thêm một dòng vào bảng chi tiết (Refresher): style là kiểu chữ, color là mã màu (Colors).
+	 * Adds a line to the detail panel (Refresher): style is the text style, color a code from Colors.
 	 */
 	public final void addLine(String text, byte style) {
 		addLine(text, style, -1);
@@ -79,14 +80,15 @@ public class Dish {
 	}
 
 	/**
-	 * Các biểu tượng trạng thái vẽ cạnh món; món thường không có.
+	 * State icons drawn beside the dish; a plain item has none.
 	 */
 	public ObjectList createState(byte mode) {
 		return new ObjectList();
 	}
 
 	/**
-	 * Vẽ món tâm tại (x, y) trong ô w: biểu tượng, rồi các biểu tượng trạng thái ở góc trên phải.
+	 * Draws the dish centred at (x, y) in a cell w wide: the icon, then the state icons in the top
+	 * right corner.
 	 */
 	public void draw(Graphics g, int x, int y, int w) {
 		drawIcon(g, x, y, w);
@@ -102,7 +104,7 @@ public class Dish {
 	}
 
 	/**
-	 * Vẽ biểu tượng, tâm tại (x, y), trong ô size.
+	 * Draws the icon centred at (x, y) in a cell of size.
 	 */
 	public void draw(Graphics g, int x, int y, int size, byte mode) {
 		Image2 image = ImageLoader.load((short) icon, ImageLoader.itemTable, (short) 24000);
@@ -114,13 +116,14 @@ public class Dish {
 		}
 	}
 
-	// LevelMenu, ResultScreen: loại và điểm của món (cấp là level ở trên); số chữ số thập phân của chỉ số mang mã này
+	// For LevelMenu and ResultScreen: type and points of the dish (its level is level above), and the
+	// number of decimals of the stat with this code
 	public int type;
 	public int points;
 	public int decimals;
 
 	/**
-	 * Số lượng viết với decimals chữ số thập phân: (35, 1) là "3.5", (-4, 0) là "-4".
+	 * Amount written with decimals digits after the point: (35, 1) gives "3.5", (-4, 0) gives "-4".
 	 */
 	public static String formatAmount(int amount, int decimals) {
 		String digits = String.valueOf(Math.abs(amount));

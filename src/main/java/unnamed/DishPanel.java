@@ -3,9 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Bảng món của người chơi (Resources.dishes): bên trái mỗi dòng một món với biểu tượng và dòng
- * mô tả, bên phải các dòng chi tiết (Refresher.details: Tile chữ, kiểu, màu) của món đang chọn.
- * Lên, xuống hoặc chạm chọn món; quay lại, chọn, phím mềm phải hoặc nút Trở về đóng bảng.
+ * The player's dishes (Resources.dishes): on the left one dish a row, with its icon and description
+ * line; on the right the detail lines (Refresher.details: Tiles with text, style and colour) of the
+ * selected dish. Up, down or a tap selects a dish; back, select, the right soft key or the back
+ * button closes the panel.
  */
 public final class DishPanel extends GameScreen {
 	private static final int ROW = 26;
@@ -87,8 +88,8 @@ public final class DishPanel extends GameScreen {
 	}
 
 	/**
-	 * Một dòng: kiểu 5 và 7 in đậm; kiểu 3 (không đủ, lưu ý) màu đỏ, còn lại theo mã màu, hoặc
-	 * theo kiểu khi mã là -1 (2 mô tả, 4 đủ).
+	 * One line: styles 5 and 7 are bold; style 3 (not enough, warning) is red; the rest take their
+	 * colour code, or, when the code is -1, a colour by style (2 description, 4 enough).
 	 */
 	private static void drawLine(Graphics g, String text, byte style, int color, int x, int y) {
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, style == 5 || style == 7 ? Font.STYLE_BOLD : Font.STYLE_PLAIN, Font.SIZE_SMALL));

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Tên khác của BaseScreen mà một số màn hình dùng (lớp gốc và hàm vẽ chung).
+ * The name some screens use for BaseScreen (the base class and shared drawing).
  */
 public class Draw extends BaseScreen {
-	// Ảnh dùng chung của các bảng (vòng quay...), tải ở lần vẽ đầu
+	// Images shared by the panels (the wheel...), loaded on the first draw
 	public static SpriteImage[] images;
 
 	public static void loadImages() {
@@ -14,7 +14,7 @@ public class Draw extends BaseScreen {
 		}
 	}
 
-	// Bảng xếp hạng (issue 7): nền ô điểm và ô cấp ở cuối mỗi dòng
+	// Backgrounds of the score and level cells at the end of each ranking row
 	public static final SpriteImage rowTone = SpriteImage.loadImage("/interface/rowtone.png");
 	public static final SpriteImage rowMark = SpriteImage.loadImage("/interface/rowmark.png");
 }

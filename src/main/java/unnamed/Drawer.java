@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Tách chuỗi theo dấu phân cách.
+ * Splits a string at a separator: "a,b," at "," gives "a", "b" and "".
  */
 public final class Drawer {
-	// Ảnh đồng hồ trên biểu tượng món có hạn giờ (issue 10)
+	// Clock drawn over the icons of timed items
 	public static SpriteImage timerImage = SpriteImage.loadImage("/interface/timer.png");
 
 	public static String[] split(String s, String separator) {

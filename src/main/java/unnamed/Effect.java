@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một yêu cầu của nhiệm vụ: loại 1 là vật phẩm (tên lấy từ Database theo key), loại 2 là việc cần làm.
+ * A quest requirement: kind 1 is an item (its name comes from Database by key), kind 2 a task to do.
  */
 public final class Effect {
 	public int kind;

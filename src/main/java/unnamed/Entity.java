@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một vật trong thế giới: vị trí, kích thước, và khung đang hiện.
+ * A thing in the world: position, size, and the frame being shown.
  */
 public abstract class Entity {
 	public byte entityType;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Một dòng của bảng xếp hạng mở ra: tên, loại, điểm và cấp, với nút xin máy chủ thông tin người ấy.
+ * A ranking row opened up: name, type, points and level, with a button that asks the server about
+ * that player.
  */
 public final class EntryScreen extends GameScreen {
 	private static final int MEMBER = 3;

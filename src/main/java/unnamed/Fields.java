@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Các danh sách dòng máy chủ gửi: bảng đất (messages), hộp thư (inbox), và mọi tin đã báo (posted).
+ * Lists of rows the server sends: the plot board (messages), the mailbox (inbox), and every notice
+ * shown so far (posted).
  */
 public final class Fields {
 	public static ObjectList messages;

@@ -5,14 +5,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 
 /**
- * Một kiểu chữ với màu của nó; vẽ chữ canh trái (0), phải (1) hoặc giữa (2).
+ * A font with its colour; draws text aligned left (0), right (1) or centred (2).
  */
 public class FontSet {
 	public static final FontSet normal = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xffffff);
 	public static final FontSet bold = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xffffff);
 	public static final FontSet small = new FontSet(Font.STYLE_PLAIN, Font.SIZE_SMALL, 0xfff3b7);
 	public static final FontSet detail = new FontSet(Font.STYLE_BOLD, Font.SIZE_SMALL, 0xffd24a);
-	// Các kiểu chữ khác mà màn hình gọi tên: chữ thường, đậm, nhỏ, số và huy hiệu, số âm màu đỏ
+	// Other font names the screens use: plain, bold, small, numbers and badges, negative numbers in red
 	public static final FontSet body = plain(0xffffff), regular = plain(0xffffff), main = plain(0xffffff),
 			bodyFont = plain(0xffffff), textFont = plain(0xffffff), defaultFont = plain(0xffffff),
 			standard = plain(0xffffff), listFont = plain(0xffffff), rowFont = plain(0xfff3b7);
@@ -62,7 +62,7 @@ public class FontSet {
 	}
 
 	/**
-	 * Chia chữ thành các dòng không rộng hơn maxWidth; "\n" luôn xuống dòng.
+	 * Splits text into lines no wider than maxWidth; "\n" always starts a new line.
 	 */
 	public final String[] wrap(String text, int maxWidth) {
 		Vector lines = new Vector();
@@ -93,7 +93,6 @@ public class FontSet {
 		return result;
 	}
 
-	// Bảng xếp hạng (issue 7)
 	public final void drawNumber(Graphics g, String s, int x, int y, int align) {
 		drawString(g, s, x, y, align);
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tên khác của FontSet mà một số màn hình dùng.
+ * The name some screens use for FontSet.
  */
 public final class Fonts extends FontSet {
 	private Fonts() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tên khác của GameRoot mà AutoController dùng.
+ * The name AutoController uses for GameRoot.
  */
 public final class Game extends GameRoot {
 }

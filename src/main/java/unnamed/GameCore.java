@@ -8,31 +8,30 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Kết nối tới máy chủ game. Mỗi tin: byte loại, int độ dài, rồi nội dung.
- * Tin đến được đọc trên luồng riêng và xử lý trong vòng lặp của game.
+ * Connection to the game server. Each message: a type byte, an int length, then the body.
+ * Incoming messages are read on their own thread and handled in the game loop.
  */
 public class GameCore implements Runnable {
-	// Tin gửi đi
+	// Outgoing messages
 	public static final byte LOGIN = 1, MODE = 2, NOTIFY = 3, STORE = 4, MEMBER = 5, MENU = 6, IMAGE = 7;
-	// Tin đến
+	// Incoming messages
 	public static final byte IN_MENU = 1, IN_TEXT = 2, IN_NOTICE = 3, IN_IMAGE = 4;
-	// Dữ liệu tải về, hoạt cảnh và bản đồ (issue 3): gửi 10, 11; đến 10, 11, 12
+	// Downloaded data, animations and maps
 	public static final byte REFRESH = 10, MAP_DATA = 11;
 	public static final byte IN_CACHE = 10, IN_MAP_DATA = 11, IN_MAP = 12;
-	// Món ăn và tự động chơi (issue 10): gửi 80-85; đến 80-85
+	// Dishes and auto-play
 	public static final byte COLLECT = 80, BUILDING = 81, TAP = 82, ORDER = 83, ZONE = 84, EXIT = 85;
 	public static final byte IN_DISHES = 80, IN_RESTAURANT = 81, IN_PLACE_MENU = 82, IN_MAPS = 83, IN_ZONE = 84, IN_AUTO = 85;
-	// Phiên bản dữ liệu mà Cache.load nạp gần nhất
+	// The data version Cache.load loaded last
 	public static short dataVersion;
-	// Hướng dẫn (issue 9): máy chủ báo người chơi mới ngay sau khi đăng nhập
+	// The server flags a new player right after login, which starts the tutorial
 	public static final byte IN_NEW_PLAYER = 70;
-	// LevelMenu, ResultScreen: gửi cộng điểm và tin (vòng quay); nhận điểm cấp, mở vòng quay, kết quả quay
+	// LevelMenu, ResultScreen: send added points and a message (the spin); get the level points, the spin and its result
 	public static final byte LEVEL = 60, MESSAGE = 61;
 	public static final byte IN_LEVELS = 60, IN_SPIN = 61, IN_RESULT = 62;
-	// Bảng danh sách (issue 4): tin gửi đi và tin đến
 	public static final byte AUCTION = 20, LEAVE = 21, PLOT = 22, MAP = 23, SCREEN = 24, MAIL = 25, MAIL_REQUEST = 26;
 	public static final byte IN_AUCTION = 20, IN_BID = 21, IN_BOARD = 22, IN_MAP_LIST = 23, IN_MESSAGES = 24, IN_INBOX = 25;
-	// Danh sách trang và cửa hàng (issue 5): gửi trang cần xem, thứ tự mới; đến một trang, cửa hàng
+	// Paged lists and the shop: send the page wanted and a new order; get a page or the shop
 	public static final byte PAGE = 30, ORDER_LIST = 31;
 	public static final byte IN_PAGE = 30, IN_SHOP = 32;
 	private static GameCore instance;
@@ -59,7 +58,7 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Kết nối tới máy chủ trong ServerSettings khi được chọn, nếu không thì tới Config.
+	 * Connects to the server in ServerSettings when it is enabled, otherwise to Config.
 	 */
 	public final boolean startGame(String name) {
 		close();
@@ -71,7 +70,7 @@ public class GameCore implements Runnable {
 			out = socket.openOutputStream();
 			in = socket.openInputStream();
 		} catch (RuntimeException e) {
-			// NetSocket không mở được kết nối
+			// NetSocket could not open the connection
 		}
 		if (out == null || in == null) {
 			socket = null;
@@ -119,7 +118,6 @@ public class GameCore implements Runnable {
 		send(IMAGE, new Object[] { new Integer(id) });
 	}
 
-	// Dữ liệu tải về và hoạt cảnh (issue 3)
 	public final void refresh(short id) {
 		send(REFRESH, new Object[] { new Short(id) });
 	}
@@ -128,17 +126,17 @@ public class GameCore implements Runnable {
 		send(MAP_DATA, new Object[] { new Short(id) });
 	}
 
-	// LevelMenu: cộng amount điểm vào cấp index
+	// LevelMenu: adds amount points to level index
 	public final void playLevel(byte index, short amount) {
 		send(LEVEL, new Object[] { new Byte(index), new Short(amount) });
 	}
 
-	// ResultScreen: tin id (15: quay) với hai tham số
+	// ResultScreen: message id (15: spin) with two parameters
 	public final void sendMessage(byte id, short target, byte flag) {
 		send(MESSAGE, new Object[] { new Byte(id), new Short(target), new Byte(flag) });
 	}
 
-	// Bảng thoại và menu đơn vị (issue 6): tin 40-49
+	// Dialog panel and unit menu: messages 40-49
 	public static final byte USE = 40;
 	public static final byte IN_PANEL = 40, IN_SCROLL = 41, IN_QUEST = 42, IN_STORE = 43, IN_NAMES = 44, IN_ITEMS = 45,
 			IN_CHOICES = 46, IN_HERO = 47, IN_UNITS = 48, IN_MUSIC = 49;
@@ -148,13 +146,13 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Mở bảng thoại ở chế độ mà tin chỉ ra, với dữ liệu của nó.
+	 * Opens the dialog panel in the mode the message names, with its data.
 	 */
 	private void openPanel(byte type, DataInputStream data) throws IOException {
 		GameScreen panel = new GameScreen();
 		switch (type) {
 		case IN_PANEL: {
-			// Chữ, tiêu đề, chế độ (0 hoặc 9), có nút OK, rồi các nút: chữ, lệnh, chỉ số
+			// Text, title, mode (0 or 9), has an OK button, then the buttons: text, command, index
 			String text = data.readUTF(), title = data.readUTF();
 			byte mode = data.readByte();
 			boolean useCursor = data.readBoolean();
@@ -162,14 +160,14 @@ public class GameCore implements Runnable {
 			for (int i = data.readByte(); i > 0; i--) {
 				buttons.add(new MenuButton(data.readUTF(), data.readByte(), data.readByte(), panel));
 			}
-			// Mở trước: menu không có nút nào thì setupMenu tự đóng nó
+			// Opened first: setupMenu itself closes a menu with no buttons
 			Clock.openScreen(panel);
 			if (title.length() > 0) panel.setupDialog(text, buttons, true, title);
 			else panel.setupMenu(text, buttons, useCursor, mode);
 			return;
 		}
 		case IN_SCROLL: {
-			// Chờ (1, 8) hoặc cuộn có giờ (6): chữ, chế độ, có nút OK, số giây
+			// Waiting (1, 8) or a timed scroll (6): text, mode, has an OK button, seconds
 			String text = data.readUTF();
 			byte mode = data.readByte();
 			panel.setupScroll(text, null, data.readBoolean(), mode, data.readShort());
@@ -196,7 +194,7 @@ public class GameCore implements Runnable {
 				effect.key = data.readInt();
 				quest.effects.add(effect);
 			}
-			// Nhiệm vụ đang làm thì mũi tên chỉ tới nó
+			// The quest in progress gets the arrow pointing at it
 			if (quest.state == 1) {
 				LevelState.activeQuest = quest;
 				LevelState.activeIndex = quest.index;
@@ -216,7 +214,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_NAMES:
-			// Tên bản đồ (bảng 0) hoặc tên vật phẩm (bảng 1) theo mã
+			// Map names (table 0) or item names (table 1), by id
 			boolean maps = data.readByte() == 0;
 			for (int i = data.readByte(); i > 0; i--) {
 				Integer id = new Integer(data.readInt());
@@ -256,7 +254,7 @@ public class GameCore implements Runnable {
 			hero.hp = data.readInt();
 			hero.maxHp = data.readInt();
 			hero.gold = data.readInt();
-			// Nhân vật là trưởng nhóm của người chơi
+			// The hero is the player's party leader
 			if (data.readBoolean()) Party.leader = hero;
 			panel.setupHero(hero);
 			break;
@@ -279,7 +277,6 @@ public class GameCore implements Runnable {
 		Clock.openScreen(panel);
 	}
 
-	// Món ăn và tự động chơi (issue 10)
 	public final void startCollect(short building) {
 		send(COLLECT, new Object[] { new Short(building) });
 	}
@@ -289,14 +286,14 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Chọn mục index của menu công trình slotX (loại slotY).
+	 * Picks entry index of the menu of building slotX (of kind slotY).
 	 */
 	public final void tapSlot(short slotX, byte slotY, byte index) {
 		send(TAP, new Object[] { new Short(slotX), new Byte(slotY), new Byte(index) });
 	}
 
 	/**
-	 * Đặt món ở chỗ slot của thực đơn: action 0 là mua, amount phần, trả bằng kind.
+	 * Orders the dish at menu slot slot: action 0 buys, amount portions, paid with kind.
 	 */
 	public final void queueAction(byte action, short slot, short amount, byte kind) {
 		send(ORDER, new Object[] { new Byte(action), new Short(slot), new Short(amount), new Byte(kind) });
@@ -307,50 +304,49 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Đi qua lối ra ở (x, y) của bản đồ (chưa nhân hệ số), tới chỗ xuất hiện spawn.
+	 * Goes through the exit at (x, y) on the map (before scaling), to spawn point spawn.
 	 */
 	public final void exit(int x, int y, int spawn) {
 		send(EXIT, new Object[] { new Short((short) x), new Short((short) y), new Byte((byte) spawn) });
 	}
 
-	// Bảng danh sách (issue 4): mỗi yêu cầu một hàm
 	/**
-	 * Đấu giá: action 1 đặt giá, 2 nhận món, 3 mua ngay; id là mã món.
+	 * Auction: action 1 bids, 2 collects the item, 3 buys now; id is the item's id.
 	 */
 	public final void sendAction(byte action, byte id) {
 		send(AUCTION, new Object[] { new Byte(action), new Byte(id) });
 	}
 
 	/**
-	 * Rời màn hình screen (4: đấu giá), kind là loại làm mới.
+	 * Leaves screen screen (4: auction); kind is the kind of refresh.
 	 */
 	public final void sendRefresh(byte kind, byte screen) {
 		send(LEAVE, new Object[] { new Byte(kind), new Byte(screen) });
 	}
 
 	/**
-	 * Bảng đất: command 2 thêm một nhà vào đất id, 3 bán một nhà.
+	 * Land board: command 2 adds a house to plot id, 3 sells a house.
 	 */
 	public final void sendCommand(byte command, int id) {
 		send(PLOT, new Object[] { new Byte(command), new Short((short) id) });
 	}
 
 	/**
-	 * Danh sách bản đồ: command 1 đi tới bản đồ id, 2 huỷ.
+	 * Map list: command 1 goes to map id, 2 cancels.
 	 */
 	public final void chooseMap(byte command, int id) {
 		send(MAP, new Object[] { new Byte(command), new Integer(id) });
 	}
 
 	/**
-	 * Xin máy chủ mở màn hình n (1: hộp thư, 2: bản đồ).
+	 * Asks the server to open screen n (1: mailbox, 2: maps).
 	 */
 	public final void showScreen(byte n) {
 		send(SCREEN, new Object[] { new Byte(n) });
 	}
 
 	/**
-	 * Hộp thư: việc kind với thư của người id, kèm các trường của việc đó.
+	 * Mailbox: action kind on the mail from player id, with that action's fields.
 	 */
 	public final void sendPacket(byte kind, int id) {
 		send(MAIL, new Object[] { new Byte(kind), new Integer(id) });
@@ -380,20 +376,20 @@ public class GameCore implements Runnable {
 		send(MAIL_REQUEST, new Object[] { new Byte(kind), new Short(id), new Integer(data) });
 	}
 
-	// Bảng xếp hạng và tin báo (issue 7): gửi 50; đến 50 (bảng xếp hạng), 51 (một tin báo)
+	// Rankings and notices: sends 50; gets 50 (a ranking) and 51 (one notice)
 	public static final byte DIALOG = 50;
 	public static final byte IN_RANKING = 50, IN_POST = 51;
 
 	/**
-	 * Xin máy chủ bảng loại kind (17: bảng xếp hạng), kèm chữ, mã và cờ.
+	 * Asks the server for the board of kind kind (17: ranking), with a text, an id and a flag.
 	 */
 	public final void showDialog(byte kind, String text, int id, byte flag) {
 		send(DIALOG, new Object[] { new Byte(kind), text, new Integer(id), new Byte(flag) });
 	}
 
 	/**
-	 * Một tin báo như một dòng hộp thư: báo theo loại (Message.post), rồi người gửi và chưa đọc
-	 * cho dòng mới của hộp thư.
+	 * One notice as an inbox row: posted by kind (Message.post), then the sender and the unread flag
+	 * for the inbox's new row.
 	 */
 	private static void postRow(DataInputStream data) throws IOException {
 		int added = Fields.inbox.size();
@@ -408,7 +404,7 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Bảng xếp hạng: mở mới, hoặc thay các dòng khi nó đang hiện (làm mới).
+	 * Ranking: opens a new one, or replaces the rows while it is showing (a refresh).
 	 */
 	private static void ranking(DataInputStream data) throws IOException {
 		String title = data.readUTF();
@@ -435,9 +431,8 @@ public class GameCore implements Runnable {
 		new WidgetFrame(view).open(GameRoot.screen);
 	}
 
-	// Danh sách trang và cửa hàng (issue 5)
 	/**
-	 * Xin trang index của danh sách kind (type 3: một trang); máy chủ tự xét trang có hay không.
+	 * Asks for page index of list kind (type 3: one page); the server decides whether that page exists.
 	 */
 	public final void spawnItem(byte type, byte kind, byte index) {
 		GameRoot.session.mailbox.kind = kind;
@@ -446,7 +441,7 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Thứ tự mới của danh sách đang xem: mỗi dòng mã và chỗ (count).
+	 * The new order of the list being viewed: an id and a place (count) for each row.
 	 */
 	public final void updateItems(ObjectList list) {
 		Object[] fields = new Object[2 + 2 * list.size()];
@@ -461,14 +456,14 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Lệnh có cờ (cửa hàng: mua, bán, bỏ món id); máy chủ hiểu lệnh theo bảng nó đang mở.
+	 * A command with a flag (shop: buy, sell, drop item id); the server reads it by the board it has open.
 	 */
 	public final void sendCommand(byte command, int id, byte flag) {
 		send(PLOT, new Object[] { new Byte(command), new Short((short) id), new Byte(flag) });
 	}
 
 	/**
-	 * Gửi một tin; mỗi trường là String, Byte, Short hoặc Integer.
+	 * Sends one message; each field is a String, Byte, Short or Integer.
 	 */
 	public final synchronized void send(byte type, Object[] fields) {
 		if (out == null) return;
@@ -492,7 +487,7 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Luồng đọc: mỗi tin đến vào hộp thư, byte đầu là loại tin.
+	 * Reader thread: each incoming message goes to the inbox, its first byte the message type.
 	 */
 	public final void run() {
 		DataInputStream input = in;
@@ -514,7 +509,7 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Gọi từ vòng lặp game: xử lý các tin đã đến.
+	 * Called from the game loop: handles the messages that have arrived.
 	 */
 	public final void processMessages() {
 		while (inbox.size() > 0) {
@@ -532,7 +527,7 @@ public class GameCore implements Runnable {
 	private void handle(byte type, DataInputStream data) throws IOException {
 		switch (type) {
 		case 0:
-			// Mất kết nối
+			// Connection lost
 			Clock.showBack();
 			Notices.show(Strings.connectError);
 			break;
@@ -558,7 +553,7 @@ public class GameCore implements Runnable {
 		case IN_NOTICE:
 			Notices.show(data.readUTF());
 			break;
-		// Bảng danh sách (issue 4): mỗi danh sách bắt đầu bằng mã của người chơi
+		// Each list starts with the player's id
 		case IN_AUCTION: {
 			GameRoot.session.playerId = data.readInt();
 			ObjectList list = new ObjectList();
@@ -599,7 +594,7 @@ public class GameCore implements Runnable {
 				plot.setColor(data.readInt(), data.readInt(), data.readInt());
 				Fields.messages.add(plot);
 			}
-			// Công trình trên các ô đất: giai đoạn và độ cao của công trình cùng mã trên bản đồ
+			// Buildings on the plots: the phase and height of the building with the same id on the map
 			for (int i = data.readByte(); i > 0; i--) {
 				int id = data.readInt(), phase = data.readByte();
 				data.readShort();
@@ -657,7 +652,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_INBOX: {
-			// Các thư đến được báo theo loại (Message.post), như mọi tin báo
+			// Incoming mail is posted by kind (Message.post), like every notice
 			GameRoot.session.playerId = data.readInt();
 			Fields.inbox.clear();
 			Fields.posted.clear();
@@ -666,7 +661,6 @@ public class GameCore implements Runnable {
 			(Clock.menuItems = new ToolPanel(Fields.inbox)).open(null);
 			break;
 		}
-		// Bảng xếp hạng và tin báo (issue 7)
 		case IN_RANKING:
 			ranking(data);
 			break;
@@ -680,7 +674,7 @@ public class GameCore implements Runnable {
 			ImageLoader.receive(id, png);
 			break;
 		}
-		// Dữ liệu tải về và hoạt cảnh xếp vào hàng đợi chính; bản đồ mở trong thế giới (issue 3)
+		// Downloaded data and animations go on the primary queue; a map opens in the world
 		case IN_CACHE: {
 			CacheEntry entry = (CacheEntry) Cache.store.get(String.valueOf(data.readShort()));
 			byte[] rest = new byte[data.available()];
@@ -698,7 +692,7 @@ public class GameCore implements Runnable {
 			WorldScreen.get().setMap(data);
 			break;
 		case IN_NEW_PLAYER:
-			// Bước 0: lời chào, rồi hỏi có xem hướng dẫn không; hiện khi bảng đang mở đóng lại
+			// Step 0: the greeting, then asks whether to see the tutorial; shows once the open panel closes
 			GameRoot.pendingStep = 0;
 			Scheduler.schedule();
 			break;
@@ -735,7 +729,7 @@ public class GameCore implements Runnable {
 				for (int k = 0; k < effects.size(); k++) levels[i].effects[k] = (Tile) effects.getItem(k);
 			}
 			LevelMenu.setLevels(levels);
-			// Lần đầu mở màn hình; khi đang mở thì chỉ thay giá trị
+			// Opens the screen the first time; while it is open only the values change
 			if (!(GameRoot.screen instanceof LevelMenu)) {
 				Clock.closeScreen();
 				new LevelMenu(title).setSubScreen(GameRoot.screen);
@@ -755,7 +749,6 @@ public class GameCore implements Runnable {
 			if (ResultScreen.instance != null) ResultScreen.instance.setResult(kind, text);
 			break;
 		}
-		// Món ăn và tự động chơi (issue 10)
 		case IN_DISHES:
 			Resources.read(data);
 			break;
@@ -792,7 +785,6 @@ public class GameCore implements Runnable {
 			Clock.paused = false;
 			GameRoot.session.spawnIndex = -1;
 			break;
-		// Danh sách trang và cửa hàng (issue 5)
 		case IN_PAGE: {
 			GameRoot.session.playerId = data.readInt();
 			byte kind = data.readByte();
@@ -841,16 +833,14 @@ public class GameCore implements Runnable {
 			break;
 		}
 		default:
-			// Bảng thoại và menu đơn vị (issue 6)
 			if (type >= IN_PANEL && type <= IN_MUSIC) openPanel(type, data);
 			break;
 		}
 	}
 
-	// Danh sách trang và cửa hàng (issue 5)
 	/**
-	 * Danh sách mới từ máy chủ: bảng cùng loại đang chờ làm mới thì nhận các dòng tại chỗ (giữ dòng
-	 * chọn); không thì mở bảng mới, thay bảng danh sách đang mở (lật trang) chứ không chồng lên.
+	 * A new list from the server: an open board of the same kind that waits for a refresh takes the rows in place (keeping
+	 * the selected row); otherwise a new board opens, replacing the open list (a page turn) rather than stacking on it.
 	 */
 	private static void openList(BasePanel panel, ObjectList rows) {
 		BaseScreen under = GameRoot.screen;
@@ -865,7 +855,7 @@ public class GameCore implements Runnable {
 		panel.open(under);
 	}
 
-	// LevelMenu: danh sách Tile, mỗi cái mã byte và số lượng short
+	// LevelMenu: a list of Tiles, each a byte id and a short count
 	private static ObjectList readTiles(DataInputStream data) throws IOException {
 		ObjectList tiles = new ObjectList();
 		for (int i = data.readByte(); i > 0; i--) {
@@ -877,7 +867,7 @@ public class GameCore implements Runnable {
 		return tiles;
 	}
 
-	// ResultScreen: các món người chơi đang giữ, theo mã: loại, điểm, cấp
+	// ResultScreen: the items the player holds, by id: type, points, level
 	private static void readItems(DataInputStream data) throws IOException {
 		GameRoot.session.items.clear();
 		for (int i = data.readByte(); i > 0; i--) {

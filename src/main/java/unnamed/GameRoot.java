@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Gốc của game: màn hình hiện tại, phiên chơi, và vòng cập nhật và vẽ mỗi khung.
+ * Root of the game: the current screen, the session, and the update and draw of each frame.
  */
 public class GameRoot {
 	public static Session session = new Session();
 	public static BaseScreen screen;
 	public static int phase;
-	// Các công trình của bản đồ đang ở (Building), từ máy chủ (issue 3)
+	// Buildings of the current map, from the server
 	public static ObjectList buildings = new ObjectList();
-	// Món đầu của thực đơn quán ăn đang mở, hiện ở thanh tiêu đề (issue 10)
+	// First dish on the menu of the open restaurant, shown in the title bar
 	public static Dish extra;
 
 	static {
@@ -25,25 +25,25 @@ public class GameRoot {
 	}
 
 	/**
-	 * Một khung: xử lý tin của máy chủ, rồi bảng đang mở (hoặc màn hình) nhận phím và chạm.
+	 * One frame: handle the server's messages, then the open panel (or else the screen) takes keys
+	 * and taps.
 	 */
 	public static void update() {
 		Clock.tick();
 		if (Clock.state == Clock.PAUSED) return;
 		GameCore.get().processMessages();
 		if (session.ready) updateWidgets();
-		// Tự động chơi khi người chơi bật (issue 10)
 		if (AutoController.autoEnabled) AutoController.tick();
 		if (Clock.menuStack != null) {
 			Clock.menuStack.update();
-			// Thế giới vẫn chuyển động sau bảng đang mở (issue 3)
+			// The world keeps moving behind the open panel
 			if (screen instanceof WorldScreen) ((WorldScreen) screen).animate();
 		} else if (screen != null) {
 			screen.update();
 		} else if (session.ready && (Clock.keys[5] || Clock.keys[6] || Clock.pointerPressed)) {
 			Navigator.showMenu(false);
 		}
-		// Bảng bận (GameScreen chế độ 9)
+		// The busy panel (GameScreen mode 9)
 		Router.update();
 		Clock.reset();
 	}
@@ -72,12 +72,12 @@ public class GameRoot {
 		extra = null;
 	}
 
-	// Gợi ý hướng dẫn (issue 9): các gợi ý đang hiện và bước chờ
+	// Tutorial hints on screen, and the step waiting to be shown
 	public static ObjectList widgets = new ObjectList();
 	public static int pendingStep = -1;
 
 	/**
-	 * Phiên mới: bỏ gợi ý và bước chờ của phiên trước.
+	 * A new session: drop the hints and the waiting step of the last one.
 	 */
 	public static void clearHints() {
 		widgets.clear();
@@ -86,7 +86,7 @@ public class GameRoot {
 	}
 
 	/**
-	 * Thay gợi ý đang hiện bằng gợi ý của loại và bước này.
+	 * Replaces the hint on screen with the hint for this type and step.
 	 */
 	public static void changeScreen(int type, int step) {
 		HudWidget widget = new HudWidget(type, step);
@@ -95,7 +95,8 @@ public class GameRoot {
 	}
 
 	/**
-	 * Gợi ý nhận phím và chạm trước màn hình; gợi ý xong thì bỏ, rồi tới bước đang chờ nếu có.
+	 * Hints take keys and taps before the screen; finished hints are dropped, then the waiting step
+	 * runs, if any.
 	 */
 	private static void updateWidgets() {
 		for (int i = 0; i < widgets.size(); i++) {
@@ -117,9 +118,8 @@ public class GameRoot {
 		Clock.resetGraphics(g);
 	}
 
-	// Bảng danh sách (issue 4)
 	/**
-	 * Ô đầu tiên trống hoặc đã đóng của danh sách lớp phủ; size() khi không có ô nào.
+	 * First empty or closed slot in the overlay list; size() when there is none.
 	 */
 	public static int findFreeSlot(ObjectList overlays) {
 		for (int i = 0; i < overlays.size(); i++) {

@@ -59,7 +59,7 @@ public class GameScreen extends BasePanel {
     private int lastAnimTime = 0;
     private int animFrame = 0;
     public long startTime;
-    // Menu của một công trình (issue 10): mã và loại công trình, gửi kèm lựa chọn (tapSlot)
+    // Id and kind of the building whose menu this is, sent along with the choice (tapSlot)
     public short slotX;
     public byte slotY;
 
@@ -73,7 +73,7 @@ public class GameScreen extends BasePanel {
     public static void cinitclone() {
         allSprites = new ObjectList((byte) 0);
         busy = false;
-        // Hình chờ: dải dọc các ô 16x16
+        // Waiting sprite: a vertical strip of 16x16 cells
         iconGrid = new ItemGrid(SpriteImage.loadImage("/interface/wait.png"), 16, 16);
     }
 

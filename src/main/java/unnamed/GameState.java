@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tên khác của Clock mà một số màn hình dùng.
+ * The name some screens use for Clock.
  */
 public final class GameState extends Clock {
 }

@@ -9,7 +9,8 @@ import com.silvershield.onepiece.GameMidlet;
 import lib.Display;
 
 /**
- * Canvas duy nhất của game: đưa phím và chạm vào Clock, cập nhật và vẽ màn hình mỗi khung.
+ * The game's only canvas: passes keys and touches to Clock, and updates and draws the screen each
+ * frame.
  */
 public final class GameView extends GameCanvas implements CommandListener {
 	private final Command settingsCommand = new Command("Máy chủ", Command.SCREEN, 1);
@@ -28,7 +29,8 @@ public final class GameView extends GameCanvas implements CommandListener {
 	}
 
 	/**
-	 * Màn hình đầy nên máy có thể không hiện lệnh; phím # cũng mở thiết lập máy chủ.
+	 * The canvas is full screen, so the device may not show the command; the # key also opens the
+	 * server settings.
 	 */
 	protected final void keyPressed(int keyCode) {
 		if (keyCode == KEY_POUND) commandAction(settingsCommand, this);
@@ -36,16 +38,16 @@ public final class GameView extends GameCanvas implements CommandListener {
 		Clock.keyPressed(toKey(keyCode));
 	}
 
-	/**
-	 * Số phím của Clock: 0 trái, 1 lên, 2 phải, 3 xuống, 4 quay lại, 5 chọn, 6 và 7 phím mềm.
-	 */
-	// Bảng danh sách (issue 4): phím nhả báo cho khung đang hiện, kèm thời gian giữ
+	// A released key is reported to the widget on screen, with how long it was held
 	private int pressedAt;
 
 	protected final void keyReleased(int keyCode) {
 		if (GameRoot.screen instanceof Widget) ((Widget) GameRoot.screen).onKey(keyCode, Clock.time - pressedAt);
 	}
 
+	/**
+	 * Clock's key numbers: 0 left, 1 up, 2 right, 3 down, 4 back, 5 select, 6 and 7 soft keys.
+	 */
 	private int toKey(int keyCode) {
 		switch (keyCode) {
 		case -6: return 6;

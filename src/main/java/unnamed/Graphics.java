@@ -3,13 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /**
- * Lớp bọc Graphics của MIDP: giữ tỉ lệ vẽ và các lệnh vẽ mà game dùng.
- * Màu tô (setFillColor) tách khỏi màu nét; màu tô có alpha 0 thì fillRect không vẽ gì.
+ * Wrapper of the MIDP Graphics: keeps the drawing scale and the drawing calls the game uses.
+ * The fill colour (setFillColor) is separate from the stroke colour; with a fill alpha of 0,
+ * fillRect draws nothing.
  */
 public final class Graphics {
-	// Mỗi đơn vị của màn hình là scale điểm ảnh
+	// Each screen unit is scale pixels
 	public static int scale = 1;
-	// Thư mục ảnh theo kích thước: /x1, /x2...
+	// Size of the image set, as in its folder: /x1, /x2...
 	public static int unitSize = 1;
 	public javax.microedition.lcdui.Graphics g;
 	private int fillColor;
@@ -31,7 +32,7 @@ public final class Graphics {
 	}
 
 	/**
-	 * Thanh bo tròn bằng màu nét, như thanh tiêu đề.
+	 * A rounded bar in the stroke colour, like the title bar.
 	 */
 	public final void fillBar(int x, int y, int w, int h) {
 		g.fillRoundRect(x * scale, y * scale, w * scale, h * scale, h * scale / 2, h * scale / 2);
@@ -53,7 +54,7 @@ public final class Graphics {
 		g.setFont(font);
 	}
 
-	// Danh sách trang và cửa hàng (issue 5): tên khác của drawSprite mà các bảng gọi; ô tô màu nét
+	// Other names for drawSprite that the panels call, and a cell filled with the stroke colour
 	public final void drawImage(SpriteImage sprite, int x, int y, int anchor) { drawSprite(sprite, x, y, anchor); }
 
 	public final void drawImage(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) { drawRegion(sprite, sx, sy, w, h, transform, x, y, anchor); }
@@ -70,7 +71,7 @@ public final class Graphics {
 	}
 
 	/**
-	 * Cắt vùng (sx, sy, w, h) của ảnh, theo đơn vị unitSize, và vẽ tại (x, y).
+	 * Cuts the region (sx, sy, w, h) of the image, in unitSize units, and draws it at (x, y).
 	 */
 	public final void drawRegion(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
 		if (sprite == null || sprite.image == null) return;
@@ -99,7 +100,7 @@ public final class Graphics {
 		g.clipRect(x * scale, y * scale, w * scale, h * scale);
 	}
 
-	// Bảng xếp hạng (issue 7): ảnh tại (x, y), và khung bo tròn bằng màu tô
+	// An image at (x, y), and a rounded box in the fill colour
 	public final void setColor(SpriteImage sprite, int x, int y, int anchor) {
 		drawSprite(sprite, x, y, anchor);
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lưới nguyên liệu trong bảng menu.
+ * The ingredient grid in the menu panel.
  */
 public final class Grid {
 	public static final int columns = 5;

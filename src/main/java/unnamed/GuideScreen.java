@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Sách hướng dẫn: trang 1 tới 5, mỗi trang cuộn trong panel. Gợi ý hướng dẫn đổi trang khi sách
- * đang là màn hình.
+ * The guide book: pages 1 to 5, each scrolling in panel. Tutorial hints turn the page while the
+ * book is the current screen.
  */
 public final class GuideScreen extends BaseScreen {
 	public int page;
 	public Panel panel = new Panel();
 
 	/**
-	 * Trang vừa đổi: cuộn về đầu và bỏ phím, chạm còn sót.
+	 * The page has just changed: scroll back to the top and drop leftover keys and taps.
 	 */
 	public final void resetState() {
 		panel.scrollY = 0;
@@ -18,7 +18,7 @@ public final class GuideScreen extends BaseScreen {
 	}
 
 	/**
-	 * Sách vừa mở: bước hướng dẫn đang chờ có thể là bước trong sách.
+	 * The book has just opened: the waiting tutorial step may be one inside the book.
 	 */
 	public final void onEnter() {
 		super.onEnter();

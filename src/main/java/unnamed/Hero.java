@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thông tin một nhân vật.
+ * One character's details.
  */
 public final class Hero {
 	public String name = "";

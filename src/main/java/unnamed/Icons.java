@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Biểu tượng dùng chung.
+ * Icons shared by the screens.
  */
 public final class Icons {
-	// Dấu đóng ở góc bảng
+	// Close mark in a panel's corner
 	public static final SpriteImage WHITE_MARK = sized("/interface/mark.png");
 
-	// ResultScreen: nút quay ở đáy bảng
+	// ResultScreen: the spin button at the bottom of the panel
 	public static final SpriteImage SPIN = sized("/interface/spin.png");
 
-	// Ảnh có cỡ, để nút chỉ có ảnh (MenuButton không chữ) nhận chạm trên cả ảnh
+	// Sized, so an image-only button (a MenuButton without a label) takes taps over the whole image
 	private static SpriteImage sized(String name) {
 		SpriteImage image = SpriteImage.loadImage(name);
 		image.updateSize();
 		return image;
 	}
 
-	// Menu đơn vị: nền ảnh đơn vị, và ba nhãn 28x15 xếp dọc
+	// Unit menu: the unit picture's background, and three 28x15 badges stacked vertically
 	public static final SpriteImage UNIT_INDICATOR = SpriteImage.loadImage("/interface/unit.png");
 	public static final SpriteImage STATUS_BADGES = SpriteImage.loadImage("/interface/badges.png");
-	// Bảng danh sách (issue 4): các biểu tượng nhỏ 12x12 xếp dọc (8: đồng vàng; 1, 2: huy hiệu),
-	// mũi tên của dòng, dấu thư chưa đọc, thư, phiên đấu giá hết giờ
+	// Small 12x12 icons stacked vertically (8: gold coin; 1, 2: badges), the row arrow, the unread
+	// mark, the letter, and the expired-auction mark
 	public static final ItemGrid SMALL = new ItemGrid(SpriteImage.loadImage("/interface/icons.png"), 12, 12);
 	public static final SpriteImage ARROW = SpriteImage.loadImage("/interface/arrow.png");
 	public static final SpriteImage UNREAD = SpriteImage.loadImage("/interface/unread.png");

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Một ảnh tải theo mã từ máy chủ; sprite là null tới khi ảnh về.
- * Các khung hình xếp dọc, mỗi khung vuông cạnh width; frames -1 là chưa đếm.
+ * An image fetched from the server by id; sprite stays null until it arrives.
+ * Frames are stacked vertically, each a square of side width; frames -1 means not counted yet.
  */
 public final class Image2 {
 	public SpriteImage sprite;

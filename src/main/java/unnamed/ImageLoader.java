@@ -3,31 +3,31 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Ảnh theo mã: lần đầu xin máy chủ (mã + base) một lần, giữ lại, và trả về Image2
- * mà sprite là null tới khi ảnh về. Bảng giữ ảnh theo mã đầy đủ, nên một bảng dùng được
- * với nhiều base.
+ * Images by id: the first request asks the server once (id + base), keeps the image, and returns an
+ * Image2 whose sprite is null until the image arrives. Tables key images by the full id, so one
+ * table can serve several bases.
  */
 public final class ImageLoader {
 	public static Hashtable itemTable = new Hashtable();
 	public static Hashtable altItemTable = new Hashtable();
-	// Ảnh của SpriteTable (base 10000) và của PlatformSprite (base 4500)
+	// Images of SpriteTable (base 10000) and of PlatformSprite (base 4500)
 	public static Hashtable spriteSet = new Hashtable();
 	public static Hashtable table = new Hashtable();
-	// Ảnh đơn vị (ItemMenuScreen)
+	// Unit images (ItemMenuScreen)
 	public static Hashtable imageSet = new Hashtable();
-	// Ảnh đang chờ, theo mã đầy đủ
+	// Images still awaited, by full id
 	private static Hashtable pending = new Hashtable();
 
 	static {
 		Static.regClass(134);
 	}
 
-	// Khoá là mã đầy đủ (mã + base): một bảng có thể giữ ảnh của nhiều base
+	// The key is the full id (id + base): one table can hold images of several bases
 	public static Image2 load(short id, Hashtable table, short base) {
 		Integer key = new Integer(base + id);
 		Image2 image = (Image2) table.get(key);
 		if (image == null) {
-			// Đã xin qua bảng khác thì dùng chung ảnh đang chờ
+			// Already requested through another table: share the pending image
 			image = (Image2) pending.get(key);
 			if (image == null) {
 				image = new Image2();
@@ -39,13 +39,13 @@ public final class ImageLoader {
 		return image;
 	}
 
-	// Danh sách trang (issue 5): ảnh có sẵn trong gói theo đường dẫn
+	// An image bundled in the jar, by path
 	public static SpriteImage load(String path) {
 		return SpriteImage.loadImage(path);
 	}
 
 	/**
-	 * Ảnh về: việc giải mã xếp vào hàng đợi phụ của TaskQueueRunner, có đếm tiến độ.
+	 * An image arrived: decoding goes on TaskQueueRunner's secondary queue, counted in Progress.
 	 */
 	public static void receive(int fullId, byte[] png) {
 		Image2 image = (Image2) pending.remove(new Integer(fullId));

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Các tấm ảnh nhỏ của cửa hàng: sheets[3] là dấu trạng thái 7x7 xếp dọc, iconSheet các biểu tượng
- * xếp dọc (ô 10x11 ở y 22 là biểu tượng chỉ số). Nạp một lần, trước lần vẽ đầu.
+ * The shop's small sheets: sheets[3] holds 7x7 state marks stacked vertically, iconSheet icons
+ * stacked vertically (the 10x11 cell at y 22 is the stat icon). Loaded once, before the first paint.
  */
 public final class Images {
 	public static SpriteImage[] sheets;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Một món trong cửa hàng: tên, giá trị, hình (ảnh spriteSheet, khung spriteA trong spriteB khung)
- * và dòng chỉ số.
+ * An item in the shop: name, value, picture (image spriteSheet, frame spriteA of spriteB frames)
+ * and its stat line.
  */
 public final class Item {
 	public String name = "";

@@ -232,7 +232,7 @@ public final class ItemGrid {
 		g.drawRegion(item, 0, flipFlag * cellHeight, cellWidth, cellHeight, anchor, offsetX, offsetY, clip);
 	}
 
-	// Danh sách trang (issue 5): tên khác của drawItem
+	// Another name for drawItem, as PagedListPanel calls it
 	public final void drawIcon(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
 
 	public final void drawFrame(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }

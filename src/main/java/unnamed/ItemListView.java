@@ -6,7 +6,7 @@ extends Widget {
     private MenuButton firstTab;
     private MenuButton secondTab;
     private int itemCount;
-    // Các dòng xếp hạng, vùng cuộn của chúng, và dòng đang chọn (-1: chưa chọn)
+    // The ranking rows, their scroll area, and the selected row (-1: none yet)
     public ObjectList items = new ObjectList();
     public Panel panel = new Panel();
     public int selectedIndex = -1;
@@ -187,7 +187,7 @@ extends Widget {
         }
     }
 
-    // Sau phím và chạm: nút có tiêu điểm sáng lên khi dùng phím
+    // After keys and taps: the focused button lights up when keys are in use
     private void updateSelection() {
         updateFocus();
     }

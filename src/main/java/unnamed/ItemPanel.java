@@ -48,7 +48,7 @@ public final class ItemPanel extends BasePanel {
 
         page = 0; // initial page
         rowHeight = 42;
-        // Danh sách chừa dòng số trang ở đáy khung (issue 5)
+        // The list leaves room for the page-number line at the bottom of the frame
         listHeight = height - 2 * Clock.headerHeight - 10;
         emptyText = Strings.emptyListText;
 
@@ -284,7 +284,6 @@ public final class ItemPanel extends BasePanel {
             }
         }
 
-        // Phím mềm trái của bảng (issue 5)
         if (leftCommand != null) leftCommand.draw(g, leftCommand.x, leftCommand.y);
         if (rightCommand != null ) {
             rightCommand.draw(g, rightCommand.x, rightCommand.y); 
@@ -454,7 +453,7 @@ public final class ItemPanel extends BasePanel {
         x = x;
     }
 
-    // Các hook của BasePanel gọi các hàm của bảng này (issue 5)
+    // BasePanel's hooks call this panel's methods
     public final void confirm() { selectItem(); }
 
     public final void requestSelection() { buildMenu(); }

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Một cửa hàng: tên, biểu tượng và các dòng hàng, chia theo độ rộng của bảng.
+ * A shop: name, icon and its lines of goods, wrapped to the panel's width.
  */
 public final class ItemStore {
 	public int key;
 	public short storeId;
 	public String storeName = "";
-	// Các dòng hàng như máy chủ gửi
+	// Lines of goods as the server sent them
 	public ObjectList items = new ObjectList();
-	// Các dòng đã chia theo độ rộng
+	// The same lines wrapped to the width
 	public ObjectList slots = new ObjectList();
 
 	public final void layout(int width) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Chữ của các nút và bảng.
+ * Text of the buttons and panels.
  */
 public final class Labels {
 	public static final String BACK = "Trở về";
@@ -18,7 +18,7 @@ public final class Labels {
 	public static final String[] STAT_KEYS = { "", "Biểu tượng: ", "Vũ khí: ", "Cấp: ", "Máu: ", "Vàng: " };
 	public static final String TITLE_DEFAULT = "Nhiệm vụ";
 	public static final String TITLE_ITEMS = "Vật phẩm";
-	// Món ăn (issue 10): bảng món và các dòng chi tiết của món có hạn giờ
+	// The dish panel, and the detail lines of timed dishes
 	public static final String dishesTitle = "Món của tôi";
 	public static final String detailsTitle = "Chi tiết";
 	public static final String costLabel = "Giá";
@@ -39,7 +39,6 @@ public final class Labels {
 	public static final String baseItem = "Món gốc";
 	public static final String nodeLabel = "Tên";
 	public static final String nodeDetail = "Mô tả";
-	// Bảng danh sách (issue 4)
 	public static final String closeLabel = "Đóng";
 	public static final String titleLabel = "Người bán";
 	public static final String primary = "Hộp thư";

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Góc trên trái của các ô nấu trong bảng menu.
+ * Top-left corners of the cooking cells in the menu panel.
  */
 public final class Layout {
 	public static int[][] positions;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một cấp của người chơi: tên, giá trị (tối đa 80), phần thưởng thêm và các dòng hiệu quả.
+ * One of the player's levels: name, value (at most 80), bonus reward and its effect lines.
  */
 public final class LevelData {
 	public String name = "";

@@ -16,7 +16,7 @@ public final class LevelMenu extends BaseScreen {
     private int rowHeight;
     private int flashTimer;
     private int[] scoreSteps;
-    // Bảng: vị trí, cỡ và lề; thẻ đang mở (0 chỉ số, 1 cấp); cấp đang chọn; tiêu đề và kiểu màn hình
+    // Panel: position, size and margin; open tab (0 stats, 1 levels); selected level; title and screen type
     private int x;
     private int y;
     private int panelWidth;
@@ -26,7 +26,7 @@ public final class LevelMenu extends BaseScreen {
     private int selectedIndex;
     private String title;
     private int menuType;
-    // Ảnh: dấu thẻ (3 khung), biểu tượng trạng thái của cấp (3 khung), điểm còn lại
+    // Images: tab marks (3 frames), level status icons (3 frames), points left
     private ItemGrid tabMarkers = new ItemGrid(SpriteImage.loadImage("/interface/tabs.png"), 8, 8);
     private ItemGrid statusIcons = new ItemGrid(SpriteImage.loadImage("/interface/status.png"), 16, 16);
     private SpriteImage pointsIcon = SpriteImage.loadImage("/interface/points.png");
@@ -57,7 +57,7 @@ public final class LevelMenu extends BaseScreen {
         menuType = 2;
     }
 
-    // Bố trí khi mở: hai thẻ ở trên, bảng dưới chúng, thanh cuộn bên phải bảng
+    // Layout on opening: two tabs on top, the panel below them, the scroll bar right of the panel
     public final void onEnter() {
         super.onEnter();
         padding = Clock.pad;
@@ -68,7 +68,7 @@ public final class LevelMenu extends BaseScreen {
         layoutWidgets();
     }
 
-    // Mỗi khung: trượt và cuộn, rồi phím, rồi chạm
+    // Each frame: slide and scroll, then keys, then taps
     public final void update() {
         updateTick();
         updateInput();
@@ -224,7 +224,7 @@ public final class LevelMenu extends BaseScreen {
         Clock.resetGraphics(gr);
         drawFrame(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
         gr.drawRect(this.x - 1, this.y + 1, (this.panelWidth + 2), (this.panelHeight - 1) - this.padding - 1);
-        // Các dòng chỉ hiện trong bảng khi trượt và cuộn
+        // Rows show only inside the panel while sliding and scrolling
         gr.clipRect(this.x, this.y + 2, this.panelWidth, this.panelHeight - this.padding - 4);
         gr.translate(this.x, this.y);
         if (mode == 1) {

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Nhiệm vụ đang được chỉ tới trên bản đồ; activeIndex -1 là không có.
+ * The quest being pointed at on the map; activeIndex -1 means none.
  */
 public final class LevelState {
 	public static Quest activeQuest;
 	public static int activeIndex = -1;
 
-	// LevelMenu: các cấp của người chơi và số điểm còn để cộng
+	// LevelMenu: the player's levels and the points left to spend
 	public static LevelData[] entries = new LevelData[0];
 	public static int freePoints;
-	// Bảng danh sách (issue 4): các dòng của danh sách bản đồ
+	// Rows of the map list
 	public static ObjectList objects = new ObjectList();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Trang danh sách vừa xin máy chủ (loại và số trang); reload xin lại nó.
+ * The list page last requested from the server (kind and page number); reload asks for it again.
  */
 public final class Mailbox {
 	public byte kind;

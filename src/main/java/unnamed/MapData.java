@@ -5,14 +5,14 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * Dữ liệu của một hoạt cảnh: các mảnh cắt từ ảnh, các khung ghép từ mảnh, và thứ tự khung.
- * Mục rỗng (image null) giữ chỗ trong cache tới khi dữ liệu về.
+ * Data of one animation: parts cut from the image, frames made of parts, and the frame order.
+ * An empty entry (image null) holds the place in the cache until the data arrives.
  */
 public final class MapData {
-	// Theo mã hoạt cảnh (chuỗi số)
+	// By animation id (a string of digits)
 	public static Hashtable cache;
 	public SpriteImage image;
-	// Mảnh theo mã (chuỗi số)
+	// Parts by id (a string of digits)
 	public Hashtable partTable = new Hashtable();
 	public Frame[] frames;
 	public byte[] frameSequence;
@@ -30,7 +30,7 @@ public final class MapData {
 		cache = null;
 	}
 
-	/** Một khung: các mảnh đặt lệch (dx, dy) khỏi vị trí của hoạt cảnh. */
+	/** A frame: parts placed at (dx, dy) from the animation's position. */
 	public static final class Frame {
 		public Placed[] pieces;
 	}
@@ -45,8 +45,9 @@ public final class MapData {
 	}
 
 	/**
-	 * Phần đầu: số mảnh, mỗi mảnh (mã, x, y, rộng, cao trong ảnh); số khung, mỗi khung (số mảnh,
-	 * mỗi mảnh mã, dx, dy); số bước rồi khung của từng bước. Phần còn lại là ảnh PNG.
+	 * Header: the number of parts, then each part (id, x, y, width, height in the image); the number of
+	 * frames, then each frame (number of parts, then each part's id, dx, dy); the number of steps, then
+	 * each step's frame. The rest is the PNG image.
 	 */
 	public MapData(DataInputStream header, byte[] png) throws IOException {
 		for (int n = header.readByte(); n > 0; n--) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Một bản đồ trong danh sách của bản đồ đang ở (MapRegistry.maps): tên, và chỗ trên bản đồ
- * đang ở mà người chơi đi tới để sang bản đồ ấy.
+ * One map in the current map's list (MapRegistry.maps): its name, and the spot on the current map
+ * that the player walks to in order to go there.
  */
 public final class MapEntry {
 	public String id;

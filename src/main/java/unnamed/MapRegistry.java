@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Tên các bản đồ theo mã.
+ * Map names by id.
  */
 public final class MapRegistry {
 	public static Hashtable names = new Hashtable();
-	// Bản đồ đang ở, và hệ số nhân vị trí của nó (issue 3)
+	// The current map, and the factor its positions are multiplied by
 	public static int activeMap;
 	public static int scale = 1;
-	// Các bản đồ khác và chỗ đi tới để sang chúng (MapEntry), và khu đang ở (issue 10)
+	// The other maps and the spots to walk to for each (MapEntry), and the current zone
 	public static ObjectList maps = new ObjectList();
 	public static int zone;
 
@@ -26,7 +26,7 @@ public final class MapRegistry {
 		zone = 0;
 	}
 
-	// Tên khác của nameOf (issue 5)
+	// Another name for nameOf
 	public static String nameFor(int area) {
 		return nameOf(area);
 	}

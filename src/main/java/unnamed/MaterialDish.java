@@ -49,7 +49,7 @@ public final class MaterialDish extends Dish {
 	}
 
 	/**
-	 * Biểu tượng trong danh sách món: món ở giai đoạn nấu của nó (progress) trên mặt bàn (issue 10).
+	 * Icon in the dish list: the dish at its cooking stage (progress) on the table top.
 	 */
 	public final void drawIcon(Graphics g, int x, int y, int w) {
 		drawDish(g, (short) icon, progress, x, y, 0, dir);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Nút bấm: (x, y) là tâm. Bấm nút gọi dispatch(lệnh, chỉ số) của màn hình sở hữu nó,
- * hoặc của màn hình hiện tại khi nút không có chủ.
+ * A button centred on (x, y). Pressing it calls dispatch(command, index) on the screen that owns it,
+ * or on the current screen when it has no owner.
  */
 public final class MenuButton {
 	public static final int WIDTH = 60;
@@ -14,10 +14,10 @@ public final class MenuButton {
 	public int x;
 	public int y;
 	public boolean selected;
-	// 1: nút nổi bật
+	// 1: highlighted
 	public int state;
 	public SpriteImage icon;
-	// Độ cuộn của dòng chứa nút: nút được vẽ và chạm cao hơn y chừng ấy
+	// Scroll of the row holding the button: it is drawn and tapped that much above y
 	public int offset;
 
 	public MenuButton(String label, int command) {
@@ -35,7 +35,7 @@ public final class MenuButton {
 		this.owner = owner;
 	}
 
-	// Danh sách trang (issue 5): việc vừa xong, nút trở lại như thường (bỏ sáng)
+	// The action is done: the button goes back to normal (no highlight)
 	public final void refresh() {
 		selected = false;
 		state = 0;
@@ -58,7 +58,7 @@ public final class MenuButton {
 	}
 
 	/**
-	 * Chạm trúng nút thì bấm nó.
+	 * A tap on the button presses it.
 	 */
 	public final void handleInput() {
 		int w = width();
@@ -89,7 +89,6 @@ public final class MenuButton {
 		FontSet.normal.drawString(g, label, x, y - 6, 2);
 	}
 
-	// Bảng xếp hạng (issue 7)
 	public final void activate() {
 		press();
 	}

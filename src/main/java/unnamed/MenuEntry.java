@@ -40,7 +40,7 @@ public class MenuEntry {
   public byte mode;
   public Channel channel;
   public Contact contact;
-  // Mã của người gửi hay chủ của dòng
+  // Id of the row's sender or owner
   public int id;
 
   public MenuEntry(final int messageId) {
@@ -55,7 +55,7 @@ public class MenuEntry {
   }
 
   /**
-   * Vị trí từ công trình của dòng này.
+   * Position taken from this row's building.
    */
   public final void tick(final int x, final int y, final int z) {
     setPosition((short) x, (short) y, (short) z);

@@ -1,28 +1,29 @@
 package unnamed;
 
 /**
- * Menu nổi mà các bảng mở cho một dòng: tiêu đề, các nút của bảng (bấm nút gọi dispatch của bảng)
- * và nút OK để đóng. Bấm một nút của bảng thì menu đóng, trừ khi lệnh của nút đã mở menu khác.
+ * Pop-up menu that panels open for a row: a title, the panel's buttons (each calls the panel's
+ * dispatch) and an OK button to close it. Pressing one of the panel's buttons closes the menu,
+ * unless the button's command has opened another menu.
  */
 public final class MenuHost extends GameScreen {
-	// Đếm số lần mở, để biết lệnh của nút vừa bấm có mở lại menu không
+	// Counts openings, to tell whether the pressed button's command opened the menu again
 	private int shown;
 
 	/**
-	 * Mở menu có nút OK mang lệnh closeCommand (2: đóng dần như OK của bảng).
+	 * Opens the menu with an OK button carrying closeCommand (2: fades out like a panel's OK).
 	 */
 	public final void show(ObjectList buttons, int closeCommand, String title) {
 		open(title, buttons, true);
 		cursor.command = closeCommand;
 	}
 
-	// Danh sách trang (issue 5): tên khác của show
+	// Another name for show, as PagedListPanel calls it
 	public final void showMenu(ObjectList buttons, int closeCommand, String title) {
 		show(buttons, closeCommand, title);
 	}
 
 	/**
-	 * Mở menu các nút buttons dưới tiêu đề title; useCursor thêm nút OK.
+	 * Opens a menu of buttons under title; useCursor adds the OK button.
 	 */
 	public final void open(String title, ObjectList buttons, boolean useCursor) {
 		shown++;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Một món trong thực đơn mà máy chủ gửi (Quán ăn): chỗ, tên, loại, giá, cấp và biểu tượng.
- * Ảnh của vũ khí và trang bị theo mã.
+ * A dish on the restaurant's menu as the server sends it: slot, name, kind, price, level and icon.
+ * Images of weapons and gear by id.
  */
 public final class MenuItem extends Dish {
-	// Danh sách trang (issue 5): tên khác của lookup
+	// Another name for lookup, as PagedListPanel calls it
 	public static Image2 iconFor(int id) {
 		return lookup(id);
 	}

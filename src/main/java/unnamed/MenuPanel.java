@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Khung của bảng menu (bếp và sách hướng dẫn) theo cỡ màn hình: cột thẻ rộng 22 bên trái, các dòng
- * cao rowHeight, lưới nguyên liệu ô cellSize.
+ * Layout of the menu panel (kitchen and guide book) by screen size: a tab column 22 wide on the left,
+ * rows rowHeight high, and an ingredient grid of cellSize cells.
  */
 public final class MenuPanel {
 	public static int x;

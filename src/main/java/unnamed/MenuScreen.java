@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Các cuộc trò chuyện theo tên, mỗi cuộc là một Contact giữ các câu của nó; bên trái là tên các
- * cuộc (số câu mới chưa xem trong ngoặc), bên phải là các câu của cuộc đang chọn, trên đầu là thư
- * đang xem (current). Lên/xuống đổi cuộc; quay lại trở về màn hình trước.
+ * Chats by name, each a Contact holding its lines; on the left are the chat names (the number of
+ * unseen new lines in brackets), on the right the lines of the selected chat, and on top the letter
+ * being read (current). Up/down changes chat; back returns to the previous screen.
  */
 public final class MenuScreen extends Widget {
 	public ObjectList entries = new ObjectList();
@@ -15,8 +15,8 @@ public final class MenuScreen extends Widget {
 	}
 
 	/**
-	 * Thêm câu text (của from, nếu có) vào cuộc tên name, tạo cuộc nếu chưa có; kind khác 0 đánh
-	 * dấu câu mới; select chọn cuộc này.
+	 * Adds the line text (from from, if given) to the chat called name, creating the chat if needed; a
+	 * kind other than 0 marks the line as new; select selects this chat.
 	 */
 	public final void show(String name, String from, String text, byte kind, boolean select) {
 		Contact contact = null;
@@ -40,7 +40,7 @@ public final class MenuScreen extends Widget {
 	}
 
 	/**
-	 * Hiện màn hình này; back là màn hình trở về.
+	 * Shows this screen; back is the screen to return to.
 	 */
 	public final void show(BaseScreen back) {
 		x = 5;
@@ -51,7 +51,7 @@ public final class MenuScreen extends Widget {
 	}
 
 	/**
-	 * Mở cuộc trò chuyện với name trên màn hình hiện tại.
+	 * Opens the chat with name over the current screen.
 	 */
 	public final void open(String name) {
 		show(name, "", "", (byte) 0, true);

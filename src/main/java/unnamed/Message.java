@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Tên khác của MenuEntry mà các bảng danh sách dùng; mọi dòng được tạo là Message để cả hai tên
- * cùng chỉ một đối tượng.
+ * Another name for MenuEntry, used by the list panels; every row is created as a Message so that both
+ * names refer to the same object.
  */
 public final class Message extends MenuEntry {
-	// Cửa hàng (issue 5): món của dòng, giá mua và giá bán
+	// The row's item in the shop, its buying price and its selling price
 	public Item item;
 	public int buyValue;
 	public int dropValue;

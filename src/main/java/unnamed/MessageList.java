@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Chỗ của bảng tin và các nút trên màn hình thế giới, tính theo cỡ màn hình. Gợi ý hướng dẫn chỉ
- * tới các chỗ này.
+ * Where the message board and the buttons of the world screen sit, by screen size. Tutorial hints
+ * point at these spots.
  */
 public final class MessageList {
-	// 1: màn hình nhỏ, bảng tin thu gọn
+	// 1: small screen, the message board is collapsed
 	public static int layoutMode;
-	// Góc trên trái của danh sách tin
+	// Top-left corner of the message list
 	public static int posX;
 	public static int y;
-	// Tâm của ba ô ở đáy màn hình
+	// Centres of the three cells at the bottom of the screen
 	public static int[][] slots;
-	// Tâm của các nút: 0, 3 và 2 bên phải từ trên xuống, 1 và 4 bên trái
+	// Button centres: 0, 3 and 2 on the right from top to bottom, 1 and 4 on the left
 	public static int[][] buttons;
-	// Dấu báo thư mới, bên trái dưới các nút
+	// New-mail mark, on the left below the buttons
 	public static int markerX;
 	public static int markerY;
 

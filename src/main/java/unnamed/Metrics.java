@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Đổi đơn vị ảnh (unitSize) sang điểm của màn hình (scale).
+ * Converts image units (unitSize) to screen pixels (scale).
  */
 public final class Metrics {
 	public static int scale(int units) {

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Đi lại trong thế giới game và mở menu của máy chủ.
+ * Moving around the game world and opening the server's menus.
  */
 public final class Navigator {
 	/**
-	 * Xin máy chủ gửi menu; closeOpen đóng bảng đang mở trước.
+	 * Asks the server for a menu; closeOpen first closes the open panel.
 	 */
 	public static void showMenu(boolean closeOpen) {
 		if (closeOpen) Clock.closeScreen();
@@ -13,7 +13,7 @@ public final class Navigator {
 	}
 
 	/**
-	 * Người chơi đi tới (x, y) trên bản đồ.
+	 * The player walks to (x, y) on the map.
 	 */
 	public static void walkTo(int x, int y) {
 		WorldScreen world = WorldScreen.get();

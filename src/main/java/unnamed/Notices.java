@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thông báo ngắn cho người chơi, vẽ trên cùng màn hình trong 3 giây.
+ * Short notices for the player, drawn on top of the screen for 3 seconds.
  */
 public final class Notices {
 	public static String text;

@@ -21,7 +21,7 @@ public class ObjectList {
 		else return items.size();
 	}
 
-	// Tên khác của getItem (issue 5)
+	// Another name for getItem
 	public final Object get(int index) {
 		return getItem(index);
 	}

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Thứ vẽ nổi trên màn hình trong một số khung hình: hết thời gian thì closed; hidden thì không vẽ.
+ * Something drawn over the screen for a number of frames: closed once the time runs out, not drawn
+ * while hidden.
  */
 public class Overlay {
 	public boolean hidden;
 	public boolean closed;
-	// Số khung hình còn lại
+	// Frames left
 	public int life;
 
 	public Overlay(int life) {

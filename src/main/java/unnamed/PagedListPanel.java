@@ -20,7 +20,7 @@ public final class PagedListPanel extends BasePanel
     {
         super(kind, list, title, 200, 180);
         this.index = index;
-        // Các dòng rộng hơn khung 60 điểm, đặt giữa (issue 5)
+        // Rows are 60 pixels wider than the frame, centred on it
         this.margin = 30;
         this.firstButton = new MenuButton(Strings.nextPage, 12, this);
         this.secondButton = new MenuButton(Strings.previousPage, 13, this);
@@ -333,7 +333,7 @@ public final class PagedListPanel extends BasePanel
         g.drawSprite(x + 31, y + this.selectedIndex * this.rowHeight, this.width - 32 - 60 + 1, 30);
     }
 
-    // Các hook của BasePanel gọi các hàm của bảng này (issue 5)
+    // BasePanel's hooks call this panel's methods
     public final void confirm() { updateSelection(); }
 
     public final void requestSelection() { updateButtons(); }

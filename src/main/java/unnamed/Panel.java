@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Vùng cuộn của một bảng: scrollY là độ cuộn hiện tại, height là độ cuộn muốn tới,
- * overflow là độ cuộn lớn nhất.
+ * Scroll area of a panel: scrollY is the current scroll, height the scroll to reach,
+ * overflow the largest scroll.
  */
 public final class Panel {
 	public int scrollY;
@@ -30,7 +30,7 @@ public final class Panel {
 	}
 
 	/**
-	 * Mỗi khung, độ cuộn tiến nửa quãng tới chỗ muốn tới.
+	 * Each frame the scroll moves half the way to its target.
 	 */
 	public final void tick() {
 		if (scrollY != height) {
@@ -40,7 +40,7 @@ public final class Panel {
 	}
 
 	/**
-	 * Kéo bằng tay trong vùng của bảng thì cuộn theo.
+	 * A drag inside the panel's area scrolls it along.
 	 */
 	public final void poll() {
 		if (Clock.pointerDown && Clock.pointerX >= left && Clock.pointerX < left + width
@@ -52,9 +52,9 @@ public final class Panel {
 		}
 	}
 
-	// Sách hướng dẫn (issue 9): nội dung của trang đổi hoặc bị xoá
+	// The guide book calls these when a page's content changes or is removed
 	/**
-	 * Nội dung vừa đổi: độ cuộn giữ trong giới hạn mới.
+	 * The content has changed: keep the scroll within the new limit.
 	 */
 	public final void refresh() {
 		scrollTo(height);
@@ -62,7 +62,7 @@ public final class Panel {
 	}
 
 	/**
-	 * Không còn nội dung: không cuộn được nữa.
+	 * No content left: nothing to scroll.
 	 */
 	public final void clear() {
 		overflow = 0;
@@ -70,13 +70,13 @@ public final class Panel {
 		height = 0;
 	}
 
-	// Bảng xếp hạng (issue 7): cuộn mỗi khung, và kéo được quá đầu danh sách (kéo xuống để làm mới)
+	// The ranking board scrolls every frame and can be pulled past the top of the list (pull down to refresh)
 	public final void update() {
 		tick();
 	}
 
 	/**
-	 * Như poll, nhưng khi đang giữ thì kéo xuống được quá đầu (độ cuộn âm); thả ra thì về lại.
+	 * Like poll, but while held it can be pulled down past the top (negative scroll); on release it goes back.
 	 */
 	public final void handleTouch() {
 		if (Clock.pointerDown && Clock.contains(left, top, width, viewHeight)) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một mảnh cắt từ ảnh của hoạt cảnh.
+ * A part cut from an animation's image.
  */
 public final class Part {
 	public short srcX;

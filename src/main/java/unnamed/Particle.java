@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Một điểm chuyển động (bàn tay chỉ của gợi ý): vị trí, bước mỗi khung, khung hình, số khung đã
- * chạy, và vị trí, bước lúc đầu để chạy lại từ đầu.
+ * A moving point (a hint's pointing hand): position, step per frame, frame, frames run so far, and
+ * the starting position and step, to run again from the start.
  */
 public final class Particle {
 	public int x;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Chữ hiện dần từng ký tự như đang gõ: setText chia dòng theo độ rộng, update hiện thêm ký tự mỗi
- * khung, render vẽ phần đã hiện.
+ * Text that appears one character at a time, as if typed: setText wraps the lines to the width,
+ * update shows more characters each frame, render draws the part shown so far.
  */
 public final class ParticleSystem {
-	// Số ký tự hiện thêm mỗi khung
+	// Characters added each frame
 	private static final int SPEED = 2;
 	private String[] lines = new String[0];
 	private int x;
@@ -37,7 +37,7 @@ public final class ParticleSystem {
 	}
 
 	/**
-	 * Vẽ các ký tự đã hiện, dời xuống dy.
+	 * Draws the characters shown so far, moved down by dy.
 	 */
 	public final void render(Graphics g, int dy) {
 		int left = shown;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Nhóm của người chơi.
+ * The player's party.
  */
 public final class Party {
 	public static Hero leader;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một hình vẽ theo mã ảnh.
+ * A picture drawn by image id.
  */
 public abstract class Piece {
 	public short combinedId;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mũi tên chỉ tới mục tiêu của nhiệm vụ đang làm.
+ * Arrow pointing at the target of the current quest.
  */
 public final class Pointer {
 	public boolean active;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Chữ nổi kèm biểu tượng icon của grid, bay lên rise điểm rồi mất sau 30 khung hình.
+ * Floating text with icon from grid; it rises rise pixels and disappears after 30 frames.
  */
 public final class Popup extends Overlay {
 	private final String text;

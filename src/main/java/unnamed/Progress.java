@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tiến độ của hàng đợi phụ (ảnh đang tải): done trên total.
+ * Progress of the secondary queue (images loading): done out of total.
  */
 public final class Progress {
 	public static int done;

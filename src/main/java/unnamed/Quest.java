@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một nhiệm vụ: trạng thái, yêu cầu (effects) và phần thưởng.
+ * A quest: state, requirements (effects) and reward.
  */
 public final class Quest {
 	public int index;
@@ -13,11 +13,11 @@ public final class Quest {
 	public String title = "";
 	public String text = "";
 	public ObjectList effects = new ObjectList();
-	// Thời điểm hết hạn, theo Clock.time
+	// When it expires, in Clock.time
 	public int endTime;
 
 	/**
-	 * Thời gian còn lại, "phút:giây".
+	 * Time left as "minutes:seconds", e.g. 75 seconds gives "1:15".
 	 */
 	public final String currentTime() {
 		int seconds = Math.max(0, (endTime - Clock.time) / 1000);
@@ -26,7 +26,7 @@ public final class Quest {
 	}
 
 	/**
-	 * Báo máy chủ rằng nhiệm vụ ở vị trí index không còn được chỉ tới.
+	 * Tells the server that the quest at index is no longer pointed at.
 	 */
 	public final void notifyChanged(short index) {
 		GameCore.get().notify((byte) 10, index);

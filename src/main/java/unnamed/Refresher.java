@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Các dòng chi tiết (Tile: chữ, kiểu, màu) của món đang chọn trong bảng món (DishPanel), do
- * Dish.addLine thêm vào; refresh() xoá chúng trước khi một món thêm dòng của nó.
+ * Detail lines (Tile: text, style, colour) of the dish selected in the dish panel (DishPanel), added
+ * by Dish.addLine; refresh() clears them before a dish adds its own lines.
  */
 public final class Refresher {
 	public static ObjectList details;
-	// Món đang chọn trong bảng món
+	// The dish selected in the dish panel
 	public static Dish selected;
 
 	static {

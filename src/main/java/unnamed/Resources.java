@@ -4,8 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Dữ liệu của người chơi mà các bảng dùng chung: nguyên liệu, công thức đã tìm ra, và các món
- * đang có (Dish, TimedEvent, MaterialDish với số lượng) do máy chủ gửi.
+ * The player's data that the panels share: ingredients, the recipes found, and the dishes on hand
+ * (Dish, TimedEvent, MaterialDish with their counts) as the server sends them.
  */
 public final class Resources {
 	public static ObjectList pieces;
@@ -30,9 +30,9 @@ public final class Resources {
 	}
 
 	/**
-	 * Tin của máy chủ: sức, trạng thái và vàng của người chơi, cách mở (0 không mở, 1 bảng món,
-	 * 2 bảng vật phẩm), rồi các món: loại (0 thường, 1 có hạn giờ, 2 từ nguyên liệu), mã, tên,
-	 * số lượng, biểu tượng và phần riêng của loại.
+	 * Server message: the player's energy, state and gold, what to open (0 nothing, 1 the dish panel,
+	 * 2 the item panel), then the dishes: kind (0 plain, 1 timed, 2 from ingredients), id, name,
+	 * count, icon and the part of its own that each kind has.
 	 */
 	public static void read(DataInputStream data) throws IOException {
 		Session session = GameRoot.session;
@@ -86,7 +86,7 @@ public final class Resources {
 			tile.count = count;
 			tiles.add(tile);
 		}
-		// Món có hạn giờ đã hết thì bỏ
+		// Timed dishes that have run out are dropped
 		TimedEvent.removeEmpty();
 		if (open == 1) {
 			setOpen(true);
@@ -98,8 +98,8 @@ public final class Resources {
 	}
 
 	/**
-	 * Thực đơn của quán: tên, số món còn đang nấu, rồi các món (chỗ, tên, loại, giá, cấp, biểu
-	 * tượng). Món đầu hiện ở thanh tiêu đề; tự động chơi đặt món nếu cần.
+	 * The restaurant's menu: name, number of dishes still cooking, then the dishes (slot, name, kind,
+	 * price, level, icon). The first dish shows in the title bar; auto play orders dishes if needed.
 	 */
 	public static void readMenu(DataInputStream data) throws IOException {
 		String title = data.readUTF();
@@ -123,7 +123,7 @@ public final class Resources {
 	}
 
 	/**
-	 * Mở bảng món của người chơi, hoặc đóng nó khi nó đang mở.
+	 * Opens the player's dish panel, or closes it when it is open.
 	 */
 	public static void setOpen(boolean open) {
 		if (open) {

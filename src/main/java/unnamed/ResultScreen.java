@@ -33,7 +33,7 @@ public final class ResultScreen extends BaseScreen {
    private int innerLeft;
    private int innerBottom;
    private int innerRight;
-   // Bảng giữa màn hình, các nút của nó, và các hiệu ứng đang chạy
+   // Panel in the middle of the screen, its buttons, and the running effects
    private int panelX;
    private int panelY;
    private int panelWidth;
@@ -233,7 +233,7 @@ public final class ResultScreen extends BaseScreen {
          this.subScreen.update();
       }
 
-      // Nút, phím và chạm chỉ khi đứng yên
+      // Buttons, keys and taps only while idle
       this.tickButtons();
       this.updateIdle();
 
@@ -426,8 +426,8 @@ public final class ResultScreen extends BaseScreen {
    }
 
    /**
-    * Hiệu ứng id, mẫu variant, đặt tại (x, y); ở màn hình này mọi hiệu ứng đứng yên nên (toX, toY)
-    * trùng (x, y).
+    * Effect id in pattern variant, placed at (x, y); on this screen no effect moves, so (toX, toY)
+    * equals (x, y).
     */
    private void addEffect(short id, int variant, int x, int y, int toX, int toY) {
       Sprite effect = new Sprite(new ItemGrid(id, 24, 24, (byte)4, (byte)variant));

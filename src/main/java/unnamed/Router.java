@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Bảng bận (chế độ 9) giữ màn hình cho tới khi nó đóng: bảng khác mở đè lên thì khi bảng đó
- * đóng, bảng bận trở lại.
+ * A busy panel (mode 9) holds the screen until it closes: if another panel opens over it, the busy
+ * panel comes back when that one closes.
  */
 public final class Router {
-	// 2: đang có bảng bận
+	// 2: a busy panel is up
 	public static int state;
-	// Bảng bận, gắn lại mỗi khung nó còn mở
+	// The busy panel, attached again each frame while it stays open
 	private static GameScreen panel;
 
 	static {
@@ -19,8 +19,8 @@ public final class Router {
 	}
 
 	/**
-	 * Mỗi khung: bảng bận đã đóng bằng OK (hoặc mất kết nối) thì hết bận; bị bảng khác thay rồi
-	 * bảng đó đóng thì mở lại bảng bận.
+	 * Each frame: a busy panel closed with OK (or by a lost connection) ends the busy state; one replaced
+	 * by another panel is opened again once that panel closes.
 	 */
 	public static void update() {
 		if (state != 2 || Clock.menuStack != null) return;

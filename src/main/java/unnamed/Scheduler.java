@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Hẹn chuyển hướng dẫn tới bước GameRoot.pendingStep: schedule đặt hẹn; run, mỗi khung, chuyển
- * (HudWidget.applyScreen) khi không còn gợi ý nào đang hiện và không có bảng nào đang mở.
+ * Moves the tutorial on to step GameRoot.pendingStep later: schedule sets it up; run, each frame,
+ * moves on (HudWidget.applyScreen) once no hint is showing and no panel is open.
  */
 public final class Scheduler {
 	private static boolean due;
@@ -27,7 +27,7 @@ public final class Scheduler {
 	public static void run() {
 		if (!due || GameRoot.widgets.size() > 0 || Clock.menuStack != null) return;
 		due = false;
-		// Các bước trong sách hướng dẫn chỉ hiện khi sách đang là màn hình
+		// Steps in the guide book show only while the book is the current screen
 		HudWidget.applyScreen(GameRoot.screen == Clock.guideScreen);
 	}
 }

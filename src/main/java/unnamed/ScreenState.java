@@ -11,14 +11,14 @@ import com.silvershield.onepiece.GameMidlet;
 import lib.Display;
 
 /**
- * Bảng nhập tên ở màn hình đầu: tiêu đề và một ô chữ; bấm ô chữ mở hộp nhập của máy.
- * Bảng nằm từ top tới y.
+ * Name entry panel on the start screen: a title and a text field; pressing the field opens the
+ * device's input box. The panel spans from top to y.
  */
 public final class ScreenState extends BasePanel implements CommandListener {
 	public int gap = 5;
 	private int top;
 	private String text = "";
-	// Ô chữ
+	// The text field
 	public MenuButton selected = new MenuButton(Strings.nameLabel, 2, this);
 	private TextBox box;
 	private final Command okCommand = new Command("OK", Command.OK, 0);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Đếm ngược theo giây.
+ * Countdown in seconds.
  */
 public final class ScrollState {
-	// Số giây còn lại
+	// Seconds left
 	public int remaining;
 	private int endTime;
 

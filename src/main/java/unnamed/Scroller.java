@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thanh cuộn đứng cạnh một bảng: rãnh dài height ở (x, y), nút kéo theo độ cuộn của bảng.
+ * Vertical scroll bar beside a panel: a track height long at (x, y), and a thumb that follows the panel's scroll.
  */
 public final class Scroller {
 	private int x;
@@ -17,7 +17,7 @@ public final class Scroller {
 	}
 
 	/**
-	 * Độ cuộn hiện tại của bảng và độ cuộn lớn nhất.
+	 * The panel's current scroll and its largest scroll.
 	 */
 	public final void update(int offset, int max) {
 		this.offset = offset;
@@ -25,7 +25,7 @@ public final class Scroller {
 	}
 
 	/**
-	 * Vẽ theo toạ độ màn hình, bỏ dịch và cắt đang có; gọi khi max lớn hơn 0.
+	 * Draws in screen coordinates, dropping the current translation and clip; call it when max is above 0.
 	 */
 	public final void draw(Graphics g) {
 		Clock.resetGraphics(g);

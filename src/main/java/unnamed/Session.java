@@ -3,31 +3,31 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Phiên chơi của người chơi đang đăng nhập.
+ * Game session of the logged-in player.
  */
 public final class Session {
 	public String playerName = "";
-	// Đã đăng nhập vào máy chủ
+	// Logged in to the server
 	public boolean ready;
-	// Tự động chơi và món ăn (issue 10): sức (hết thì dừng), trạng thái (4: bận), chỗ xuất hiện
-	// ở bản đồ sắp tới (-1: chưa chọn), và số vàng: món giá không quá nó thì mua được
+	// Energy (auto play stops when it runs out), state (4: busy), the spawn point on the next map
+	// (-1: not chosen), and the gold: a dish costing no more than that can be bought
 	public int progress;
 	public int mode;
 	public int spawnIndex = -1;
 	public int maxCost;
-	// Bảng danh sách (issue 4): mã của người chơi, mã tin hệ thống trong danh sách bản đồ,
-	// bảng mở khi rời đất
+	// The player's id, the id of the system message in the map list, and the panel opened on
+	// leaving a plot
 	public int playerId;
 	public int systemMessageId = -1;
 	public ItemStore screenData = new ItemStore();
-	// Danh sách trang (issue 5): trang vừa xin, để làm mới
+	// The page last requested, for refreshing
 	public Mailbox mailbox = new Mailbox();
 
 	public static Session current() {
 		return GameRoot.session;
 	}
 
-	// LevelMenu, ResultScreen: chỉ số (Tile), nhóm cộng thêm (TileGroup), phần cộng lẻ (Tile), và món đang giữ theo mã
+	// LevelMenu, ResultScreen: stats (Tile), bonus groups (TileGroup), single bonuses (Tile), and held items by id
 	public ObjectList stats = new ObjectList();
 	public ObjectList groups = new ObjectList();
 	public ObjectList extras = new ObjectList();

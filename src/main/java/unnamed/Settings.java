@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Thiết lập của người chơi trong bản ghi "Settings": mỗi ô một byte, khác 0 là bật.
+ * The player's settings in the "Settings" record: one byte per slot, non-zero means on.
  */
 public final class Settings {
 	/**
-	 * Ô slot có bật không; name là người gửi, các ô không phân biệt người gửi.
+	 * Whether slot is on; name is the sender, which the slots do not tell apart.
 	 */
 	public static boolean isAllowed(int slot, String name) {
 		byte[] data = Timer.readRecord("Settings");

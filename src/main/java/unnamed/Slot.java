@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một dòng của cửa hàng.
+ * One line of a shop.
  */
 public final class Slot {
 	public String label;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Hình động ngắn: chạy qua các ô của grid rồi biến mất.
+ * Short animation: runs through the cells of grid, then disappears.
  */
 public final class Sprite {
 	public int x;
@@ -23,16 +23,15 @@ public final class Sprite {
 		grid.drawItem(frame, x, y, 0, 3, g);
 	}
 
-	// ResultScreen: mẫu của hiệu ứng (-1: không vẽ); drawAt vẽ khung theo mẫu, lệch (dx, dy)
+	// ResultScreen: the effect's pattern (-1: not drawn); drawAt draws the frame for the pattern, offset by (dx, dy)
 	public int slot;
 
 	public final void drawAt(Graphics g, int dx, int dy) {
 		grid.drawOffset(frame, x + dx, y + dy, 0, 3, g);
 	}
 
-	// Bảng xếp hạng (issue 7)
 	/**
-	 * Dáng của một người: ba lớp ảnh (0: không có) chồng lên nhau, chân ở (x, y), lật theo transform.
+	 * A person's figure: three image layers (0: none) stacked up, feet at (x, y), flipped by transform.
 	 */
 	public static void draw(Graphics g, int body, int head, int hat, int x, int y, int transform) {
 		int[] parts = { body, head, hat };

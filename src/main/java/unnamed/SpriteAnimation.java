@@ -107,7 +107,7 @@ public final class SpriteAnimation extends Entity {
 		else frameIndex++;
 	}
 
-	// Dữ liệu hoạt cảnh đã về
+	// The animation's data has arrived
 	private boolean isReady() {
 		return map != null && map.image != null;
 	}

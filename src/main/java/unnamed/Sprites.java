@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Đồng hồ của món có hạn giờ: setDuration đặt số giây còn lại, draw vẽ ảnh đồng hồ và số phút
- * còn lại bên phải nó.
+ * Clock of a timed dish: setDuration sets the seconds left, draw draws the clock image and the
+ * minutes left to its right.
  */
 public final class Sprites {
 	private static long endTime;
@@ -21,10 +21,9 @@ public final class Sprites {
 		if (left > 0) FontSet.small.drawString(g, left + "'", x + 12, y - 2, 0);
 	}
 
-	// Cửa hàng (issue 5)
 	/**
-	 * Hình của món: khung frame trong frames khung xếp dọc của ảnh id; (x, y) là chân hình cộng
-	 * 20 điểm bóng, anchor như MIDP (0 là giữa).
+	 * An item's picture: frame number frame of the frames stacked vertically in image id; (x, y) is the
+	 * picture's foot plus 20 pixels of shadow, anchor as in MIDP (0 is the centre).
 	 */
 	public static void drawBar(Graphics g, short id, int frame, int frames, int x, int y, int anchor) {
 		Image2 image = ImageLoader.load(id, ImageLoader.itemTable, (short) 8000);

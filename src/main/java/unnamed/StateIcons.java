@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Biểu tượng trạng thái của món từ nguyên liệu: đang nghỉ hoặc đang nấu.
+ * State icons of a dish made from ingredients: idle or cooking.
  */
 public final class StateIcons {
 	public static final SpriteImage idle = SpriteImage.loadImage("/interface/idle.png");

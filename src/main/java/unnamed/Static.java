@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Ghi lại các class có biến static (mỗi class một số) để khi huỷ game thì đặt lại chúng.
+ * Records the classes with static fields (one number per class), so they can be reset when the game
+ * is destroyed.
  */
 public final class Static {
 	private static final boolean[] registered = new boolean[256];
@@ -11,7 +12,7 @@ public final class Static {
 	}
 
 	/**
-	 * Đặt lại biến static của mọi class đã ghi, bằng hàm clears của chính class đó.
+	 * Resets the static fields of every registered class, through that class's own clears.
 	 */
 	public static void clearAll() {
 		for (int n = 0; n < registered.length; n++) {
@@ -33,7 +34,6 @@ public final class Static {
 		case 132: GameRoot.clears(); break;
 		case 133: GameCore.clears(); break;
 		case 134: ImageLoader.clears(); break;
-		// Dữ liệu tải về và thế giới (issue 3)
 		case 41: Cache.clears(); break;
 		case 60: TaskQueueRunner.clearStatics(); break;
 		case 103: SpriteTable.clears(); break;
@@ -41,34 +41,28 @@ public final class Static {
 		case 140: MapData.clears(); break;
 		case 141: Progress.clears(); break;
 		case 142: WorldScreen.clears(); break;
-		// Gợi ý hướng dẫn (issue 9)
 		case 200: MessageList.clears(); break;
 		case 201: MenuPanel.clears(); break;
 		case 202: Layout.clears(); break;
 		case 203: Resources.clears(); break;
 		case 204: Scheduler.clears(); break;
 		case 205: Animation.clears(); break;
-		// Bảng thoại và menu đơn vị (issue 6)
 		case 36: ItemMenuScreen.clears(); break;
 		case 80: UnitData.clears(); break;
 		case 170: Audio.clears(); break;
 		case 171: Router.clears(); break;
-		// Món ăn và tự động chơi (issue 10)
 		case 11: AutoController.clears(); break;
 		case 76: TimedEvent.clears(); break;
 		case 211: Refresher.clears(); break;
 		case 212: Sprites.clears(); break;
 		case 213: MapRegistry.clears(); break;
-		// Bảng danh sách (issue 4)
 		case 59: BoardPanel.clearStatics(); break;
 		case 73: ToolPanel.clears(); break;
 		case 81: AuctionScreen.clears(); break;
 		case 82: MapScreen.clears(); break;
 		case 92: MessagePanel.clears(); break;
 		case 150: Fields.clears(); break;
-		// Bảng xếp hạng (issue 7)
 		case 85: ItemListView.clears(); break;
-		// Danh sách trang và cửa hàng (issue 5)
 		case 45: PagedListPanel.clears(); break;
 		case 113: ItemPanel.clears(); break;
 		case 160: Images.clears(); break;

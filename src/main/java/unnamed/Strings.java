@@ -1,16 +1,15 @@
 package unnamed;
 
 /**
- * Chữ hiện trên các màn hình.
+ * Text shown on the screens.
  */
 public final class Strings {
 	public static final String menuText = "Menu";
 	public static final String playText = "Chơi";
 	public static final String nameLabel = "Tên nhân vật";
 	public static final String connectError = "Không kết nối được máy chủ";
-	// Thế giới (issue 3)
 	public static final String loadingText = "Đang tải ảnh ";
-	// Hướng dẫn người chơi mới (issue 9): lời của từng bước, nút trả lời, thư chào
+	// Text of each tutorial step, the answer buttons, and the welcome letter
 	public static final String yesLabel = "Có";
 	public static final String noLabel = "Không";
 	public static final String messageTitle = "Thư chào mừng";
@@ -63,7 +62,7 @@ public final class Strings {
 		"Bạn đã xong phần hướng dẫn. Chúc buôn may bán đắt!"
 	};
 
-	// LevelMenu, ResultScreen: điểm cấp và vòng quay
+	// LevelMenu, ResultScreen: level points and the spin
 	public static final String leftTabLabel = "Chỉ số";
 	public static final String rightTabLabel = "Cấp";
 	public static final String titleLabel = "Cộng điểm";
@@ -73,13 +72,12 @@ public final class Strings {
 	public static final String noPointsMessage = "Không còn điểm để cộng";
 	public static final String leftLabel = "Đóng";
 	public static final String rightLabel = "Quay";
-	// Menu đơn vị (ItemMenuScreen)
+	// Unit menu (ItemMenuScreen)
 	public static final String actionLabel = "Dùng";
 	public static final String cursorLabel = "Đóng";
 	public static final String defaultItemName = "Chưa có đơn vị";
 	public static final String stateLabel = "Đang dùng";
 	public static final String categoryLabel = "Trống";
-	// Bảng danh sách (issue 4)
 	public static final String emptyListText = "Chưa có gì";
 	public static final String optionsLabel = "Chọn";
 	public static final String infoLabel = "Thông tin";
@@ -120,10 +118,8 @@ public final class Strings {
 	public static final String deleteLabel = "Xoá";
 	public static final String zoomLabel = "Từ chối";
 
-	// Bảng xếp hạng (issue 7)
 	public static final String open = "Mở";
 	public static final String refresh = "Làm mới";
-	// Danh sách trang và cửa hàng (issue 5)
 	public static final String nextPage = "Trang sau";
 	public static final String previousPage = "Trang trước";
 	public static final String move = "Đổi chỗ";
@@ -133,7 +129,7 @@ public final class Strings {
 	public static final String page = "Trang ";
 	public static final String buyListTitle = "Mua hàng";
 	public static final String dropListTitle = "Bán hàng";
-	// Cửa hàng: nút prevButton mang lệnh 12 (trang sau), nextButton lệnh 13 (trang trước)
+	// The shop's prevButton carries command 12 (next page) and nextButton command 13 (previous page)
 	public static final String prevButtonText = "Trang sau";
 	public static final String nextButtonText = "Trang trước";
 	public static final String buyButtonText = "Mua";

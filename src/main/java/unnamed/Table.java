@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Bàn bày món: tấm ảnh chung của các giai đoạn từ 100 trở lên (mỗi giai đoạn hai khung 16x16),
- * và mặt bàn nằm dưới vị trí của món bao nhiêu.
+ * Display table for dishes: the shared sheet for stages 100 and up (two 16x16 frames per stage),
+ * and how far below the dish's position the table top lies.
  */
 public final class Table {
 	public static final ItemGrid sprites = new ItemGrid(SpriteImage.loadImage("/interface/dishes.png"), 16, 16);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một việc cho TaskQueueRunner: target nhận data của hàng đợi chính hoặc phụ.
+ * A job for TaskQueueRunner: target receives data from the main or the secondary queue.
  */
 public final class Task {
 	public Object target;

@@ -51,7 +51,7 @@ public final class TaskQueueRunner implements Runnable {
         (thread = new Thread(this)).start();
     }
 
-    // Luồng đang chạy hàng đợi, và khởi động lại khi còn việc mà luồng đã dừng (vòng lặp game gọi)
+    // The thread running the queues, and a restart when work remains but the thread has stopped (called by the game loop)
     private static Thread thread;
 
     public static void startIfIdle() {

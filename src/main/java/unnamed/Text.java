@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Thanh nền cho chữ.
+ * Background bar for text.
  */
 public final class Text {
 	public static void drawBar(Graphics g, int centerX, int y, int width) {

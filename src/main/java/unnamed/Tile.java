@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Một vật phẩm trong danh sách: mã và số lượng.
+ * An item in a list: id and count.
  */
 public final class Tile {
 	public int id;
 	public int count;
-	// Một dòng chi tiết của món (issue 10): chữ, kiểu chữ và mã màu (Colors; -1 theo kiểu)
+	// As a dish's detail line: text, font style and colour code (Colors; -1 follows the style)
 	public String text = "";
 	public byte style;
 	public int color = -1;

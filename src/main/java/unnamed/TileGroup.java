@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Một nhóm chỉ số cộng thêm (Tile: mã và số lượng), như một món trang bị.
+ * A group of bonus stats (Tile: id and count), such as a piece of gear.
  */
 public final class TileGroup {
 	public ObjectList tiles = new ObjectList();

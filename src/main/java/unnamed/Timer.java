@@ -3,30 +3,29 @@ package unnamed;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Thời gian theo khung và lưu trữ bản ghi (RecordStore của MIDP).
+ * Frame-based timing and record storage (MIDP's RecordStore).
  */
 public final class Timer {
 	/**
-	 * Số khung trong một khoảng mili giây.
+	 * Number of frames in a span of milliseconds.
 	 */
 	public static int elapsed(int millis) {
 		return (int) (millis / Config.frameTime);
 	}
 
 	/**
-	 * Chu kỳ period khung: 0 ở khung bắt đầu mỗi chu kỳ (period 0 trở xuống: mọi khung).
+	 * A cycle of period frames: 0 on the first frame of each cycle (period 0 or less: every frame).
 	 */
 	public static int poll(int period) {
 		return period > 0 ? Clock.frame % period : 0;
 	}
 
-	// Danh sách trang (issue 5)
 	public static int abs(int n) {
 		return Math.abs(n);
 	}
 
 	/**
-	 * Xếp các dòng theo số thứ tự (count) mới, từ 0: thứ tự gửi đi là thứ tự người chơi đã đặt.
+	 * Sorts the rows by their new order numbers (count), from 0: the order sent is the order the player set.
 	 */
 	public static void reset(ObjectList list) {
 		for (int i = 1; i < list.size(); i++) {
@@ -39,7 +38,7 @@ public final class Timer {
 	}
 
 	/**
-	 * Đọc bản ghi đầu tiên của kho tên name; null nếu chưa có.
+	 * Reads the first record of the store called name; null if there is none yet.
 	 */
 	public static byte[] readRecord(String name) {
 		try {
@@ -55,7 +54,7 @@ public final class Timer {
 	}
 
 	/**
-	 * Ghi data vào bản ghi đầu tiên của kho tên name.
+	 * Writes data into the first record of the store called name.
 	 */
 	public static void saveRecord(String name, byte[] data) throws Exception {
 		RecordStore store = RecordStore.openRecordStore(name, true);

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Khung trên màn hình: vị trí, cỡ, chế độ, tiêu đề và hàng nút của nó.
- * Mỗi khung hình: handleInput (phím và chạm của khung), rồi phím mềm (BaseScreen), rồi lateUpdate.
- * Mở chồng lên màn hình khác (open) thì subScreen là màn hình đó; lệnh -1 đóng khung và trở về nó.
+ * A widget on screen: position, size, mode, title and its row of buttons.
+ * Each frame: handleInput (the widget's keys and taps), then the soft keys (BaseScreen), then lateUpdate.
+ * When opened over another screen (open), subScreen is that screen; command -1 closes the widget and
+ * returns to it.
  */
 public class Widget extends BaseScreen {
 	public int x;
@@ -14,9 +15,9 @@ public class Widget extends BaseScreen {
 	public int rowHeight;
 	public boolean visible = true;
 	public String title = "";
-	// Hàng nút của khung (attach): chạm được; ở chế độ phím, trái/phải chọn và phím chọn bấm
+	// The widget's row of buttons (attach): tappable; in key mode left/right selects and the select key presses
 	public ObjectList buttons = new ObjectList();
-	// Nút đang chọn trong hàng, -1 là chưa chọn nút nào
+	// Selected button in the row, -1 when none is selected
 	public int buttonIndex = -1;
 
 	public Widget() {
@@ -27,7 +28,7 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Hiện khung này thay màn hình hiện tại; under được vẽ bên dưới và là chỗ trở về khi đóng.
+	 * Shows this widget in place of the current screen; under is drawn beneath it and is where closing returns to.
 	 */
 	public void open(BaseScreen under) {
 		setSubScreen(under);
@@ -44,7 +45,7 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Phím và chạm của khung: mặc định là hàng nút.
+	 * The widget's keys and taps: by default, its row of buttons.
 	 */
 	public void handleInput() {
 		int count = buttons.size();
@@ -70,14 +71,14 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Chạm của khung: mặc định là chạm vào các nút trong hàng.
+	 * The widget's taps: by default, taps on the buttons in its row.
 	 */
 	public void handleTouch() {
 		for (int i = 0; i < buttons.size(); i++) ((MenuButton) buttons.getItem(i)).handleInput();
 	}
 
 	/**
-	 * Sau phần vào: phím quay lại đóng khung khi khung không có nút quay lại riêng.
+	 * After input: the back key closes the widget when it has no back button of its own.
 	 */
 	public void updateState() {
 		if (backButton == null && Clock.isPressed(4)) {
@@ -87,13 +88,13 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Phím vừa nhả (mã phím của máy) và thời gian giữ nó, mili giây.
+	 * A key just released (the device's key code) and how long it was held, in milliseconds.
 	 */
 	public void onKey(int keyCode, int holdTime) {
 	}
 
 	/**
-	 * Đặt hàng nút của khung thành một hàng giữa khung: ở y + top, hoặc trên cạnh dưới khi top là 0.
+	 * Lays out the widget's buttons in one row centred in it: at y + top, or on the bottom edge when top is 0.
 	 */
 	public void attach(int top, ObjectList list) {
 		buttons = list;
@@ -107,7 +108,7 @@ public class Widget extends BaseScreen {
 		}
 	}
 
-	// Cửa hàng (issue 5): hàng nút trên cạnh dưới khung
+	// The button row on the widget's bottom edge
 	public void layoutButtons(ObjectList list) {
 		attach(0, list);
 	}
@@ -119,8 +120,8 @@ public class Widget extends BaseScreen {
 		}
 	}
 
-	// Bảng xếp hạng (issue 7): khung làm phần trong của WidgetFrame, được đặt chỗ, cuộn và vẽ ở đó
-	// Lề quanh phần trong (nền rộng thêm pad mỗi bên) và độ thụt đầu dòng
+	// As the content of a WidgetFrame, a widget is placed, scrolled and drawn there.
+	// Margin around the content (the background is pad wider on each side) and the row indent
 	public int pad;
 	public int indent;
 
@@ -130,7 +131,7 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Đặt khung vào vùng (x, y, w, h) mà khung chứa dành cho nó.
+	 * Places the widget in the area (x, y, w, h) that its container sets aside for it.
 	 */
 	public void setup(int x, int y, int w, int h, int pad, int indent) {
 		this.x = x;
@@ -142,7 +143,7 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Vẽ phần của khung; cuối cùng (lớp con gọi super.draw) là hàng nút và các phím mềm.
+	 * Draws the widget's part; the button row and the soft keys come last (subclasses call super.draw).
 	 */
 	public void draw(Graphics g) {
 		Clock.resetGraphics(g);
@@ -151,26 +152,26 @@ public class Widget extends BaseScreen {
 	}
 
 	/**
-	 * Mỗi khung hình sau update: khung thường không cuộn gì.
+	 * Each frame after update: a plain widget scrolls nothing.
 	 */
 	public void updateScroll() {
 	}
 
 	/**
-	 * Số dòng đã đổi: khung thường không có dòng nào.
+	 * The number of rows changed: a plain widget has no rows.
 	 */
 	public void updateScrollRange() {
 	}
 
 	/**
-	 * Khung vừa được mở: khung thường không chờ gì.
+	 * The widget has just been opened: a plain widget waits for nothing.
 	 */
 	public void clearCooldown() {
 	}
 
 	/**
-	 * Nền một dòng ở y, cao h, từ mép trái thụt vào dx: màu colors[style], viền sáng khi đang chọn;
-	 * mark từ 0 trở lên là biểu tượng nhỏ ở đầu dòng.
+	 * Background of a row at y, h high, indented dx from the left edge: colour colors[style], with a light
+	 * border when selected; a mark of 0 or more is a small icon at the start of the row.
 	 */
 	public void drawRowBackground(Graphics g, byte style, byte mark, int dx, int h, int y, boolean selected) {
 		int left = x - 2 + dx;

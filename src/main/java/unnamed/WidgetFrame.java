@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Khung chứa một Widget làm phần trong (bảng xếp hạng, issue 7): nền có tiêu đề của phần trong
- * và dấu đóng ở góc. Phần trong được đặt vào khung (setup), nhận phím và chạm, cuộn và được vẽ
- * trong vùng của nó; phím quay lại hay dấu đóng trở về màn hình bên dưới.
+ * A frame holding a Widget as its content (the ranking board): a background with the content's title
+ * and a close mark in the corner. The content is placed in the frame (setup), gets keys and taps, and
+ * is scrolled and drawn in its area; the back key or the close mark returns to the screen below.
  */
 public final class WidgetFrame extends Widget {
 	public final Widget content;
@@ -34,7 +34,7 @@ public final class WidgetFrame extends Widget {
 		Clock.resetGraphics(g);
 		drawPanel(g, x, y, width, height, 0);
 		drawText(g, title, x + width / 2, y + 6, 2, 3, 1);
-		// Phần trong vẽ nền của nó bằng màu tô, chỉ trong vùng của nó
+		// The content draws its background in the fill colour, only within its area
 		g.setClip(content.x - content.pad, content.y - 2, content.width + 2 * content.pad, content.height + 2);
 		g.setFillColor(0xff10283c);
 		content.draw(g);

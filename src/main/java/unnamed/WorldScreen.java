@@ -4,8 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Thế giới sau khi đăng nhập: bản đồ đang ở với các hoạt cảnh, công trình và người chơi.
- * Chọn, chạm hoặc phím mềm trái xin menu; trái và phải đi tới công trình trước hoặc sau.
+ * The world after login: the current map with its animations, buildings and player.
+ * Select, a tap or the left soft key asks for a menu; left and right walk to the previous or next building.
  */
 public final class WorldScreen extends BaseScreen {
 	private static WorldScreen instance;
@@ -13,7 +13,7 @@ public final class WorldScreen extends BaseScreen {
 	public int playerY;
 	public int targetX;
 	public int targetY;
-	// Dáng người chơi: mục của Cache và ảnh của SpriteTable; 0 khi chưa có bản đồ
+	// The player's look: a Cache entry and a SpriteTable image; 0 before there is a map
 	private short look;
 	private CacheEntry lookEntry;
 	private ObjectList animations = new ObjectList();
@@ -37,8 +37,8 @@ public final class WorldScreen extends BaseScreen {
 	}
 
 	/**
-	 * Bản đồ từ máy chủ: mã, tên, hệ số vị trí, chỗ đứng và dáng người chơi, các định nghĩa
-	 * hoạt cảnh, rồi các công trình.
+	 * Map from the server: id, name, position factor, the player's standing spot and look, the animation
+	 * definitions, then the buildings.
 	 */
 	public final void setMap(DataInputStream data) throws IOException {
 		MapRegistry.activeMap = data.readShort();
@@ -53,7 +53,7 @@ public final class WorldScreen extends BaseScreen {
 			try {
 				animations.add(new SpriteAnimation(definition));
 			} catch (RuntimeException e) {
-				// Thiếu trường hoặc không phải số: bỏ hoạt cảnh này
+				// A missing field or one that is not a number: skip this animation
 			}
 		}
 		GameRoot.buildings = new ObjectList();
@@ -62,7 +62,7 @@ public final class WorldScreen extends BaseScreen {
 	}
 
 	public final void update() {
-		// Nằm dưới màn hình khác (subScreen) thì chỉ chuyển động, không nhận phím và chạm
+		// Under another screen (subScreen) it only animates, and takes no keys or taps
 		if (GameRoot.screen != this) {
 			animate();
 			return;
@@ -78,13 +78,13 @@ public final class WorldScreen extends BaseScreen {
 	}
 
 	/**
-	 * Mỗi khung, cả khi có bảng mở: người chơi bước tới đích, các hoạt cảnh chạy, dáng người
-	 * chơi được đọc từ Cache, và Cache bỏ mục lâu không đọc.
+	 * Each frame, even with a panel open: the player steps toward the target, the animations run, the
+	 * player's look is read from Cache, and Cache drops entries not read for a long time.
 	 */
 	public final void animate() {
 		playerX += Math.max(-4, Math.min(4, targetX - playerX));
 		playerY += Math.max(-4, Math.min(4, targetY - playerY));
-		// Tự động chơi (issue 10): tới chỗ của bản đồ đã chọn thì xin sang bản đồ ấy
+		// On reaching the chosen map's spot, ask to move to that map
 		if (AutoController.autoEnabled && GameRoot.session.spawnIndex >= 0 && playerX == targetX && playerY == targetY) {
 			GameCore.get().exit(playerX / MapRegistry.scale, playerY / MapRegistry.scale, GameRoot.session.spawnIndex);
 			GameRoot.session.spawnIndex = -1;

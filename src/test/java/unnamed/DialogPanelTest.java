@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The dialog panel's modes (J13) and the unit menu (J14), opened from the stand-in's "Bảng thoại" menu.
+ * The dialog panel's modes and the unit menu, opened from the stand-in's "Bảng thoại" menu.
  */
 public class DialogPanelTest {
 	@BeforeClass

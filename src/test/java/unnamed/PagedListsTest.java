@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The paged lists and the item shop opened from the stand-in's "Danh sách" menu (issue 5).
+ * The paged lists and the item shop opened from the stand-in's "Danh sách" menu.
  */
 public class PagedListsTest {
 	@BeforeClass

@@ -13,11 +13,11 @@ import unnamed.ServerSettings;
 import unnamed.Static;
 
 /**
- * Điểm khởi động: MIDlet mà máy gọi, và là GameCallback nhận pause, resume và destroy.
+ * Entry point: the MIDlet the device calls, and the GameCallback that gets pause, resume and destroy.
  */
 public class GameMidlet extends MIDlet implements GameCallback {
 	public static GameMidlet midlet;
-	// Màn hình mà form cài đặt quay về khi Lưu hoặc Huỷ
+	// The screen the settings form goes back to on save or cancel
 	public static Displayable previousScreen;
 	public static GameView view;
 	private Thread loop;
@@ -64,7 +64,7 @@ public class GameMidlet extends MIDlet implements GameCallback {
 	}
 
 	/**
-	 * Thay "%" đầu tiên trong mẫu bằng giá trị.
+	 * Puts the value in place of the first "%" in the pattern.
 	 */
 	public static String format(String pattern, int value) {
 		int i = pattern.indexOf('%');
@@ -72,9 +72,8 @@ public class GameMidlet extends MIDlet implements GameCallback {
 		return pattern.substring(0, i) + value + pattern.substring(i + 1);
 	}
 
-	// Bảng danh sách (issue 4)
 	/**
-	 * Thay lần lượt mỗi "%" trong mẫu bằng một giá trị; thiếu giá trị thì giữ "%".
+	 * Puts the values in place of the "%"s, in order; a "%" with no value left stays "%".
 	 */
 	public static String format(String pattern, String[] values) {
 		StringBuffer out = new StringBuffer();
