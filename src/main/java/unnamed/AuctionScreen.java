@@ -341,18 +341,24 @@ public final class AuctionScreen extends BasePanel
                 ((MenuButton)this.buttons.getItem(i)).handleInput();
             }
         }
+        // In touch mode the row menu holds no action buttons, so a tap on a row's drawn button
+        // presses it; a tap outside the list cannot reach a button scrolled out of view.
+        final boolean tapList = Clock.touchMode && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight);
         for (int i = 0; i < this.messages.size(); ++i) {
             final Message message = (Message)this.messages.getItem(i);
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
                 ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.scrollY;
+                if (tapList) ((MenuButton)this.firstButtons.getItem(i)).handleInput();
                 if (message.contact.buyNowPrice > 0) {
                     ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.scrollY;
+                    if (tapList) ((MenuButton)this.secondButtons.getItem(i)).handleInput();
                 }
             }
             else if (message.mode == 1) {
                 ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.scrollY;
+                if (tapList) ((MenuButton)this.thirdButtons.getItem(i)).handleInput();
             }
         }
         if (Clock.pointerPressed && this.messages.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {

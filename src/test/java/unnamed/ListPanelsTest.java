@@ -109,6 +109,22 @@ public class ListPanelsTest {
 	}
 
 	@Test
+	public void aTapOnARowsBidButtonBidsInTouchMode() throws Exception {
+		AuctionScreen auction = (AuctionScreen) open("Đấu giá");
+		final Message lot = (Message) auction.messages.getItem(1);
+		final int bid = lot.contact.currentBid;
+		// Row 1's bid button: 36 right of where the bid column starts (3/9 of the width), 26 below
+		// the row's top, rows 40 apart
+		tap(auction.x + auction.width / 9 * 3 + 36, auction.y + auction.headerHeight + 40 + 26 - auction.scroller.scrollY);
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return lot.contact.currentBid == bid + 10;
+			}
+		});
+		assertNull(Clock.menuStack);
+	}
+
+	@Test
 	public void countdownStopsAtZeroAndUpdateBidTouchesOnlyTheFirstMatch() throws Exception {
 		ObjectList rows = new ObjectList();
 		for (int i = 0; i < 2; i++) {
