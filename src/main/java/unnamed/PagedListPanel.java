@@ -99,6 +99,8 @@ public final class PagedListPanel extends BasePanel
             break;
 
         case 15:
+            // Up, down and taps move only selectedIndex, so the row to move is the highlighted one
+            if(messages.size() > 0) selectedMessage = (Message)messages.get(selectedIndex);
             this.rebuildList();
             break;
 

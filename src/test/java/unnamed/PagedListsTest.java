@@ -93,6 +93,15 @@ public class PagedListsTest {
 	}
 
 	@Test
+	public void moveByKeysMovesTheHighlightedRow() throws Exception {
+		BasePanel panel = open("Thứ tự");
+		Message second = (Message) panel.messages.getItem(1);
+		Host.press(3);
+		menu("Chỗ 1");
+		assertEquals(0, second.count);
+	}
+
+	@Test
 	public void refreshReloadsTheOpenList() throws Exception {
 		final BasePanel panel = open("Bạn bè");
 		final String before = ((Message) panel.messages.getItem(1)).title;
