@@ -856,7 +856,8 @@ public class GameCore implements Runnable {
 		BaseScreen under = GameRoot.screen;
 		if (under instanceof BasePanel && under.getClass() == panel.getClass()) {
 			BasePanel open = (BasePanel) under;
-			if (open.needsRefresh && open.kind == panel.kind) {
+			// The open shop takes its new rows after a buy or sale too, so it stays on its page
+			if ((open.needsRefresh || open instanceof ItemPanel) && open.kind == panel.kind) {
 				open.onOpen(open.selectedIndex, rows);
 				return;
 			}

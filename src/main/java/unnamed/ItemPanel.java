@@ -450,6 +450,12 @@ public final class ItemPanel extends BasePanel {
 
     public final void onOpen(int selection, ArrayList list) {
         x = x;
+        // New rows after a buy or sale keep the open page, or the last one when the list got
+        // shorter (13 rows on page 2 move it to page 1), and the page counts follow before the
+        // base clamps the cursor to them.
+        messages = list;
+        page = (byte)Draw.rollInt(page, (list.size() - 1) / 10, false);
+        computePages();
         super.onOpen(selection, list); 
         x = x;
     }
@@ -460,6 +466,9 @@ public final class ItemPanel extends BasePanel {
     public final void requestSelection() { buildMenu(); }
 
     public final void createScroller() { layoutScroller(); }
+
+    // GameCore hands the open shop its new rows as an ObjectList; the shop's rows are an ArrayList
+    public final void onOpen(int selection, ObjectList list) { onOpen(selection, (ArrayList) list); }
 
     public static void cinitclone() {}
 

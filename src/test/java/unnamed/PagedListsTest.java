@@ -1,8 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -116,7 +114,7 @@ public class PagedListsTest {
 
 	@Test
 	public void shopPagesBuysAndSells() throws Exception {
-		ItemPanel shop = (ItemPanel) open("Cửa hàng");
+		final ItemPanel shop = (ItemPanel) open("Cửa hàng");
 		assertEquals(23, shop.messages.size());
 		menu("Trang sau");
 		menu("Trang sau");
@@ -129,20 +127,34 @@ public class PagedListsTest {
 		menu("Trang trước");
 		Host.waitForPanel();
 		Clock.closeScreen();
+		menu("Trang sau");
 		ListPanelsTest.tapRow(shop, 1);
 		ListPanelsTest.tapRow(shop, 1);
 		ListPanelsTest.choose("Mua");
-		ListPanelsTest.waitForNotice("Đã mua Khiên da, còn 965 vàng");
-		shop = (ItemPanel) waitForOther(shop);
+		ListPanelsTest.waitForNotice("Đã mua Giáo dài, còn 815 vàng");
+		// The open shop takes the new rows and stays on page 2: row 1 there is what was bought
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return ((Message) shop.messages.getItem(11)).item.name.equals("Giáo dài x1");
+			}
+		});
+		assertSame(shop, GameRoot.screen);
+		ListPanelsTest.tapRow(shop, 1);
+		assertEquals("Giáo dài x1", shop.selectedMessage.item.name);
+		Clock.closeScreen();
 		menu("Bán");
-		BasePanel sell = waitForOther(shop);
+		final BasePanel sell = waitForOther(shop);
 		assertEquals(3, sell.kind);
-		assertEquals("Khiên da x1", ((Message) sell.messages.getItem(0)).item.name);
+		assertEquals("Giáo dài x1", ((Message) sell.messages.getItem(0)).item.name);
 		ListPanelsTest.tapRow(sell, 0);
 		ListPanelsTest.tapRow(sell, 0);
 		ListPanelsTest.choose("Bán");
-		ListPanelsTest.waitForNotice("Đã bán Khiên da, có 982 vàng");
-		assertFalse(waitForOther(sell).messages.size() > 0);
-		assertNotSame(sell, GameRoot.screen);
+		ListPanelsTest.waitForNotice("Đã bán Giáo dài, có 907 vàng");
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return sell.messages.size() == 0;
+			}
+		});
+		assertSame(sell, GameRoot.screen);
 	}
 }
