@@ -1058,7 +1058,7 @@ public class GameServer {
             for (int i = 0; i < shown.size(); i++) {
                 Ware w = (Ware) shown.elementAt(i);
                 d.writeInt(w.id); d.writeUTF(w.name + (owned(w) > 0 ? " x" + owned(w) : "")); d.writeInt(w.buy); d.writeInt(w.sell); d.writeInt(w.worth);
-                d.writeByte(owned(w) > 1 ? 1 : 0); d.writeByte(player.gold >= w.buy ? 0 : 1); d.writeShort(w.id); d.writeByte(0); d.writeByte(1); d.writeUTF(w.stat);
+                d.writeByte(owned(w) > 1 ? 1 : 0); d.writeByte(player.gold >= w.buy ? 0 : 1); d.writeShort(w.id); d.writeByte(0); d.writeByte(4); d.writeUTF(w.stat);
             }
             send(S_SHOP, b.toByteArray());
         }
@@ -1326,8 +1326,8 @@ public class GameServer {
          *  24000 + id), else transparent. */
         void image(int id) throws IOException {
             seen("image " + id);
-            // Weapon images (8000-8999) stack four 24x24 frames
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, id >= 8000 && id < 9000 ? 96 : id >= 10100 && id < 10200 ? 48 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            // Weapon images (8000-8499) stack four 24x24 frames; material dishes (8500 up) have one
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, id >= 8000 && id < 8500 ? 96 : id >= 10100 && id < 10200 ? 48 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
             if (id >= 4500 && id < 5000 || id >= 10000 && id < 11000 || id >= 8000 && id < 9000 || id >= 23000 && id < 25000) {
                 java.awt.Graphics2D g = img.createGraphics();
                 g.setColor(new java.awt.Color(0x404040 + id * 0x2f5b3 & 0xffffff));

@@ -8,7 +8,10 @@ import javax.microedition.lcdui.Font;
  * Lên, xuống hoặc chạm chọn món; quay lại, chọn, phím mềm phải hoặc nút Trở về đóng bảng.
  */
 public final class DishPanel extends GameScreen {
-	private static final int ROW = 26;
+	// A row holds what a dish draws around its icon: a timed dish puts its badge, hourglass and
+	// time 15 above the icon's centre and the hourglass 22 left of it, so the icon sits at
+	// (x + 34, row + 18) in a cell of 20, and the text starts right of the hourglass and icon.
+	private static final int ROW = 32;
 	private int index;
 
 	public DishPanel() {
@@ -72,9 +75,9 @@ public final class DishPanel extends GameScreen {
 				g.setColor(0xffd24a);
 				g.drawRect(x + 3, rowY, width / 2 - 6, ROW - 1);
 			}
-			dish.draw(g, x + 18, rowY + ROW / 2, 22);
+			dish.draw(g, x + 34, rowY + 18, 20);
 			String text = Dish.describe(dish);
-			drawLine(g, text.length() > 0 ? text : dish.label, (byte) 0, dish.color != 0 ? dish.color : -1, x + 34, rowY + 6);
+			drawLine(g, text.length() > 0 ? text : dish.label, (byte) 0, dish.color != 0 ? dish.color : -1, x + 56, rowY + 10);
 		}
 		int lineX = x + width / 2 + 4, lineY = y + 22;
 		g.clipRect(lineX, lineY, width / 2 - 8, height - 26);

@@ -23,15 +23,16 @@ public final class Sprites {
 
 	// Cửa hàng (issue 5)
 	/**
-	 * Hình của món: khung frame trong frames khung xếp dọc của ảnh id; (x, y) là chân hình cộng
-	 * 20 điểm bóng, anchor như MIDP (0 là giữa).
+	 * An item's picture: frame `frame` of the `frames` frames stacked down image id, its bottom
+	 * 28 above (x, y); anchor as in MIDP (0: bottom centre). ItemPanel gives the middle of its
+	 * row plus 31, so a 24-high frame fills the top of the row, above the row's stat line.
 	 */
 	public static void drawBar(Graphics g, short id, int frame, int frames, int x, int y, int anchor) {
 		Image2 image = ImageLoader.load(id, ImageLoader.itemTable, (short) 8000);
 		if (image.sprite == null) return;
 		if (image.frames == -1) image.load();
 		int h = image.height / Math.max(frames, 1);
-		g.drawRegion(image.sprite, 0, frame * h, image.width, h, 0, x, y - 20, anchor == 0 ? 33 : anchor);
+		g.drawRegion(image.sprite, 0, frame * h, image.width, h, 0, x, y - 28, anchor == 0 ? 33 : anchor);
 	}
 
 	public static void clears() {
