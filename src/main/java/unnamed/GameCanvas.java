@@ -22,6 +22,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		viewWidth = (width + Graphics.scale - 1) / Graphics.scale;
 		viewHeight = (height + Graphics.scale - 1) / Graphics.scale;
 		viewCenterX = viewWidth / 2;
+		Display2.centerX = viewCenterX;
 		viewCenterY = viewHeight / 2;
 	}
 
@@ -100,6 +101,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		viewWidth = 0;
 		viewHeight = 0;
 		viewCenterX = 0;
+		Display2.centerX = 0;
 		viewCenterY = 0;
 		running = false;
 	}

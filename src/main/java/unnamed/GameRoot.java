@@ -7,6 +7,8 @@ public class GameRoot {
 	public static Session session = new Session();
 	public static BaseScreen screen;
 	public static int phase;
+	// The canvas is full screen, so nothing sits above the view: bars at the top start at its top
+	public static final int topMargin = 0;
 	// Các công trình của bản đồ đang ở (Building), từ máy chủ (issue 3)
 	public static ObjectList buildings = new ObjectList();
 	// Món đầu của thực đơn quán ăn đang mở, hiện ở thanh tiêu đề (issue 10)

@@ -31,6 +31,16 @@ public final class MapRegistry {
 		return nameOf(area);
 	}
 
+	/**
+	 * Slot of map id in maps, the maps the server listed from the current one, or -1 when it is
+	 * not among them; the message panel draws a row's map icon from this slot.
+	 */
+	public static int indexOf(int id) {
+		String name = (String) names.get(new Integer(id));
+		for (int i = 0; name != null && i < maps.size(); i++) if (name.equals(((MapEntry) maps.getItem(i)).id)) return i;
+		return -1;
+	}
+
 	public static String nameOf(int area) {
 		String name = (String) names.get(new Integer(area));
 		return name != null ? name : String.valueOf(area);

@@ -8,6 +8,8 @@ public final class MapScreen extends BasePanel
 
 	private MenuButton confirmButton = new MenuButton(Strings.confirmLabel, 10, this);
 	private MenuButton cancelButton = new MenuButton(Strings.cancelLabel, 11, this);
+	// The rows' height under the name the row drawing reads; the rows keep the base's height
+	private final int itemHeight = this.rowHeight;
 
 
 	public static MapScreen getInstance()
@@ -144,7 +146,7 @@ public final class MapScreen extends BasePanel
 		Fonts.regular.drawText(g, text, x + 30, y, 0);
 		FontSet.small.drawString(g, item.title, x + 25, y + Clock.lineHeight, 0);
 
-		FontSet.small.drawString(g, item.x + "," + item.y + "," + item.z, x + 10, y + Clock.lineHeight * 2, 0);
+		IconPainter.draw(g, item.x, item.y, item.z, x + 10, y + itemHeight / 2 + 32, 0);
 	}
 
 

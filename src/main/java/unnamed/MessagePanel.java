@@ -56,7 +56,7 @@ public final class MessagePanel extends BasePanel
             Icons.SMALL.drawItem(1, x+8, y+6, 0, 3, g);
 		FontSet.normal.drawString(g, text, x+20, y, 0);
 		ItemGrid mr = Icons.SMALL;
-        int slot = m.fromId;
+        int slot = MapRegistry.indexOf(m.fromId);
 		mr.drawItem(slot, x+captionWidth, y+17, 0, 0, g);
 	}
 

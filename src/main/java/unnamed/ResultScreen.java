@@ -122,7 +122,7 @@ public final class ResultScreen extends BaseScreen {
       }
 
       Clock.resetGraphics(ctx);
-      Text.drawBar(ctx, GameCanvas.viewCenterX, 3, 320);
+      TopBar.draw(ctx, Display2.centerX - 160, 3 + GameRoot.topMargin);
       drawPanel(ctx, GameCanvas.viewCenterX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, 1);
       Graphics canvas = ctx;
       ResultScreen screen = this;
