@@ -1052,6 +1052,8 @@ public class GameScreen extends BasePanel {
             panel.poll();
         }
         if (items != null) {
+            // A tap lights only the button it lands on: the light of an earlier tap or key goes out
+            for (int i = 0; Clock.pointerPressed && i < items.size(); i++) ((MenuButton) items.getItem(i)).selected = false;
             for (int i = 0; i < items.size(); i++) {
                 ((MenuButton) items.getItem(i)).handleInput();
             }
