@@ -994,11 +994,12 @@ public class GameServer {
         int reloads;         // how often the player reloaded the friends list
         Hashtable owned = new Hashtable();   // ware id -> count the player owns
 
-        /** Page index of list kind, PAGE_ROWS rows a page (kind 15: all rows, by place). */
+        /** Page index of list kind, PAGE_ROWS rows a page (kinds 2 and 15, which the client does
+         *  not page: all rows; kind 15 by place). */
         void page(int kind, int index) throws IOException {
             Vector rows = (Vector) lists.get(new Integer(kind));
             if (rows == null) { notice("Không có danh sách " + kind); return; }
-            int per = kind == 15 ? rows.size() : PAGE_ROWS;
+            int per = kind == 15 || kind == 2 ? rows.size() : PAGE_ROWS;
             int pages = (rows.size() + per - 1) / per;
             if (index < 0 || index >= pages) { notice(index < 0 ? "Đây là trang đầu" : "Đây là trang cuối"); return; }
             shopKind = -1;
