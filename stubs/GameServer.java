@@ -987,11 +987,12 @@ public class GameServer {
         int reloads;         // how often the player reloaded the friends list
         Hashtable owned = new Hashtable();   // ware id -> count the player owns
 
-        /** Page index of list kind, PAGE_ROWS rows a page (kind 15: all rows, by place). */
+        /** Page index of list kind, PAGE_ROWS rows a page (kinds 2 and 15, which the client does
+         *  not page: all rows; kind 15 by place). */
         void page(int kind, int index) throws IOException {
             Vector rows = (Vector) lists.get(new Integer(kind));
             if (rows == null) { notice("Không có danh sách " + kind); return; }
-            int per = kind == 15 ? rows.size() : PAGE_ROWS;
+            int per = kind == 15 || kind == 2 ? rows.size() : PAGE_ROWS;
             int pages = (rows.size() + per - 1) / per;
             if (index < 0 || index >= pages) { notice(index < 0 ? "Đây là trang đầu" : "Đây là trang cuối"); return; }
             shopKind = -1;
@@ -1051,7 +1052,7 @@ public class GameServer {
             for (int i = 0; i < shown.size(); i++) {
                 Ware w = (Ware) shown.elementAt(i);
                 d.writeInt(w.id); d.writeUTF(w.name + (owned(w) > 0 ? " x" + owned(w) : "")); d.writeInt(w.buy); d.writeInt(w.sell); d.writeInt(w.worth);
-                d.writeByte(owned(w) > 1 ? 1 : 0); d.writeByte(player.gold >= w.buy ? 0 : 1); d.writeShort(w.id); d.writeByte(0); d.writeByte(1); d.writeUTF(w.stat);
+                d.writeByte(owned(w) > 1 ? 1 : 0); d.writeByte(player.gold >= w.buy ? 0 : 1); d.writeShort(w.id); d.writeByte(0); d.writeByte(4); d.writeUTF(w.stat);
             }
             send(S_SHOP, b.toByteArray());
         }
@@ -1317,8 +1318,8 @@ public class GameServer {
          *  24000 + id), else transparent. */
         void image(int id) throws IOException {
             seen("image " + id);
-            // Weapon images (8000-8999) stack four 24x24 frames
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, id >= 8000 && id < 9000 ? 96 : id >= 10100 && id < 10200 ? 48 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            // Weapon images (8000-8499) stack four 24x24 frames; material dishes (8500 up) have one
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, id >= 8000 && id < 8500 ? 96 : id >= 10100 && id < 10200 ? 48 : 24, java.awt.image.BufferedImage.TYPE_INT_ARGB);
             if (id >= 4500 && id < 5000 || id >= 10000 && id < 11000 || id >= 8000 && id < 9000 || id >= 23000 && id < 25000) {
                 java.awt.Graphics2D g = img.createGraphics();
                 g.setColor(new java.awt.Color(0x404040 + id * 0x2f5b3 & 0xffffff));

@@ -7,6 +7,8 @@ public class GameRoot {
 	public static Session session = new Session();
 	public static BaseScreen screen;
 	public static int phase;
+	// The canvas is full screen, so nothing sits above the view: bars at the top start at its top
+	public static final int topMargin = 0;
 	// Buildings of the current map, from the server
 	public static ObjectList buildings = new ObjectList();
 	// First dish on the menu of the open restaurant, shown in the title bar
