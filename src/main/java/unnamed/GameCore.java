@@ -576,7 +576,7 @@ public class GameCore implements Runnable {
 				list.add(item);
 			}
 			Clock.closeScreen();
-			(AuctionScreen.instance = new AuctionScreen(list)).open(null);
+			openList(AuctionScreen.instance = new AuctionScreen(list), list);
 			break;
 		}
 		case IN_BID: {
@@ -619,7 +619,7 @@ public class GameCore implements Runnable {
 			Clock.closeScreen();
 			BoardPanel board = BoardPanel.getInstance();
 			board.refresh();
-			if (GameRoot.screen != board) board.open(null);
+			if (GameRoot.screen != board) openList(board, Fields.messages);
 			break;
 		}
 		case IN_MAP_LIST: {
@@ -637,7 +637,7 @@ public class GameCore implements Runnable {
 				LevelState.objects.add(map);
 			}
 			Clock.closeScreen();
-			MapScreen.getInstance().open(null);
+			openList(MapScreen.getInstance(), LevelState.objects);
 			break;
 		}
 		case IN_MESSAGES: {
@@ -653,7 +653,7 @@ public class GameCore implements Runnable {
 				MessagePanel.slots.add(m);
 			}
 			Clock.closeScreen();
-			(MessagePanel.current = new MessagePanel(MessagePanel.slots, title)).open(null);
+			openList(MessagePanel.current = new MessagePanel(MessagePanel.slots, title), MessagePanel.slots);
 			break;
 		}
 		case IN_INBOX: {
@@ -663,7 +663,7 @@ public class GameCore implements Runnable {
 			Fields.posted.clear();
 			for (int i = data.readByte(); i > 0; i--) postRow(data);
 			Clock.closeScreen();
-			(Clock.menuItems = new ToolPanel(Fields.inbox)).open(null);
+			openList(Clock.menuItems = new ToolPanel(Fields.inbox), Fields.inbox);
 			break;
 		}
 		// Bảng xếp hạng và tin báo (issue 7)

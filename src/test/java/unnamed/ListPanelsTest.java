@@ -59,7 +59,7 @@ public class ListPanelsTest {
 		choose(entry);
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return GameRoot.screen != null && Clock.menuStack == null;
+				return GameRoot.screen instanceof BasePanel && Clock.menuStack == null;
 			}
 		});
 		return (BasePanel) GameRoot.screen;
@@ -71,6 +71,17 @@ public class ListPanelsTest {
 				return text.equals(Notices.text);
 			}
 		});
+	}
+
+	@Test
+	public void eachPanelOpensOverTheWorldAndBackReturnsToIt() throws Exception {
+		String[] entries = { "Đấu giá", "Bảng đất", "Bản đồ", "Bảng tin", "Hộp thư" };
+		for (int i = 0; i < entries.length; i++) {
+			GameRoot.screen = WorldScreen.get();
+			open(entries[i]);
+			Host.press(4);
+			assertSame(entries[i], WorldScreen.get(), GameRoot.screen);
+		}
 	}
 
 	@Test
