@@ -563,6 +563,15 @@ public final class HudWidget extends Draw {
         if (Clock.menuStack == null && Clock.menuTitle == null && !GameScreen.busy) {
             this.updateIfActive();
             this.updateIfEnabled();
+            // Neither a tap nor select ends the hint that points at a building; the player going
+            // there does: standing on it (left and right walk there) or tapping it in the world.
+            // Once it is gone, the step it queued follows on.
+            WorldScreen world = WorldScreen.get();
+            if (this.pointsAtBuilding && GameRoot.screen == world && (world.playerX == this.anchorX
+                    && world.playerY == this.anchorY + 40 || Clock.tapInside(this.anchorX - 14, this.anchorY + 26, 28, 28))) {
+                Clock.reset();
+                this.finished = true;
+            }
         }
         if (this.textEffect != null) {
             this.textEffect.update();

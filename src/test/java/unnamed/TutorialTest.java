@@ -132,6 +132,15 @@ public class TutorialTest {
 		});
 		advance(false, 8, 0, 19);
 		assertEquals(9, GameRoot.pendingStep);
+		// Walking to the building it points at (the first, with right) ends step 8; step 9 follows.
+		Host.press(2);
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return GameRoot.widgets.size() == 1 && !widget().pointsAtBuilding;
+			}
+		});
+		assertEquals(9, get(widget(), "type"));
+		assertEquals(Strings.tutorialTexts[21], field(widget(), "label"));
 	}
 
 	@Test
