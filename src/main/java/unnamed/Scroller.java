@@ -28,6 +28,9 @@ public final class Scroller {
 	 * Vẽ theo toạ độ màn hình, bỏ dịch và cắt đang có; gọi khi max lớn hơn 0.
 	 */
 	public final void draw(Graphics g) {
+		// Callers check their panel's overflow, but a scroller is updated only while its panel is
+		// the shown one: on the frame a tab switches to it, max is still 0, so draw from the next.
+		if (max <= 0) return;
 		Clock.resetGraphics(g);
 		g.setColor(0x5a3a1a);
 		g.fillPlain(x - 2, y, 4, height);
