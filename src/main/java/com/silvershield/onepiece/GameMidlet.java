@@ -6,6 +6,7 @@ import lib.Display;
 import lib.GameCallback;
 import lib.MIDlet;
 import unnamed.Clock;
+import unnamed.GameCanvas;
 import unnamed.GameRoot;
 import unnamed.GameView;
 import unnamed.Notices;
@@ -51,6 +52,16 @@ public class GameMidlet extends MIDlet implements GameCallback {
 	}
 
 	public void destroy(lib.MIDlet m) {
+		// Statics are reset in class-number order, so the queues (60) would go before the loop's
+		// flag (GameCanvas, 75) while a frame is still updated or painted; end the loop first and
+		// wait for its last frame, whose paint serviceRepaints waits for. The wait is bounded in
+		// case the host destroys from the loop's own thread.
+		GameCanvas.clears();
+		try {
+			if (loop != null) loop.join(1000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		Static.clearAll();
 		m.notifyDestroyed();
 	}
