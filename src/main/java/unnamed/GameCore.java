@@ -571,7 +571,7 @@ public class GameCore implements Runnable {
 				list.add(item);
 			}
 			Clock.closeScreen();
-			(AuctionScreen.instance = new AuctionScreen(list)).open(null);
+			openList(AuctionScreen.instance = new AuctionScreen(list), list);
 			break;
 		}
 		case IN_BID: {
@@ -614,7 +614,7 @@ public class GameCore implements Runnable {
 			Clock.closeScreen();
 			BoardPanel board = BoardPanel.getInstance();
 			board.refresh();
-			if (GameRoot.screen != board) board.open(null);
+			if (GameRoot.screen != board) openList(board, Fields.messages);
 			break;
 		}
 		case IN_MAP_LIST: {
@@ -632,7 +632,7 @@ public class GameCore implements Runnable {
 				LevelState.objects.add(map);
 			}
 			Clock.closeScreen();
-			MapScreen.getInstance().open(null);
+			openList(MapScreen.getInstance(), LevelState.objects);
 			break;
 		}
 		case IN_MESSAGES: {
@@ -648,7 +648,7 @@ public class GameCore implements Runnable {
 				MessagePanel.slots.add(m);
 			}
 			Clock.closeScreen();
-			(MessagePanel.current = new MessagePanel(MessagePanel.slots, title)).open(null);
+			openList(MessagePanel.current = new MessagePanel(MessagePanel.slots, title), MessagePanel.slots);
 			break;
 		}
 		case IN_INBOX: {
@@ -658,7 +658,7 @@ public class GameCore implements Runnable {
 			Fields.posted.clear();
 			for (int i = data.readByte(); i > 0; i--) postRow(data);
 			Clock.closeScreen();
-			(Clock.menuItems = new ToolPanel(Fields.inbox)).open(null);
+			openList(Clock.menuItems = new ToolPanel(Fields.inbox), Fields.inbox);
 			break;
 		}
 		case IN_RANKING:
