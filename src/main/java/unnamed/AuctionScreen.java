@@ -213,8 +213,8 @@ public final class AuctionScreen extends BasePanel
                 button.draw(g, button.x, button.y);
             }
         }
-        if (this.rightCommand != null) {
-            this.rightCommand.draw(g, this.rightCommand.x, this.rightCommand.y);
+        if (this.rightButton != null) {
+            this.rightButton.draw(g, this.rightButton.x, this.rightButton.y);
         }
         BaseScreen.drawText(g, GameRoot.session.playerName, GameCanvas.viewWidth - 78, 4, 0, 0, 1);
         for (int i = 0; i < AuctionScreen.overlays.size(); ++i) {
@@ -311,28 +311,28 @@ public final class AuctionScreen extends BasePanel
     public final void handleInput() {
         this.scroller.poll();
         if (Clock.touchMode) {
-            if (this.leftCommand != null) {
-                if (this.leftCommand.label.length() > 0) {
-                    this.leftCommand.handleInput();
+            if (this.leftButton != null) {
+                if (this.leftButton.isVisible() ) {
+                    this.leftButton.processInput();
                 }
                 else if (Clock.tapInside(0, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
-                    this.leftCommand.press();
+                    this.leftButton.performAction();
                 }
             }
-            if (this.rightCommand != null) {
-                if (this.rightCommand.label.length() > 0) {
-                    this.rightCommand.handleInput();
+            if (this.rightButton != null) {
+                if (this.rightButton.isVisible() ) {
+                    this.rightButton.processInput();
                 }
                 else if (Clock.tapInside(GameCanvas.viewWidth - (MenuButton.WIDTH << 1), GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
-                    this.rightCommand.press();
+                    this.rightButton.performAction();
                 }
             }
-            if (this.centerCommand != null) {
-                if (this.centerCommand.label.length() > 0) {
-                    this.centerCommand.handleInput();
+            if (this.centerButton != null) {
+                if (this.centerButton.isVisible() ) {
+                    this.centerButton.processInput();
                 }
                 else if (Clock.tapInside(GameCanvas.viewCenterX - MenuButton.WIDTH, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
-                    this.centerCommand.press();
+                    this.centerButton.performAction();
                 }
             }
         }

@@ -68,8 +68,8 @@ public class BasePanel extends Widget {
 		selectButton = new MenuButton(Strings.infoLabel, INFO, this);
 		secondItem = new MenuButton(Strings.chatLabel, CHAT, this);
 		thirdItem = new MenuButton(Strings.closeLabel, CLOSE, this);
-		leftCommand = primaryButton;
-		rightCommand = secondaryButton;
+		leftButton = primaryButton;
+		rightButton = secondaryButton;
 		selectedButton = primaryButton;
 		backButton = secondaryButton;
 		buttons.add(anchor);

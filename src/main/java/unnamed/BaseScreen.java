@@ -6,12 +6,12 @@ package unnamed;
  */
 public class BaseScreen {
 	// Left soft key, select (middle), right soft key
-	public MenuButton leftCommand;
-	public MenuButton centerCommand;
-	public MenuButton rightCommand;
+	public MenuButton leftButton;
+	public MenuButton centerButton;
+	public MenuButton rightButton;
 	// Button pressed by the select key
 	public MenuButton selectedButton;
-	// Button pressed by the right soft key when there is no rightCommand
+	// Button pressed by the right soft key when there is no rightButton
 	public MenuButton activeButton;
 	// Button pressed by the back key
 	public MenuButton backButton;
@@ -38,10 +38,10 @@ public class BaseScreen {
 	 * Keys: left soft, right soft, back and select each press their button.
 	 */
 	public void updateInput() {
-		pressOnKey(6, leftCommand);
-		pressOnKey(7, rightCommand != null ? rightCommand : activeButton);
+		pressOnKey(6, leftButton);
+		pressOnKey(7, rightButton != null ? rightButton : activeButton);
 		pressOnKey(4, backButton);
-		pressOnKey(5, selectedButton != null ? selectedButton : centerCommand);
+		pressOnKey(5, selectedButton != null ? selectedButton : centerButton);
 	}
 
 	private static void pressOnKey(int key, MenuButton button) {
@@ -55,15 +55,15 @@ public class BaseScreen {
 	 * Touch: the soft key buttons at the bottom of the screen.
 	 */
 	public final void updateBase() {
-		if (leftCommand != null) createButton(leftCommand, 0).handleInput();
-		if (centerCommand != null) createButton(centerCommand, 1).handleInput();
-		if (rightCommand != null) createButton(rightCommand, 2).handleInput();
+		if (leftButton != null) createButton(leftButton, 0).handleInput();
+		if (centerButton != null) createButton(centerButton, 1).handleInput();
+		if (rightButton != null) createButton(rightButton, 2).handleInput();
 	}
 
 	public void paint(Graphics g) {
-		if (leftCommand != null) leftCommand.draw(g, leftCommand.x, leftCommand.y);
-		if (centerCommand != null) centerCommand.draw(g, centerCommand.x, centerCommand.y);
-		if (rightCommand != null) rightCommand.draw(g, rightCommand.x, rightCommand.y);
+		if (leftButton != null) leftButton.draw(g, leftButton.x, leftButton.y);
+		if (centerButton != null) centerButton.draw(g, centerButton.x, centerButton.y);
+		if (rightButton != null) rightButton.draw(g, rightButton.x, rightButton.y);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class DishPanel extends GameScreen {
 		width = GameCanvas.viewWidth - 20;
 		height = GameCanvas.viewHeight - MenuButton.HEIGHT - 14;
 		title = Labels.dishesTitle;
-		rightCommand = createButton(new MenuButton(Labels.BACK, -1, this), 2);
+		rightButton = createButton(new MenuButton(Labels.BACK, -1, this), 2);
 		select(0);
 	}
 
@@ -84,7 +84,7 @@ public final class DishPanel extends GameScreen {
 			drawLine(g, line.text, line.style, line.color, lineX, lineY);
 		}
 		Clock.resetGraphics(g);
-		rightCommand.draw(g, rightCommand.x, rightCommand.y);
+		rightButton.draw(g, rightButton.x, rightButton.y);
 	}
 
 	/**

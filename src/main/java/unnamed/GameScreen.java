@@ -150,9 +150,9 @@ public class GameScreen extends BasePanel {
     }
 
     public final void reset() {
-        leftCommand = null;
-        centerCommand = null;
-        rightCommand = null;
+        leftButton = null;
+        centerButton = null;
+        rightButton = null;
         hasTitle = false;
         items.clear();
         // Clears the static sprite list too, so a panel reset also drops sprites added for any

@@ -41,8 +41,8 @@ extends Widget {
         // Soft-key tabs are assigned only outside touch mode. On touch devices the actions come
         // from taps and pulls in handleTouch.
         if (!Clock.touchMode) {
-            this.leftCommand = this.firstTab;
-            this.rightCommand = this.secondTab;
+            this.leftButton = this.firstTab;
+            this.rightButton = this.secondTab;
         }
         this.focusButton = this.firstTab;
     }

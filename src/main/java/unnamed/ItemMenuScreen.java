@@ -58,7 +58,7 @@ public final class ItemMenuScreen extends GameScreen
 	    if (Clock.touchMode == false)
 	    {
 	    	selectedIndex = 0;
-	    	rightCommand = cursor;
+	    	rightButton = cursor;
 	    	cursor = BaseScreen.createButton(cursor, 2);
 	    	updateSelection();
 	    }
@@ -356,13 +356,13 @@ public final class ItemMenuScreen extends GameScreen
 		{
 			if (((UnitData) itemList.getItem(selectedIndex)).category == UnitData.defaultMode)
 			{
-				leftCommand = cancelButton;
+				leftButton = cancelButton;
 				activeButton = cancelButton;
 				items.add(cancelButton);
 			}
 			else
 			{
-				leftCommand = null;
+				leftButton = null;
 				activeButton = null;
 			}
 		}

@@ -83,7 +83,7 @@ public final class ItemPanel extends BasePanel {
             // The help button sits 14 pixels left of the right edge of the panel and 10 above its
             // top, and it also acts as the info button drawn by paint.
             anchor.place(x + 20 + width - 34, y - 10, Icons.WHITE_MARK, "");
-            rightCommand = anchor;
+            rightButton = anchor;
         }
 
         layoutButtons(buttons);
@@ -284,9 +284,9 @@ public final class ItemPanel extends BasePanel {
             }
         }
 
-        if (leftCommand != null) leftCommand.draw(g, leftCommand.x, leftCommand.y);
-        if (rightCommand != null ) {
-            rightCommand.draw(g, rightCommand.x, rightCommand.y); 
+        if (leftButton != null) leftButton.draw(g, leftButton.x, leftButton.y);
+        if (rightButton != null ) {
+            rightButton.draw(g, rightButton.x, rightButton.y); 
         }
 
     }

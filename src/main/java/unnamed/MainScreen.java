@@ -36,8 +36,8 @@ public final class MainScreen extends BaseScreen {
 		state.setTitle(Strings.menuText);
 		// While the clock is stopped, no buttons are created and selectedButton stays unset.
 		if (!Clock.stopped) {
-			leftCommand = new MenuButton(Strings.playText, 1);
-			rightCommand = new MenuButton(Strings.menuText, 0);
+			leftButton = new MenuButton(Strings.playText, 1);
+			rightButton = new MenuButton(Strings.menuText, 0);
 			selectedButton = state.selected;
 		}
 	}

@@ -47,7 +47,7 @@ public final class MapScreen extends BasePanel
 		}
 
 		this.backButton = this.secondaryButton;
-		this.leftCommand = this.primaryButton;
+		this.leftButton = this.primaryButton;
 		this.selectedButton = this.primaryButton;
 		this.scroller.scrollY = 0;
 		this.attach(0, this.buttons);

@@ -92,4 +92,21 @@ public final class MenuButton {
 	public final void activate() {
 		press();
 	}
+
+	// Other names the panels use: a soft key with a label is drawn and tapped as a button
+	public final boolean isVisible() {
+		return label.length() > 0;
+	}
+
+	public final void processInput() {
+		handleInput();
+	}
+
+	public final void performAction() {
+		press();
+	}
+
+	public final void drawAt(Graphics g, int x, int y) {
+		draw(g, x, y);
+	}
 }

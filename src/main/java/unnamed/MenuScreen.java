@@ -11,7 +11,7 @@ public final class MenuScreen extends Widget {
 	public Message current;
 
 	public MenuScreen() {
-		rightCommand = new MenuButton(Labels.BACK, -1, this);
+		rightButton = new MenuButton(Labels.BACK, -1, this);
 	}
 
 	/**

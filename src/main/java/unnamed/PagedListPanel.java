@@ -33,7 +33,7 @@ public final class PagedListPanel extends BasePanel
             // In touch mode the corner button is shifted so that it sits at the top-right edge of
             // the panel.
             this.anchor.place(x + 20 + this.width - 34, this.y - 10, Icons.WHITE_MARK, "");
-            rightCommand = this.anchor;
+            rightButton = this.anchor;
         }
         // For kind 15 the button bar is rebuilt around the move and apply soft keys, and the
         // standard layout is skipped. In touch mode move is reached from the list menu instead, so
@@ -42,8 +42,8 @@ public final class PagedListPanel extends BasePanel
         {
             this.fourthButton = BaseScreen.asSoftKey(this.fourthButton, 0);
             this.fifthButton = BaseScreen.asSoftKey(this.fifthButton, 1);
-            this.leftCommand = this.fourthButton;
-            this.rightCommand = this.fifthButton;
+            this.leftButton = this.fourthButton;
+            this.rightButton = this.fifthButton;
             this.buttons = new ObjectList();
             this.buttons.add(anchor);
             if(!Clock.touchMode)

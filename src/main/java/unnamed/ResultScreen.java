@@ -82,8 +82,8 @@ public final class ResultScreen extends BaseScreen {
       } else {
          this.leftButton = createButton(this.leftButton, 2);
          this.rightButton = createButton(this.rightButton, 0);
-         this.rightCommand = this.leftButton;
-         this.leftCommand = this.rightButton;
+         this.rightButton = this.leftButton;
+         this.leftButton = this.rightButton;
       }
 
       Dish found;

@@ -143,7 +143,7 @@ public class DialogPanelTest {
 		assertEquals(0, units.selectedIndex);
 		for (int i = 0; i < 5; i++) Host.press(3);
 		assertEquals(4, units.selectedIndex);
-		assertEquals(Strings.actionLabel, units.leftCommand.label);
+		assertEquals(Strings.actionLabel, units.leftButton.label);
 		Host.press(6);
 		next(units);
 		assertEquals(0, ((UnitData) ItemMenuScreen.itemList.getItem(4)).y);
