@@ -208,4 +208,20 @@ public class BaseScreen {
 	public void updateFocus() {
 		if (focusButton != null) focusButton.selected = Clock.isConfirming();
 	}
+
+	// The channel lists' corner mark and row buttons, and their drawing calls under other names
+	public static final SpriteImage labelStyle = Icons.WHITE_MARK;
+	public static final SpriteImage buttonStyle = SpriteImage.loadImage("/interface/button.png");
+
+	public static void drawText(Graphics g, String text, int x, int y, int align, byte color) {
+		drawText(g, text, x, y, align, color, 1);
+	}
+
+	public static void drawBox(Graphics g, String text, int x, int y, int align, int color, int shadow) {
+		drawText(g, text, x, y, align, color, shadow);
+	}
+
+	public static void drawFrame(Graphics g, int x, int y, int w, int h, int style) {
+		drawPanel(g, x, y, w, h, style);
+	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Channel
+public final class Channel extends StatRecord
 {
     public ObjectList   slots = new ObjectList();
     public int          width;
@@ -18,6 +18,8 @@ public final class Channel
     private boolean     pausing = false;
     private int         pauseUntil;
     public int          count;
+    // The row holding this strip is highlighted
+    public boolean      selected;
 	
 	public Channel(int width, byte scale, short size)
 	{
@@ -89,7 +91,7 @@ public final class Channel
         }
 	}
 
-    private void reset()
+    public void reset()
     {
         offset = 0;
         frame = 0;
@@ -105,4 +107,19 @@ public final class Channel
         else active = false;
     }
 
+    // The lists draw and tick the strip under these names
+    public final void draw(Graphics g, int x, int y)
+    {
+        drawItems(g, x, y);
+    }
+
+    public final void renderSlot(Graphics g, int x, int y)
+    {
+        drawItems(g, x, y);
+    }
+
+    public final void update()
+    {
+        tick();
+    }
 }

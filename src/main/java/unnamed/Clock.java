@@ -70,6 +70,7 @@ public class Clock {
 		stopped = false;
 		startTime = System.currentTimeMillis();
 		popupMenu = new MenuHost();
+		messageBox = menuHost = popupMenu;
 		mainMenu = new MenuScreen();
 	}
 
@@ -80,7 +81,7 @@ public class Clock {
 		stopped = true;
 		state = 0;
 		paused = false;
-		popupMenu = null;
+		popupMenu = messageBox = menuHost = null;
 		mainMenu = null;
 		menuItems = null;
 	}
@@ -260,5 +261,34 @@ public class Clock {
 			javax.microedition.media.Manager.playTone(60 + key, 40, 30);
 		} catch (Exception e) {
 		}
+	}
+
+	// The channel lists' names: the paused state that draws only what is under a panel, the popup
+	// menu, the owner dialog's width, and the soft keys' bands along the bottom edge
+	public static final int busyScreen = PAUSED, idleState = PAUSED, blockedMode = PAUSED;
+	public static MenuHost messageBox;
+	public static MenuHost menuHost;
+	public static final int slotGap = 160;
+	public static final int softKeyHeight = MenuButton.HEIGHT, softKeyWidth = MenuButton.WIDTH;
+	public static final int softKeyHalfWidth = softKeyWidth, buttonSize = softKeyWidth, margin = softKeyHeight;
+
+	public static boolean inArea(int x, int y, int w, int h) {
+		return contains(x, y, w, h);
+	}
+
+	public static boolean isTappedIn(int x, int y, int w, int h) {
+		return tapInside(x, y, w, h);
+	}
+
+	public static boolean hit(int x, int y, int w, int h) {
+		return tapInside(x, y, w, h);
+	}
+
+	public static void draw(Graphics g) {
+		resetGraphics(g);
+	}
+
+	public static void drawStatus(Graphics g) {
+		resetGraphics(g);
 	}
 }

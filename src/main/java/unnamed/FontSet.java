@@ -96,4 +96,8 @@ public class FontSet {
 	public final void drawNumber(Graphics g, String s, int x, int y, int align) {
 		drawString(g, s, x, y, align);
 	}
+
+	public final void drawIcon(Graphics g, String s, int x, int y, int align) {
+		drawString(g, s, x, y, align);
+	}
 }

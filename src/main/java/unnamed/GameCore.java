@@ -145,6 +145,10 @@ public class GameCore implements Runnable {
 		send(USE, new Object[] { new Byte(index) });
 	}
 
+	public final void showTypeDialog(byte index) {
+		useItem(index);
+	}
+
 	/**
 	 * Opens the dialog panel in the mode the message names, with its data.
 	 */

@@ -112,4 +112,9 @@ public final class Graphics {
 		g.fillRoundRect(x * scale, y * scale, w * scale, h * scale, h * scale / 2, h * scale / 2);
 		g.setColor(old);
 	}
+
+	// The channel list's title band: a rounded bar in the stroke colour
+	public final void drawRoundRect(int x, int y, int w, int h) {
+		fillBar(x, y, w, h);
+	}
 }

@@ -8,6 +8,16 @@ public final class InventoryPanel2 extends BasePanel {
 	private int firstSlotY;
 	private Scroller tooltip;
 	private int labelWidth;
+	// The rows (the base's list), the list's height and scroll, and its own buttons: those along the
+	// bottom, the corner close mark, and the open entry of the row menu
+	private final ObjectList items;
+	private int viewportHeight;
+	private Panel listScroll = new Panel();
+	private int inset = 6;
+	private ObjectList commands = new ObjectList();
+	private MenuButton closeCommand = new MenuButton("", CLOSE, this);
+	private MenuButton menuState = new MenuButton(Strings.buttonOpen, 7, this);
+	private Message current;
 
 	static {
 		Static.regClass(106);
@@ -16,6 +26,7 @@ public final class InventoryPanel2 extends BasePanel {
 
 	public InventoryPanel2(ObjectList list, int mode) {
 		super((byte) 0, list, Strings.panelTitle, 200, 180);
+		this.items = list;
 		this.mode = 0;
 		this.slots = new ObjectList();
 		this.firstSlotY = 0;
@@ -29,7 +40,7 @@ public final class InventoryPanel2 extends BasePanel {
 					this.width = 160;
 				}
 
-				this.left = GameCanvas.viewCenterX - this.width / 2;
+				this.x = GameCanvas.viewCenterX - this.width / 2;
 			}
 		}
 
@@ -40,7 +51,7 @@ public final class InventoryPanel2 extends BasePanel {
 		this.commands.resetLayout();
 		{
 			if(!Clock.touchMode) {
-				this.commands.add(this.mainCommand);
+				this.commands.add(this.backButton);
 			}
 		}
 
@@ -48,13 +59,13 @@ public final class InventoryPanel2 extends BasePanel {
 			if(Clock.touchMode) {
 				// In touch mode the close command is set in the top-right corner of the frame
 				// rather than added to the soft-key commands.
-				this.closeCommand.place(this.left + 20 + this.width - 36, this.top + 16 + 8, BaseScreen.labelStyle, "");
+				this.closeCommand.place(this.x + 20 + this.width - 36, this.y + 16 + 8, BaseScreen.labelStyle, "");
 			} else {
 				this.commands.add(this.closeCommand);
 			}
 		}
 
-		this.menuState.type = 7;
+		this.menuState.command = 7;
 		this.menuState.index = -1;
 		for(int i = 0; i < this.items.size(); ++i) {
 			Message message;
@@ -72,19 +83,19 @@ public final class InventoryPanel2 extends BasePanel {
 				}
 			}
 
-			button.place(this.left + 150, this.top + this.headerHeight + this.rowHeight * i + 28, Draw.buttonStyle, button.label);
+			button.place(this.x + 150, this.y + this.headerHeight + this.rowHeight * i + 28, Draw.buttonStyle, button.label);
 			this.slots.add(button);
 
 			{
 				// Only the first button sets this, and it keeps its bottom edge, which drawSlot
 				// then uses as a width in touch mode.
 				if(this.firstSlotY == 0) {
-					this.firstSlotY = button.bottom;
+					this.firstSlotY = button.width;
 				}
 			}
 		}
 
-		this.tooltip.setRange(this.left + this.width - 20 + this.inset, this.top + this.headerHeight - 1, this.viewportHeight - this.inset);
+		this.tooltip.setRange(this.x + this.width - 20 + this.inset, this.y + this.headerHeight - 1, this.viewportHeight - this.inset);
 	}
 
 	public final void updateSlot(byte s) {
@@ -92,101 +103,101 @@ public final class InventoryPanel2 extends BasePanel {
 		// After a change, the slot turns into a change button (type 9), the same as the buttons
 		// made for levels above 1.
 		b.label = Strings.buttonChange;
-		b.type = 9;
+		b.command = 9;
 		b.init();
 	}
 
-	public final void onAction(int button, int itemIndex) {
+	public final void dispatch(int button, int itemIndex) {
 		Message message;
 		switch(button) {
 			case 7:
 				// An index of -1 keeps the present selection, so the open action can come from a
 				// command without a row.
 				if(itemIndex != -1) {
-					this.selected = itemIndex;
+					this.selectedIndex = itemIndex;
 				}
 
-				new ItemStore(this.owner, (Message)this.items.getItem(this.selected)).open(Clock.columnGap);
+				new ItemDialog(this, (Message)this.items.getItem(this.selectedIndex)).setWidth(Clock.slotGap);
 				break;
 			case 8:
-				this.selected = itemIndex;
-				message = (Message)this.items.getItem(this.selected);
+				this.selectedIndex = itemIndex;
+				message = (Message)this.items.getItem(this.selectedIndex);
 				GameCore.getInstance().showTypeDialog((byte)message.messageId);
 				break;
 			case 9:
-				this.selected = itemIndex;
-				message = (Message)this.items.getItem(this.selected);
+				this.selectedIndex = itemIndex;
+				message = (Message)this.items.getItem(this.selectedIndex);
 				GameCore.getInstance().showTypeDialog((byte)message.messageId);
 				break;
 		}
 
-		super.onAction(button, itemIndex);
+		super.dispatch(button, itemIndex);
 	}
 
-	public final void showDetail() {
+	public final void confirm() {
 		if(this.items.size() == 0) {
 			return;
 		}
 
-		this.current = (Message)this.items.getItem(this.selected);
+		this.current = (Message)this.items.getItem(this.selectedIndex);
 		if(this.current != null) {
 			ObjectList menuState;
 			(menuState = new ObjectList()).add(this.menuState);
-			Clock.dialog.show(menuState, 2, Strings.detailTitle);
+			Clock.popupMenu.show(menuState, 2, Strings.detailTitle);
 		}
 
 	}
 
-	public final void showMessageDialog() {
+	public final void requestSelection() {
 		ObjectList menuState = new ObjectList();
 		String title = Strings.dialogTitle;
 
 		if(this.items.size() > 0) {
-			this.current = (Message)this.items.getItem(this.selected);
+			this.current = (Message)this.items.getItem(this.selectedIndex);
 			if(this.current != null && !Clock.touchMode) {
-				menuState.add((MenuButton)this.slots.getItem(this.selected));
+				menuState.add((MenuButton)this.slots.getItem(this.selectedIndex));
 			}
 		}
 
-		Clock.dialog.show(menuState, 2, title);
+		Clock.popupMenu.show(menuState, 2, title);
 	}
 
-	public final void draw(Graphics gfx) {
-		if(this.background != null) {
-			this.background.draw(gfx);
+	public final void paint(Graphics gfx) {
+		if(this.subScreen != null) {
+			this.subScreen.paint(gfx);
 		}
 
 		// Nothing but the background is drawn while the busy screen is active.
-		if(Clock.activeScreen == Clock.busyScreen) {
+		if(Clock.state == Clock.busyScreen) {
 			return;
 		}
 
 		Clock.draw(gfx);
 		this.drawInfo(gfx);
 		this.closeCommand.draw(gfx, this.closeCommand.x, this.closeCommand.y);
-		int my = this.left + 20;
-		int ny = this.top + this.headerHeight;
+		int my = this.x + 20;
+		int ny = this.y + this.headerHeight;
 		this.drawSlots(gfx);
-		if(!this.iconMode) {
-			if(this.selected >= 0) {
+		if(!this.needsRefresh) {
+			if(this.selectedIndex >= 0) {
 				this.drawCursor(gfx, my, ny - 1, this.width - 40);
 			}
 
 			for(int i = 0; i < this.items.size(); ++i) {
 				// Rows are drawn only when they come within one rowHeight of the visible band, so
 				// rows just past either edge can still be partly seen.
-				if(ny - this.listScroll.scrollY + this.rowHeight >= this.headerHeight + this.top && ny - this.listScroll.scrollY - this.rowHeight <= this.headerHeight + this.viewportHeight + this.top) {
+				if(ny - this.listScroll.scrollY + this.rowHeight >= this.headerHeight + this.y && ny - this.listScroll.scrollY - this.rowHeight <= this.headerHeight + this.viewportHeight + this.y) {
 					this.drawSlot(gfx, (Message)this.items.getItem(i), my, ny, i, this.width - 40);
 				}
 
 				ny += this.rowHeight;
 			}
 		} else {
-			GameScreen.fontImage.drawFrame(Clock.frame / 6 % GameScreen.fontImage.count, this.left + this.width / 2, ny + this.rowHeight, 0, 3, gfx);
+			GameScreen.fontImage.drawFrame(Clock.frame / 6 % GameScreen.fontImage.columns, this.x + this.width / 2, ny + this.rowHeight, 0, 3, gfx);
 		}
 
 		Clock.draw(gfx);
-		if(this.listScroll.maxScroll > 0) {
+		if(this.listScroll.overflow > 0) {
 			this.tooltip.draw(gfx);
 		}
 
@@ -237,12 +248,12 @@ public final class InventoryPanel2 extends BasePanel {
 		// The selected row is drawn highlighted only while its label band lies fully inside the
 		// viewport; when it is scrolled partly out, or the row is not selected, hovered is cleared
 		// so the channel draws plainly.
-		if(this.selected != index || y - this.listScroll.scrollY + 16 <= this.top + this.headerHeight || y - this.listScroll.scrollY + 16 + 29 >= this.top + this.headerHeight + this.viewportHeight - this.inset) {
-			message.channel.hovered = false;
+		if(this.selectedIndex != index || y - this.listScroll.scrollY + 16 <= this.y + this.headerHeight || y - this.listScroll.scrollY + 16 + 29 >= this.y + this.headerHeight + this.viewportHeight - this.inset) {
+			message.channel.selected = false;
 			message.channel.draw(g, x + labelX, y + 2 + 14);
 		} else {
 			g.drawRect(x + labelX, y, this.labelWidth + 1, this.rowHeight);
-			message.channel.hovered = true;
+			message.channel.selected = true;
 			message.channel.draw(g, x + labelX, y + 2 + 14);
 			this.drawSlots(g);
 		}
@@ -253,29 +264,29 @@ public final class InventoryPanel2 extends BasePanel {
 		g.setColor(-4840926);
 		// The cursor moves down by selected rows from the list top; it is not shifted by the
 		// scroll offset.
-		g.fillRoundRect(x - 1, y + this.selected * this.rowHeight, width + 1, 49);
+		g.fillRoundRect(x - 1, y + this.selectedIndex * this.rowHeight, width + 1, 49);
 	}
 
 	public final void drawInfo(Graphics gfx) {
-		Draw.drawFrame(gfx, this.left, this.top, this.width, this.height, 0);
+		Draw.drawFrame(gfx, this.x, this.y, this.width, this.height, 0);
 		gfx.setColor(-805042);
-		gfx.drawRoundRect(this.left + 20, this.top + 16, this.width - 40, 16);
-		Draw.drawBox(gfx, this.title, this.left + this.width / 2, this.top + 18, 2, 6, 5);
-		Draw.drawBox(gfx, Strings.kindLabel + " :", this.left + this.width / 2 - 2, this.top + 37, 1, 1, 7);
-		Fonts.regular.drawIcon(gfx, MessageList.kindName(this.mode), this.left + this.width / 2 + 2, this.top + 38, 0);
+		gfx.drawRoundRect(this.x + 20, this.y + 16, this.width - 40, 16);
+		Draw.drawBox(gfx, this.title, this.x + this.width / 2, this.y + 18, 2, 6, 5);
+		Draw.drawBox(gfx, Strings.kindLabel + " :", this.x + this.width / 2 - 2, this.y + 37, 1, 1, 7);
+		Fonts.regular.drawIcon(gfx, MessageList.kindName(this.mode), this.x + this.width / 2 + 2, this.y + 38, 0);
 	}
 
-	public final void refresh() {
-		super.refresh();
+	public final void refreshList() {
+		super.refreshList();
 
 		for(int i = 0; i < this.items.size(); ++i) {
 			((Message)this.items.getItem(i)).channel.update();
 		}
 
-		this.tooltip.setScroll(this.listScroll.scrollY, this.listScroll.maxScroll);
+		this.tooltip.setScroll(this.listScroll.scrollY, this.listScroll.overflow);
 	}
 
-	public final void update() {
+	public final void handleInput() {
 		this.listScroll.update();
 		if(Clock.touchMode) {
 			if(this.leftButton != null) {
@@ -306,42 +317,42 @@ public final class InventoryPanel2 extends BasePanel {
 		int header;
 		if(this.commands != null) {
 			for(header = 0; header < this.commands.size(); ++header) {
-				((MenuButton)this.commands.getItem(header)).activate();
+				((MenuButton)this.commands.getItem(header)).handleInput();
 			}
 		}
 
 		for(header = 0; header < this.slots.size(); ++header) {
 			// Slot buttons are placed again each frame from the scroll offset so they follow their
 			// rows; this must use the same 150 and 28 offsets as the constructor.
-			int s = this.top + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.scrollY;
-			((MenuButton)this.slots.getItem(header)).moveTo(this.left + 150, s);
+			int s = this.y + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.scrollY;
+			((MenuButton)this.slots.getItem(header)).moveTo(this.x + 150, s);
 		}
 
-		if(Clock.pointerPressed && this.items.size() > 0 && Clock.inArea(this.left, this.top + this.headerHeight, this.width, this.viewportHeight)) {
+		if(Clock.pointerPressed && this.items.size() > 0 && Clock.inArea(this.x, this.y + this.headerHeight, this.width, this.viewportHeight)) {
 			Clock.pointerPressed = false;
 			// Converts the pointer to a row index: its offset below the header plus the scroll
 			// offset, divided by rowHeight. With rowHeight 53 and scrollY 0, a tap 60 pixels below
 			// the header lands on row 1.
-			if((header = (Clock.pointerY - (this.top + this.headerHeight) + this.listScroll.scrollY) / this.rowHeight) >= 0 && header < this.items.size()) {
+			if((header = (Clock.pointerY - (this.y + this.headerHeight) + this.listScroll.scrollY) / this.rowHeight) >= 0 && header < this.items.size()) {
 				// a first tap selects the row, a second tap on it opens it
-				if(this.selected != header) {
-					this.selected = header;
+				if(this.selectedIndex != header) {
+					this.selectedIndex = header;
 				} else {
-					this.showDetail();
+					this.confirm();
 				}
 
 			}
 		}
 	}
 
-	public final void createPanel() {
+	public final void createScroller() {
 		// The scroll range is the list height beyond the viewport plus 2 pixels, so it is negative
 		// when every row fits.
 		int listHeight = this.items.size() * this.rowHeight - this.viewportHeight + 2;
-		this.listScroll = new Panel(this.left + 20, this.top + Clock.softKeyHeight, this.width - 40, this.viewportHeight, listHeight, true);
+		this.listScroll = new Panel(this.x + 20, this.y + Clock.softKeyHeight, this.width - 40, this.viewportHeight, listHeight, true);
 		// Scrolls so that the selected row ends near the middle of the viewport; selected -1 gives
 		// a target of minus half the viewport height.
-		this.listScroll.scrollTo((this.selected + 1) * this.rowHeight - this.viewportHeight / 2);
+		this.listScroll.scrollTo((this.selectedIndex + 1) * this.rowHeight - this.viewportHeight / 2);
 	}
 
 	public static void cinitclone() {
@@ -351,4 +362,10 @@ public final class InventoryPanel2 extends BasePanel {
 		instance = null;
 	}
 
+	/**
+	 * Rows draw inside the list band only, so a row scrolled under the title is cut off.
+	 */
+	public final void drawSlots(Graphics g) {
+		g.clipRect(this.x, this.y + this.headerHeight, this.width, this.viewportHeight);
+	}
 }

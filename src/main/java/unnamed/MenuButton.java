@@ -46,6 +46,7 @@ public final class MenuButton {
 		this.y = y;
 		this.icon = icon;
 		this.label = label;
+		width = width();
 	}
 
 	private int width() {
@@ -53,6 +54,7 @@ public final class MenuButton {
 	}
 
 	public final void press() {
+		pending = false;
 		BaseScreen target = owner != null ? owner : GameRoot.screen;
 		if (target != null) target.dispatch(command, index);
 	}
@@ -84,7 +86,7 @@ public final class MenuButton {
 			}
 			return;
 		}
-		g.setColor(selected ? 0xffd24a : state == 1 ? 0xc0803a : 0x8a5a2a);
+		g.setColor(selected ? 0xffd24a : state == 1 || tone == 1 ? 0xc0803a : tone == 2 ? 0x3a6a8a : 0x8a5a2a);
 		g.fillBar(x - WIDTH / 2, y - HEIGHT / 2, WIDTH, HEIGHT);
 		FontSet.normal.drawString(g, label, x, y - 6, 2);
 	}
@@ -108,5 +110,44 @@ public final class MenuButton {
 
 	public final void drawAt(Graphics g, int x, int y) {
 		draw(g, x, y);
+	}
+
+	// Drawn width, kept by place: a row's label is centred in what its button leaves free
+	public int width;
+	// A soft key tapped in its band lights up and fires on the next frame; tone 1 and 2 are the
+	// select and change looks of a channel row's button
+	public boolean pending;
+	public int tone;
+
+	public final void moveTo(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+
+	public final boolean isPressed() {
+		return pending;
+	}
+
+	/**
+	 * The pointer came down on the key's band: it lights up, and fires on the next frame.
+	 */
+	public final void hover() {
+		if (Clock.pointerPressed) {
+			Clock.pointerPressed = false;
+			pending = true;
+			selected = true;
+		}
+	}
+
+	public final void setSecondary() {
+		tone = 1;
+	}
+
+	public final void init() {
+		tone = 2;
+	}
+
+	public final void drawBadge(Graphics g) {
+		draw(g);
 	}
 }

@@ -47,4 +47,11 @@ public final class MessageList {
 		markerX = 0;
 		markerY = 0;
 	}
+
+	/**
+	 * Name of a channel kind: 1 gives "Bạn bè"; an unknown kind gives its number.
+	 */
+	public static String kindName(int kind) {
+		return kind >= 0 && kind < Strings.kindNames.length ? Strings.kindNames[kind] : String.valueOf(kind);
+	}
 }

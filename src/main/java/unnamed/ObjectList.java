@@ -61,4 +61,9 @@ public class ObjectList {
 	}
 
 	private Vector items = new Vector();
+
+	// Another name for clear, as the channel list calls it
+	public final void resetLayout() {
+		clear();
+	}
 }

@@ -36,4 +36,13 @@ public final class Scroller {
 		g.setColor(0xffd24a);
 		g.fillPlain(x - 2, top, 4, knob);
 	}
+
+	// Other names the channel lists use
+	public final void setRange(int x, int y, int height) {
+		setLayout(x, y, height);
+	}
+
+	public final void setScroll(int offset, int max) {
+		update(offset, max);
+	}
 }

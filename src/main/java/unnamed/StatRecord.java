@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mõi biểu diễn cho một bản ghi xếp hạng
  */
-public final class StatRecord {
+public class StatRecord {
 	/**
 	 * The rank and kind fields below describe one entry at this level.
 	 */

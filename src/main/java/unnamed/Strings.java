@@ -141,4 +141,15 @@ public final class Strings {
 	public static final String buyValueLabel = "Giá mua";
 	public static final String dropValueLabel = "Giá bán";
 	public static final String pageLabel = "Trang ";
+	// Channel lists: titles, the row buttons by channel level, and the names of the channel kinds
+	public static final String itemListTitle = "Kênh của bạn";
+	public static final String buttonOpen = "Mở", viewLabel = buttonOpen, firstLevelAction = buttonOpen;
+	public static final String buttonSelect = "Chọn", useLabel = buttonSelect, secondLevelAction = buttonSelect;
+	public static final String buttonChange = "Đổi", activeLabel = buttonChange, otherLevelAction = buttonChange;
+	public static final String detailTitle = "Xem kênh", selectCaption = detailTitle, menuTitle = detailTitle;
+	public static final String dialogTitle = "Kênh", menuCaption = dialogTitle, infoTitle = dialogTitle;
+	public static final String slotPrefix = "Kênh";
+	public static final String kindLabel = "Loại";
+	public static final String unitName = "người";
+	public static final String[] kindNames = { "Chung", "Bạn bè", "Nhóm", "Chợ" };
 }
