@@ -199,7 +199,7 @@ public final class AuctionScreen extends BasePanel
             for (int i = 0; i < this.messages.size(); ++i) {
                 // A row is drawn only if it overlaps the visible list after scrolling. One row
                 // height of slack on each side keeps partly visible rows.
-                if (y - this.scroller.scrollY + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.scrollY - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
+                if (y - this.scroller.offset + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.offset - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
                     final Message message = (Message)this.messages.getItem(i);
                     this.drawRow(g, message, x, y, i, this.width - 20);
                 }
@@ -346,19 +346,19 @@ public final class AuctionScreen extends BasePanel
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
-                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.scrollY;
+                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.offset;
                 if (message.contact.buyNowPrice > 0) {
-                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.scrollY;
+                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.offset;
                 }
             }
             else if (message.mode == 1) {
-                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.scrollY;
+                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.offset;
             }
         }
         if (Clock.pointerPressed && this.messages.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {
             Clock.pointerPressed = false;
             // row under the pointer, taking the scroll offset into account
-            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.scrollY) / (this.rowHeight + this.rowGap);
+            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.offset) / (this.rowHeight + this.rowGap);
             // A tap below the last row gives an index past the end and is ignored.
             if (row >= 0 && row < this.messages.size()) {
                 // first tap selects a row, a second tap on the same row confirms it

@@ -150,7 +150,7 @@ public class BasePanel extends Widget {
 		super.handleInput();
 		if (messages.size() > 0 && Clock.tapInside(x, y + headerHeight, width, listHeight)) {
 			Clock.pointerPressed = false;
-			int row = (Clock.pointerY - (y + headerHeight) + scroller.scrollY) / rowHeight;
+			int row = (Clock.pointerY - (y + headerHeight) + scroller.offset) / rowHeight;
 			if (row >= 0 && row < messages.size()) {
 				if (selectedIndex != row) {
 					selectedIndex = row;
@@ -180,9 +180,9 @@ public class BasePanel extends Widget {
 	 */
 	public void refreshList() {
 		clampCursor();
-		int scroll = scroller.scrollY;
+		int scroll = scroller.offset;
 		createScroller();
-		scroller.scrollY = scroll;
+		scroller.offset = scroll;
 	}
 
 	public void refresh() {
@@ -226,9 +226,9 @@ public class BasePanel extends Widget {
 			if (loadingSprite != null) loadingSprite.drawItem(Clock.frame / 6 % loadingSprite.columns, x + width / 2, y + headerHeight + rowHeight, 0, 3, g);
 		} else {
 			if (messages.size() == 0) FontSet.small.drawString(g, emptyText, x + width / 2, y + headerHeight + 10, 2);
-			if (selectedIndex >= 0 && selectedIndex < messages.size()) drawSelection(g, x + margin, y + headerHeight - scroller.scrollY, rowWidth);
+			if (selectedIndex >= 0 && selectedIndex < messages.size()) drawSelection(g, x + margin, y + headerHeight - scroller.offset, rowWidth);
 			for (int i = 0; i < messages.size(); i++) {
-				int rowY = y + headerHeight + i * rowHeight - scroller.scrollY;
+				int rowY = y + headerHeight + i * rowHeight - scroller.offset;
 				if (rowY + rowHeight < y + headerHeight || rowY > y + headerHeight + listHeight) continue;
 				drawRow(g, (Message) messages.getItem(i), x + margin, rowY, i, rowWidth);
 			}
@@ -274,12 +274,12 @@ public class BasePanel extends Widget {
 	}
 
 	public void drawScrollbar(Graphics g) {
-		if (scroller.overflow <= 0) return;
+		if (scroller.range <= 0) return;
 		int top = y + headerHeight;
-		int thumb = listHeight * listHeight / (listHeight + scroller.overflow);
+		int thumb = listHeight * listHeight / (listHeight + scroller.range);
 		g.setColor(0x8a5a2a);
 		g.fillPlain(x + width - 7, top, 3, listHeight);
 		g.setColor(0xffd24a);
-		g.fillPlain(x + width - 7, top + (listHeight - thumb) * Math.max(0, Math.min(scroller.scrollY, scroller.overflow)) / scroller.overflow, 3, thumb);
+		g.fillPlain(x + width - 7, top + (listHeight - thumb) * Math.max(0, Math.min(scroller.offset, scroller.range)) / scroller.range, 3, thumb);
 	}
 }

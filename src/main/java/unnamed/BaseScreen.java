@@ -224,4 +224,10 @@ public class BaseScreen {
 	public static void drawFrame(Graphics g, int x, int y, int w, int h, int style) {
 		drawPanel(g, x, y, w, h, style);
 	}
+	public static final SpriteImage iconStyle = Icons.WHITE_MARK, titleFont = Icons.WHITE_MARK;
+	public static final SpriteImage buttonIcon = buttonStyle;
+
+	public static void drawLabel(Graphics g, String text, int x, int y, int align, byte color) {
+		drawText(g, text, x, y, align, color);
+	}
 }

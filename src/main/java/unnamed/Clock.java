@@ -276,6 +276,10 @@ public class Clock {
 		return contains(x, y, w, h);
 	}
 
+	public static boolean isPointerIn(int x, int y, int w, int h) {
+		return contains(x, y, w, h);
+	}
+
 	public static boolean isTappedIn(int x, int y, int w, int h) {
 		return tapInside(x, y, w, h);
 	}

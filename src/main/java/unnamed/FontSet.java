@@ -100,4 +100,8 @@ public class FontSet {
 	public final void drawIcon(Graphics g, String s, int x, int y, int align) {
 		drawString(g, s, x, y, align);
 	}
+
+	public final void drawFontText(Graphics g, String s, int x, int y, int align) {
+		drawString(g, s, x, y, align);
+	}
 }

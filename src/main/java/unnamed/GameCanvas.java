@@ -8,6 +8,8 @@ public abstract class GameCanvas extends Canvas implements Runnable
 	public static int viewHeight;
 	public static int viewCenterX;
 	public static int viewCenterY;
+	// The view's size and centre under the names the lists read; set with the view sizes
+	public static int width, height, centerX;
 	private static boolean running;
 
 
@@ -23,6 +25,9 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		viewHeight = (height + Graphics.scale - 1) / Graphics.scale;
 		viewCenterX = viewWidth / 2;
 		viewCenterY = viewHeight / 2;
+		GameCanvas.width = viewWidth;
+		GameCanvas.height = viewHeight;
+		centerX = viewCenterX;
 	}
 
 	/**
@@ -101,6 +106,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		viewHeight = 0;
 		viewCenterX = 0;
 		viewCenterY = 0;
+		GameCanvas.width = GameCanvas.height = centerX = 0;
 		running = false;
 	}
 

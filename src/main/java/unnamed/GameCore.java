@@ -33,6 +33,9 @@ public class GameCore implements Runnable {
 	public static final byte IN_AUCTION = 20, IN_BID = 21, IN_BOARD = 22, IN_MAP_LIST = 23, IN_MESSAGES = 24, IN_INBOX = 25;
 	// Paged lists and the shop: send the page wanted and a new order; get a page or the shop
 	public static final byte PAGE = 30, ORDER_LIST = 31;
+	// Channel lists: the stat list asks for a channel by kind; the lists and a changed row come in
+	public static final byte CHANNEL = 90;
+	public static final byte IN_CHANNELS = 90, IN_CHANNEL = 91;
 	public static final byte IN_PAGE = 30, IN_SHOP = 32;
 	private static GameCore instance;
 	private NetSocket socket;
@@ -147,6 +150,13 @@ public class GameCore implements Runnable {
 
 	public final void showTypeDialog(byte index) {
 		useItem(index);
+	}
+
+	/**
+	 * Asks for the channel of this kind; the answer sets the kind's rank on the open stat list.
+	 */
+	public final void playSound(short kind) {
+		send(CHANNEL, new Object[] { new Short(kind) });
 	}
 
 	/**

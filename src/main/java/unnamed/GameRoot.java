@@ -20,7 +20,7 @@ public class GameRoot {
 		Clock.altLayout = GameCanvas.viewWidth < 240;
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
-		GameScreen.fontImage = BaseScreen.loadingSprite;
+		GameScreen.fontImage = Sprites.spinner = BaseScreen.loadingSprite;
 		screen = MainScreen.getInstance();
 		screen.onEnter();
 	}

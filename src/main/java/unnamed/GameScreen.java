@@ -751,7 +751,7 @@ public class GameScreen extends BasePanel {
                     if (panel != null) {
                         // Shifts the slot rows up by the panel's scroll offset; resetGraphics
                         // afterwards undoes the translate before buttons draw.
-                        g.translate(0, -panel.scrollY);
+                        g.translate(0, -panel.offset);
                     }
                     for (int i = 0; i < menu.slots.size(); i++) {
                         Slot slot = (Slot) menu.slots.getItem(i);
@@ -1008,7 +1008,7 @@ public class GameScreen extends BasePanel {
                 }
                 // Up and down move by a row of two, but only when the store panel is not
                 // scrolling, as those keys scroll it.
-                if (panel == null || panel.overflow <= 0) {
+                if (panel == null || panel.range <= 0) {
                     if (Clock.isPressed(1)) {
                         Clock.pressAction(1);
                         selectedIndex -= 2;

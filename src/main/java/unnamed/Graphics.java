@@ -117,4 +117,12 @@ public final class Graphics {
 	public final void drawRoundRect(int x, int y, int w, int h) {
 		fillBar(x, y, w, h);
 	}
+
+	public final void drawBar(int x, int y, int w, int h) {
+		fillBar(x, y, w, h);
+	}
+
+	public final void fillBox(int x, int y, int w, int h) {
+		fillBar(x, y, w, h);
+	}
 }

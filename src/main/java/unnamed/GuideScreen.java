@@ -12,7 +12,7 @@ public final class GuideScreen extends BaseScreen {
 	 * The page has just changed: scroll back to the top and drop leftover keys and taps.
 	 */
 	public final void resetState() {
-		panel.scrollY = 0;
+		panel.offset = 0;
 		panel.scrollTo(0);
 		refreshAll();
 	}

@@ -186,7 +186,7 @@ public final class InventoryPanel2 extends BasePanel {
 			for(int i = 0; i < this.items.size(); ++i) {
 				// Rows are drawn only when they come within one rowHeight of the visible band, so
 				// rows just past either edge can still be partly seen.
-				if(ny - this.listScroll.scrollY + this.rowHeight >= this.headerHeight + this.y && ny - this.listScroll.scrollY - this.rowHeight <= this.headerHeight + this.viewportHeight + this.y) {
+				if(ny - this.listScroll.offset + this.rowHeight >= this.headerHeight + this.y && ny - this.listScroll.offset - this.rowHeight <= this.headerHeight + this.viewportHeight + this.y) {
 					this.drawSlot(gfx, (Message)this.items.getItem(i), my, ny, i, this.width - 40);
 				}
 
@@ -197,7 +197,7 @@ public final class InventoryPanel2 extends BasePanel {
 		}
 
 		Clock.draw(gfx);
-		if(this.listScroll.overflow > 0) {
+		if(this.listScroll.range > 0) {
 			this.tooltip.draw(gfx);
 		}
 
@@ -248,7 +248,7 @@ public final class InventoryPanel2 extends BasePanel {
 		// The selected row is drawn highlighted only while its label band lies fully inside the
 		// viewport; when it is scrolled partly out, or the row is not selected, hovered is cleared
 		// so the channel draws plainly.
-		if(this.selectedIndex != index || y - this.listScroll.scrollY + 16 <= this.y + this.headerHeight || y - this.listScroll.scrollY + 16 + 29 >= this.y + this.headerHeight + this.viewportHeight - this.inset) {
+		if(this.selectedIndex != index || y - this.listScroll.offset + 16 <= this.y + this.headerHeight || y - this.listScroll.offset + 16 + 29 >= this.y + this.headerHeight + this.viewportHeight - this.inset) {
 			message.channel.selected = false;
 			message.channel.draw(g, x + labelX, y + 2 + 14);
 		} else {
@@ -283,7 +283,7 @@ public final class InventoryPanel2 extends BasePanel {
 			((Message)this.items.getItem(i)).channel.update();
 		}
 
-		this.tooltip.setScroll(this.listScroll.scrollY, this.listScroll.overflow);
+		this.tooltip.setScroll(this.listScroll.offset, this.listScroll.range);
 	}
 
 	public final void handleInput() {
@@ -324,7 +324,7 @@ public final class InventoryPanel2 extends BasePanel {
 		for(header = 0; header < this.slots.size(); ++header) {
 			// Slot buttons are placed again each frame from the scroll offset so they follow their
 			// rows; this must use the same 150 and 28 offsets as the constructor.
-			int s = this.y + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.scrollY;
+			int s = this.y + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.offset;
 			((MenuButton)this.slots.getItem(header)).moveTo(this.x + 150, s);
 		}
 
@@ -333,7 +333,7 @@ public final class InventoryPanel2 extends BasePanel {
 			// Converts the pointer to a row index: its offset below the header plus the scroll
 			// offset, divided by rowHeight. With rowHeight 53 and scrollY 0, a tap 60 pixels below
 			// the header lands on row 1.
-			if((header = (Clock.pointerY - (this.y + this.headerHeight) + this.listScroll.scrollY) / this.rowHeight) >= 0 && header < this.items.size()) {
+			if((header = (Clock.pointerY - (this.y + this.headerHeight) + this.listScroll.offset) / this.rowHeight) >= 0 && header < this.items.size()) {
 				// a first tap selects the row, a second tap on it opens it
 				if(this.selectedIndex != header) {
 					this.selectedIndex = header;

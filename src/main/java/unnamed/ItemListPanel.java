@@ -7,6 +7,15 @@ public final class ItemListPanel extends BasePanel {
 	private int firstSlot = 0;
 	private Scroller tooltip = new Scroller();
 	private int slotWidth = 93;
+	// The rows (the base's list), the list's top and scroll, the row menu's selection, and the
+	// panel's own buttons: the corner close mark and the view entry of the row menu
+	private final ObjectList items;
+	private int contentTop;
+	private Panel scrollPanel = new Panel();
+	private int scrollbarWidth = 6;
+	private Message selectedItem;
+	private MenuButton titleLabel = new MenuButton("", CLOSE, this);
+	private MenuButton selection = new MenuButton(Strings.viewLabel, 7, this);
 	
 	static {
 		Static.regClass(102);
@@ -15,8 +24,9 @@ public final class ItemListPanel extends BasePanel {
 	
 	public ItemListPanel(ObjectList owner, int mode) {
 		super((byte) 0, owner, Strings.panelTitle, 200, 180);
+		items = owner;
 		this.mode = mode;
-		if (Clock.editing == false) {
+		if (Clock.touchMode == false) {
 			// Outside editing the panel is at most 160 px wide and is centred horizontally in the
 			// view.
 			if (width > 160) width = 160;
@@ -28,17 +38,17 @@ public final class ItemListPanel extends BasePanel {
 		// margin.
 		listHeight = height - contentTop-10;
 		buttons.clear();
-		if (Clock.editing == false) {
-			buttons.add(titleText);
+		if (Clock.touchMode == false) {
+			buttons.add(backButton);
 		}
-		if (Clock.editing) {
+		if (Clock.touchMode) {
 			titleLabel.place(x + 20 +width + -36, y + 16 + 8, BaseScreen.titleFont, "");
 		} else {
 			buttons.add(titleLabel);
 		}
 		MenuButton button;
-		selection.style = 7;
-		selection.itemIndex = -1;
+		selection.command = 7;
+		selection.index = -1;
 		for (int i = 0; i < items.size(); i++) {
 			Message item = (Message) items.getItem(i);
 			// Channel level picks the button: 0 gives view (action 7), 1 gives use (action 8), and
@@ -53,12 +63,12 @@ public final class ItemListPanel extends BasePanel {
 				button = new MenuButton(Strings.activeLabel, 9, i, this);
 				button.refreshStyle();
 			}
-			button.place(x + 150, y + contentTop + rowHeight * i + 28, Draw.buttonIcon, button.text);
+			button.place(x + 150, y + contentTop + rowHeight * i + 28, Draw.buttonIcon, button.label);
 			slots.add(button);
 			// Records the slotId of the first button whose slotId is non-zero. A zero slotId
 			// leaves it unset, so the next button is tried.
 			if (firstSlot == 0) {
-				firstSlot = button.slotId;
+				firstSlot = button.width;
 			}
 		}
 		registerButtons(buttons);
@@ -71,12 +81,12 @@ public final class ItemListPanel extends BasePanel {
 	 */
 	public final void setSlotIcon( byte index) {
 		MenuButton button = (MenuButton) slots.getItem(index);
-		button.text = Strings.activeLabel;
-		button.style = 9;
+		button.label = Strings.activeLabel;
+		button.command = 9;
 		button.refreshStyle();
 	}
 	
-	public final void onAction( int action, int index) {
+	public final void dispatch( int action, int index) {
 		switch (action) {
 			case 9: {
 				selectedIndex = index;
@@ -97,17 +107,17 @@ public final class ItemListPanel extends BasePanel {
 					selectedIndex = index;
 				}
 				Message item = (Message) items.getItem(selectedIndex);
-				ItemDialog itemPanel = new ItemDialog(screen, item);
+				ItemDialog itemPanel = new ItemDialog(this, item);
 				itemPanel.setWidth(Clock.slotGap);
 				break;
 			}
 			default:
 				break;
 		}
-		super.onAction(action, index);
+		super.dispatch(action, index);
 	}
 	
-	public final void showItemMenu() {
+	public final void confirm() {
 		// An empty list shows no menu. showItemInfo, by contrast, still opens an empty info menu.
 		if (items.size() == 0) {
 			return;
@@ -120,13 +130,13 @@ public final class ItemListPanel extends BasePanel {
 		}
 	}
 	
-	public final void showItemInfo() {
+	public final void requestSelection() {
 		ObjectList buttons = new ObjectList();
 		String title = Strings.infoTitle;
 		if (items.size() > 0) {
 			selectedItem = (Message) items.getItem(selectedIndex);
 			if (selectedItem != null) {
-				if (Clock.editing == false) {
+				if (Clock.touchMode == false) {
 					buttons.add((MenuButton) slots.getItem(selectedIndex));
 				}
 			}
@@ -134,9 +144,9 @@ public final class ItemListPanel extends BasePanel {
 		Clock.menuHost.showMenu(buttons, 2, title);
 	}
 	
-	public final void draw(Graphics g) {
-		if (backdrop != null) {
-			backdrop.draw(g);
+	public final void paint(Graphics g) {
+		if (subScreen != null) {
+			subScreen.paint(g);
 		}
 		// In the idle state only the backdrop is drawn.
 		if (Clock.state == Clock.idleState) {
@@ -144,11 +154,11 @@ public final class ItemListPanel extends BasePanel {
 		}
 		Clock.drawStatus(g);
 		drawHeader(g);
-		titleLabel.drawButton(g, titleLabel.offsetX, titleLabel.offsetY);
+		titleLabel.drawButton(g, titleLabel.x, titleLabel.y);
 		int rowLeft = x + 20;
 		int rowTop = y + contentTop;
 		drawBarTooltip(g);
-		if (useIcons == false) {
+		if (needsRefresh == false) {
 			if (selectedIndex >= 0) {
 				drawSelection(g, rowLeft, rowTop - 1, width - 40);
 			}
@@ -160,7 +170,7 @@ public final class ItemListPanel extends BasePanel {
 				rowTop += rowHeight;
 			}
 		} else {
-			GameScreen.fontImage.drawFrame(Clock.frame / 6 % GameScreen.fontImage.glyphs, x + width / 2, rowTop + rowHeight, 0, 3, g);
+			GameScreen.fontImage.drawFrame(Clock.frame / 6 % GameScreen.fontImage.columns, x + width / 2, rowTop + rowHeight, 0, 3, g);
 		}
 		Clock.drawStatus(g);
 		if (scrollPanel.range > 0) {
@@ -169,11 +179,11 @@ public final class ItemListPanel extends BasePanel {
 		if (buttons != null) {
 			for (int i = 0; i < buttons.size(); i++) {
 				MenuButton button = (MenuButton) buttons.getItem(i);
-				button.drawButton(g, button.offsetX, button.offsetY);
+				button.drawButton(g, button.x, button.y);
 			}
 		}
-		if (nextButton != null) {
-			nextButton.drawButton(g, nextButton.offsetX, nextButton.offsetY);
+		if (rightButton != null) {
+			rightButton.drawButton(g, rightButton.x, rightButton.y);
 		}
 	}
 	
@@ -186,11 +196,11 @@ public final class ItemListPanel extends BasePanel {
 		g.setColor(-5271191);
 		g.fillRect(left + 2, top + 2, itemWidth - 4, 11);
 		Draw.drawLabel(g, Strings.panelTitle + " " + Screen.nameOf(item.channel.kind) + " " + Strings.levelLabel, left + itemWidth / 2, top + 2, 2, (byte) 5);
-		if (Clock.editing) {
+		if (Clock.touchMode) {
 			((MenuButton) slots.getItem(slotIndex)).setHighlight(g);
 		}
 		int slotX;
-		if (Clock.editing) {
+		if (Clock.touchMode) {
 			// Editing mode also shifts the slot left by firstSlot and a 5 px gap, and the result
 			// is clamped to 0 below.
 			slotX = (itemWidth - slotWidth - firstSlot - 5) / 2;
@@ -230,8 +240,8 @@ public final class ItemListPanel extends BasePanel {
 		Fonts.bodyFont.drawFontText(g, Screen.nameOf(mode), x + width / 2 + 2, y + 38, 0);
 	}
 	
-	public final void updateLayout() {
-		super.updateLayout();
+	public final void refreshList() {
+		super.refreshList();
 		// Every channel is reset on relayout before the tooltip is re-synced to the scroll state.
 		for (int i = 0; i < items.size(); i++) {
 			Message item = (Message) items.getItem(i);
@@ -240,35 +250,35 @@ public final class ItemListPanel extends BasePanel {
 		tooltip.setScroll(scrollPanel.offset, scrollPanel.range);
 	}
 	
-	public final void update() {
+	public final void handleInput() {
 		scrollPanel.tick();
-		if (Clock.editing) {
-			if (prevButton != null) {
-				if (prevButton.isActive()) {
-					prevButton.activate();
+		if (Clock.touchMode) {
+			if (leftButton != null) {
+				if (leftButton.isActive()) {
+					leftButton.activate();
 				} else if (Clock.hit(0, GameCanvas.viewHeight - Clock.margin - 5, Clock.buttonSize << 1, Clock.margin + 10)) {
-					prevButton.onPress();
+					leftButton.onPress();
 				}
 			}
-			if (nextButton != null) {
-				if (nextButton.isActive()) {
-					nextButton.activate();
+			if (rightButton != null) {
+				if (rightButton.isActive()) {
+					rightButton.activate();
 				} else if (Clock.hit(GameCanvas.viewWidth - (Clock.buttonSize << 1), GameCanvas.viewHeight - Clock.margin - 5, Clock.buttonSize << 1, Clock.margin + 10)) {
-					nextButton.onPress();
+					rightButton.onPress();
 				}
 			}
-			if (closeButton != null) {
-				if (closeButton.isActive()) {
-					closeButton.activate();
+			if (centerButton != null) {
+				if (centerButton.isActive()) {
+					centerButton.activate();
 				} else if (Clock.hit(GameCanvas.viewCenterX - Clock.buttonSize, GameCanvas.viewHeight - Clock.margin - 5, Clock.buttonSize << 1, Clock.margin + 10)) {
-					closeButton.onPress();
+					centerButton.onPress();
 				}
 			}
 		}
 		if (buttons != null) {
 			for (int i = 0; i < buttons.size(); i++) {
 				MenuButton button = (MenuButton) buttons.getItem(i);
-				button.activate();
+				button.handleInput();
 			}
 		}
 		for (int i = 0; i < slots.size(); i++) {
@@ -279,21 +289,21 @@ public final class ItemListPanel extends BasePanel {
 			MenuButton button = (MenuButton) slots.getItem(i);
 			button.moveTo(x + 150, slotY);
 		}
-		if (Clock.clicked && items.size() > 0) {
+		if (Clock.pointerPressed && items.size() > 0) {
 			if (Clock.contains(x, y + contentTop, width, listHeight)) {
 				// Consumes the click so nothing else handles the same tap in this frame.
-				Clock.clicked = false;
+				Clock.pointerPressed = false;
 				// Row under the tap: the click's offset from the list top, plus the scroll offset,
 				// divided by row height. With contentTop 55, rowHeight 53 and scroll 0, a tap 120
 				// px below y lands in row (120 - 55) / 53 = 1.
-				int slotIndex = (Clock.clickY - (y + contentTop) + scrollPanel.offset) / rowHeight;
+				int slotIndex = (Clock.pointerY - (y + contentTop) + scrollPanel.offset) / rowHeight;
 				if (slotIndex >= 0 && slotIndex < items.size()) {
 					// first tap selects the row, a second tap on it opens the menu
 					if (selectedIndex != slotIndex) {
 						selectedIndex = slotIndex;
 						return;
 					}
-					showItemMenu();
+					confirm();
 				}
 			}
 		}
@@ -315,5 +325,12 @@ public final class ItemListPanel extends BasePanel {
 	
 	public static void clears() {
 		instance = null;
+	}
+
+	/**
+	 * Rows draw inside the list band only, so a row scrolled under the title is cut off.
+	 */
+	public final void drawBarTooltip(Graphics g) {
+		g.clipRect(x, y + contentTop, width, listHeight);
 	}
 }

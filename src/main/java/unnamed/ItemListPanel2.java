@@ -9,9 +9,13 @@ public final class ItemListPanel2 extends BasePanel {
     /** Width of the first row button, subtracted from the row width when centring */
     private int selectedId = 0;
     /** Scrollbar */
-    private Panel scrollBar = new Panel();
+    private Scroller scrollBar = new Scroller();
     /** Label width */
     private int labelWidth = 93;
+    /** The close mark in the title bar's corner */
+    private MenuButton iconButton = new MenuButton("", CLOSE, this);
+    /** Room kept for the scrollbar at the list's right edge and under its last row */
+    private int listPadding = 6;
 
     static {
         Static.regClass(62);
@@ -21,42 +25,42 @@ public final class ItemListPanel2 extends BasePanel {
     public ItemListPanel2(ObjectList objects) {
         super((byte) 0, objects, Strings.itemListTitle, 200, 180);
 
-        if (!Clock.updateBounds) {
+        if (!Clock.touchMode) {
             int maxWidth = 160;
             // The panel is capped at 160 px wide and then re-centred horizontally on the canvas.
-            if (panelWidth > maxWidth) {
-                panelWidth = maxWidth;
+            if (width > maxWidth) {
+                width = maxWidth;
             }
-            panelX = GameCanvas.centerX - panelWidth / 2;
+            x = GameCanvas.centerX - width / 2;
         }
 
         headerHeight = 35;
         rowHeight = 53;
         // The extra 10 px leaves room under the list inside the panel frame.
-        listHeight = panelHeight - headerHeight - 10;
+        listHeight = height - headerHeight - 10;
 
         // The base panel's default buttons are dropped, so only the buttons added below are laid
         // out and ticked.
         buttons.clear();
 
-        if (!Clock.updateBounds) {
+        if (!Clock.touchMode) {
             buttons.add(backButton);
         }
 
         // In this mode the icon button is placed by hand at the title bar's right end and is not
         // added to buttons. It is therefore not laid out or ticked with the others, but draw still
         // paints it.
-        if (Clock.updateBounds) {
+        if (Clock.touchMode) {
             iconButton.setPosition(
-                    panelX + 20 + panelWidth - 36,
-                    panelY + 16 + 8,
+                    x + 20 + width - 36,
+                    y + 16 + 8,
                     BaseScreen.iconStyle, "");
         } else {
             buttons.add(iconButton);
         }
 
-        selectButton.action = 7;
-        selectButton.targetIndex = -1;
+        selectButton.command = 7;
+        selectButton.index = -1;
         MenuButton button;
         Message message;
 
@@ -73,7 +77,7 @@ public final class ItemListPanel2 extends BasePanel {
             }
             // Row buttons start at a fixed x of 150 from the panel. Each one is offset by its row
             // index times rowHeight below the header.
-            button.setPosition(panelX + 150, panelY + headerHeight + rowHeight * i + 28 + 11, Draw.buttonStyle, button.label);
+            button.setPosition(x + 150, y + headerHeight + rowHeight * i + 28 + 11, Draw.buttonStyle, button.label);
             items.add(button);
             // Only the first button's width is recorded, since the zero value acts as "not yet
             // set". drawRow uses this width for all rows, which assumes every row button has about
@@ -86,11 +90,11 @@ public final class ItemListPanel2 extends BasePanel {
         layoutButtons(buttons);
 
         scrollBar.setBounds(
-                panelX + panelWidth - 20 + listPadding,
-                panelY + headerHeight - 1, listHeight - listPadding);
+                x + width - 20 + listPadding,
+                y + headerHeight - 1, listHeight - listPadding);
     }
 
-    public final void onEvent(int id, int index) {
+    public final void dispatch(int id, int index) {
         switch (id) {
             case 8: {
                 selectedIndex = index;
@@ -103,10 +107,10 @@ public final class ItemListPanel2 extends BasePanel {
             default:
                 break;
         }
-        super.onEvent(id, index);
+        super.dispatch(id, index);
     }
 
-    public final void openSelected() {
+    public final void confirm() {
         // With an empty list there is no row to read, so no dialog is shown.
         if (messages.size() == 0) {
             return;
@@ -120,12 +124,12 @@ public final class ItemListPanel2 extends BasePanel {
         }
     }
 
-    public final void openMenu() {
+    public final void requestSelection() {
         ObjectList opts = new ObjectList();
         String caption = Strings.menuCaption;
         if (messages.size() > 0) {
             selectedMessage = (Message) messages.getItem(selectedIndex);
-            if(selectedMessage != null && !Clock.updateBounds) {
+            if(selectedMessage != null && !Clock.touchMode) {
                 // This assumes items holds one button per message in the same order, as the
                 // constructor builds them.
                 opts.add((MenuButton) items.getItem(selectedIndex));
@@ -136,11 +140,11 @@ public final class ItemListPanel2 extends BasePanel {
     }
     
 
-    public final void draw(Graphics g) {
-        if (underlyingPanel != null) {
-            underlyingPanel.draw(g);
+    public final void paint(Graphics g) {
+        if (subScreen != null) {
+            subScreen.paint(g);
         }
-        if (Clock.mode == Clock.blockedMode) {
+        if (Clock.state == Clock.blockedMode) {
             return;
         }
         Clock.draw(g);
@@ -148,20 +152,20 @@ public final class ItemListPanel2 extends BasePanel {
 
         iconButton.drawAt(g, iconButton.x, iconButton.y);
 
-        int x = panelX + 20;
-        int y = panelY + headerHeight;
+        int x = x + 20;
+        int y = y + headerHeight;
 
         drawFrame(g);
 
-        if (!busy) {
+        if (!needsRefresh) {
             if (selectedIndex >= 0) {
-                drawCursor(g, x, y - 1, panelWidth - 40);
+                drawCursor(g, x, y - 1, width - 40);
             }
             for (int i = 0; i < messages.size(); i++) {
                 // Only rows overlapping the visible list area are drawn
-                if (y - scroller.offset + rowHeight >= headerHeight + panelY
-                        && y - scroller.offset - rowHeight <= headerHeight + listHeight + panelY) {
-                    drawRow(g, (Message) messages.getItem(i), x, y, i, panelWidth - 40);
+                if (y - scroller.offset + rowHeight >= headerHeight + y
+                        && y - scroller.offset - rowHeight <= headerHeight + listHeight + y) {
+                    drawRow(g, (Message) messages.getItem(i), x, y, i, width - 40);
                 }
                 y += rowHeight;
             }
@@ -169,8 +173,8 @@ public final class ItemListPanel2 extends BasePanel {
         }
         else {
             // The spinner advances one frame every 6 ticks and wraps around its frame count.
-            Sprites.spinner.drawSprite(Clock.ticks / 6
-                    % Sprites.spinner.frameCount, panelX + panelWidth / 2, y + rowHeight, 0, 3, g);
+            Sprites.spinner.drawSprite(Clock.frame / 6
+                    % Sprites.spinner.columns, x + width / 2, y + rowHeight, 0, 3, g);
         }
 
         Clock.draw(g);
@@ -185,8 +189,8 @@ public final class ItemListPanel2 extends BasePanel {
                 button.drawAt(g, button.x, button.y);
             }
         }
-        if (cancelBar != null) {
-            cancelBar.drawAt(g, cancelBar.x, cancelBar.y);
+        if (rightButton != null) {
+            rightButton.drawAt(g, rightButton.x, rightButton.y);
         }
     }
 
@@ -198,18 +202,18 @@ public final class ItemListPanel2 extends BasePanel {
         g.fillRect(x, y, width, 59);
         g.setColor(-5271191);
         g.fillRect(x + 2, y + 2, width - 4, 22);
-        Draw.drawText(g, Strings.unitName + " :", panelX + panelWidth / 2 - 2, y + 2, 1, 1, 7);
-        Fonts.numberFont.drawString(g, Numbers.format(message.stats.rank) + "K", panelX + panelWidth / 2 + 2, y + 2, 0);
+        Draw.drawText(g, Strings.unitName + " :", x + width / 2 - 2, y + 2, 1, 1, 7);
+        Fonts.numberFont.drawString(g, Numbers.format(message.stats.rank) + "K", x + width / 2 + 2, y + 2, 0);
         y += 11;
         Draw.drawLabel(g, Strings.kindLabel + " " + Numbers.format(message.stats.kind) + "K " + Strings.unitName, x + width / 2, y + 2, 2, (byte) 5);
 
-        if (Clock.updateBounds) {
+        if (Clock.touchMode) {
             MenuButton bt = ((MenuButton) items.getItem(i));
             bt.draw(g);
         }
 
         int offset;
-        if (Clock.updateBounds) {
+        if (Clock.touchMode) {
             // When row buttons are drawn inside the row, the first button's width and a 5 px gap
             // are also taken from the free width. The stats label is then centred in what remains.
             offset = (width - labelWidth - selectedId - 5) / 2;
@@ -225,8 +229,8 @@ public final class ItemListPanel2 extends BasePanel {
         // The highlight is drawn only when the label's band, from 16 to 45 px below y, lies fully
         // inside the visible list. This keeps a scrolled-out highlight from painting over the
         // header or the padding.
-        if (selectedIndex == i && y - scroller.offset + 16 > panelY + headerHeight
-                && y - scroller.offset + 16 + 29 < panelY + headerHeight + listHeight - listPadding) {
+        if (selectedIndex == i && y - scroller.offset + 16 > y + headerHeight
+                && y - scroller.offset + 16 + 29 < y + headerHeight + listHeight - listPadding) {
 
             g.drawRect(
                     x + offset,
@@ -249,14 +253,14 @@ public final class ItemListPanel2 extends BasePanel {
     }
 
     public final void drawBackground(Graphics g) {
-        Draw.drawPanel(g, panelX, panelY, panelWidth, panelHeight, 0);
+        Draw.drawPanel(g, x, y, width, height, 0);
         g.setColor(-805042);
-        g.fillBox(panelX + 20, panelY + 16, panelWidth - 40, 16);
-        Draw.drawText(g, title, panelX + panelWidth / 2, panelY + 18, 2, 6, 5);
+        g.fillBox(x + 20, y + 16, width - 40, 16);
+        Draw.drawText(g, title, x + width / 2, y + 18, 2, 6, 5);
     }
 
-    public final void layoutAll() {
-        super.layoutAll();
+    public final void refreshList() {
+        super.refreshList();
         // Reset row stats
         for (int i = 0; i < messages.size(); i++) {
             Message m = (Message) messages.getItem(i);
@@ -265,44 +269,44 @@ public final class ItemListPanel2 extends BasePanel {
         scrollBar.setScroll(scroller.offset, scroller.range);
     }
 
-    public final void update() {
+    public final void handleInput() {
         scroller.updateTimer();
-        if (Clock.updateBounds) {
+        if (Clock.touchMode) {
         // Left soft key
-        if (confirmBar != null) {
-            if (confirmBar.isActive()) {
-                confirmBar.tick();
+        if (leftButton != null) {
+            if (leftButton.isActive()) {
+                leftButton.tick();
             } else {
                 if (Clock.isTappedIn(0,
                         GameCanvas.height - Clock.softKeyHeight - 5,
                         Clock.softKeyHalfWidth << 1, Clock.softKeyHeight + 10)) {
-                    confirmBar.show();
+                    leftButton.show();
                 }
             }
         }
         // Right soft key
-        if (cancelBar != null) {
-            if (cancelBar.isActive()) {
-                cancelBar.tick();
+        if (rightButton != null) {
+            if (rightButton.isActive()) {
+                rightButton.tick();
             } else {
                 if (Clock.isTappedIn(
                         GameCanvas.width - (Clock.softKeyHalfWidth << 1),
                         GameCanvas.height - Clock.softKeyHeight - 5,
                         Clock.softKeyHalfWidth << 1, Clock.softKeyHeight + 10)) {
-                    cancelBar.show();
+                    rightButton.show();
                 }
             }
         }
         // Centre soft key
-        if (thirdBar != null) {
-            if (thirdBar.isActive()) {
-                thirdBar.tick();
+        if (centerButton != null) {
+            if (centerButton.isActive()) {
+                centerButton.tick();
             } else {
                 if (Clock.isTappedIn(
                         GameCanvas.centerX - Clock.softKeyHalfWidth,
                         GameCanvas.height - Clock.softKeyHeight - 5,
                         Clock.softKeyHalfWidth << 1, Clock.softKeyHeight + 10)) {
-                    thirdBar.show();
+                    centerButton.show();
                 }
             }
         }
@@ -318,18 +322,18 @@ public final class ItemListPanel2 extends BasePanel {
         for (int i = 0; i < items.size(); i++) {
             // Row buttons follow the scroll each tick. This uses the same layout as the
             // constructor, shifted up by the scroll offset.
-            int itemY = panelY + headerHeight + rowHeight * i + 28 - scroller.offset;
+            int itemY = y + headerHeight + rowHeight * i + 28 - scroller.offset;
             MenuButton item = (MenuButton) items.getItem(i);
-            item.moveTo(panelX + 150, itemY);
+            item.moveTo(x + 150, itemY);
         }
-        if (Clock.pointerPressed && messages.size() > 0 && Clock.isPointerIn(panelX, panelY + headerHeight, panelWidth, listHeight)) {
+        if (Clock.pointerPressed && messages.size() > 0 && Clock.isPointerIn(x, y + headerHeight, width, listHeight)) {
             // The press is consumed here so the same tap does not also reach handlers that run
             // after this panel.
             Clock.pointerPressed = false;
             // Pointer Y is made list-relative and shifted by the scroll offset before dividing, so
             // a tap maps to the row under it in scrolled content. For example, a list top of 100,
             // a tap at 150 and an offset of 60 give 110, and 110 / 53 gives row 2.
-            int index = Clock.pointerY - (panelY + headerHeight) + scroller.offset;
+            int index = Clock.pointerY - (y + headerHeight) + scroller.offset;
             index /= rowHeight;
             // Taps in the padding below the last row produce an index past the end and are
             // ignored. This check also keeps openSelected from reading past the list.
@@ -338,7 +342,7 @@ public final class ItemListPanel2 extends BasePanel {
                     selectedIndex = index;
                 } else {
                     // Tapping the already selected row opens it
-                    openSelected();
+                    confirm();
                 }
             }
         }
@@ -349,7 +353,7 @@ public final class ItemListPanel2 extends BasePanel {
         // rows of 53 with a list height of 135 give 265 - 135 + 2 = 132. With fewer rows than fit,
         // the range is zero or negative, and draw then hides the scrollbar.
         int itemY = messages.size() * rowHeight - listHeight + 2;
-        scroller = new Scroller(panelX + 20, panelY + Clock.softKeyHeight, panelWidth - 40, listHeight, itemY, true);
+        scroller = new Panel(x + 20, y + Clock.softKeyHeight, width - 40, listHeight, itemY, true);
         // This scrolls so the selected row sits near the vertical middle of the list. The offset
         // is (selectedIndex + 1) * rowHeight minus half the list height.
         scroller.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);
@@ -360,7 +364,7 @@ public final class ItemListPanel2 extends BasePanel {
             Message m = (Message) messages.getItem(i);
             // Only the first message of the given kind is updated.
             if (m.stats.kind == n) {
-                m.stats.rank = t;
+                m.stats.rank = (short) t;
                 break;
             }
         }
@@ -373,5 +377,12 @@ public final class ItemListPanel2 extends BasePanel {
      */
     public static void clears() {
         instance = null;
+    }
+
+    /**
+     * Rows draw inside the list band only, so a row scrolled under the title is cut off.
+     */
+    public final void drawFrame(Graphics g) {
+        g.clipRect(x, y + headerHeight, width, listHeight);
     }
 }

@@ -75,7 +75,7 @@ extends Widget {
     @Override
     public final void draw(Graphics g) {
         g.fillRect(this.x - this.pad, this.y - 2, this.width + (this.pad << 1), this.height + 2);
-        g.translate(0, -this.panel.scrollY);
+        g.translate(0, -this.panel.offset);
         this.itemCount = 0;
         if (this.items != null) {
             this.itemCount = this.items.size();
@@ -162,7 +162,7 @@ extends Widget {
             // Clearing the press consumes it, so other handlers do not react to the same tap.
             Clock.pointerPressed = false;
             // row under the touch point
-            int y = (Clock.pointerY - this.y + this.panel.scrollY) / this.rowHeight;
+            int y = (Clock.pointerY - this.y + this.panel.offset) / this.rowHeight;
             if (y >= 0 && y < this.items.size()) {
                 this.selectedIndex = y;
                 // Tapping a row selects it and opens it at once.
@@ -170,7 +170,7 @@ extends Widget {
             }
         }
         // pulled down past the top of the list
-        if (Clock.touchReleased && this.panel.scrollY < -this.rowHeight && cooldown <= 0) {
+        if (Clock.touchReleased && this.panel.offset < -this.rowHeight && cooldown <= 0) {
             this.secondTab.activate();
             // The release is consumed so a single pull triggers only one refresh.
             Clock.touchReleased = false;
@@ -183,7 +183,7 @@ extends Widget {
         // When the list fits in the view, the range is not positive and the previous overflow is
         // kept.
         if (range > 0) {
-            this.panel.overflow = range;
+            this.panel.range = range;
         }
     }
 

@@ -169,7 +169,7 @@ public final class ItemMenuScreen extends GameScreen
 			// Description rows are drawn only when the row's text baseline, shifted by the scroll
 			// offset, lies within the visible list band (top + 38 - 2 through height - 70 below
 			// it).
-			if (-panel.scrollY + y + 12 + 12 > this.y + 38 - 2 && -panel.scrollY + y + 12 + 12 < this.y + 38 - 2 + height - 70 )
+			if (-panel.offset + y + 12 + 12 > this.y + 38 - 2 && -panel.offset + y + 12 + 12 < this.y + 38 - 2 + height - 70 )
 			{
 			
 			// Draw the description of the item
@@ -247,7 +247,7 @@ public final class ItemMenuScreen extends GameScreen
 	{
 		Clock.resetGraphics(g);
 		g.clipRect( x + 30 - 2, y + 38 - 2, width - 60 + 4, height - 60 );
-		g.translate(0, -panel.scrollY);
+		g.translate(0, -panel.offset);
 	}
 	
 
@@ -281,7 +281,7 @@ public final class ItemMenuScreen extends GameScreen
 			if (Clock.tapInside(x, y, width, height))
 			{
 				// Figure out which item in the list was touched.
-				row = (Clock.pointerY - y + panel.scrollY) / rowHeight;
+				row = (Clock.pointerY - y + panel.offset) / rowHeight;
 				if (row >= 0 && row < itemList.size())
 				{
 					// Items of the default mode are used as soon as they are

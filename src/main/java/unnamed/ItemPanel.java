@@ -245,7 +245,7 @@ public final class ItemPanel extends BasePanel {
         // Clips drawing to the list area below the header, then shifts by the scroll offset so
         // rows are drawn in unscrolled coordinates.
         g.setClip(x, y + Clock.headerHeight + margin, width, listHeight - margin);
-        g.translate(0, -scroller.scrollY);
+        g.translate(0, -scroller.offset);
 
         if (needsRefresh) {
             // Clock.frame / 6 advances the loading animation one frame every six ticks, and the
@@ -266,7 +266,7 @@ public final class ItemPanel extends BasePanel {
                 for (int i = 0; i < 10; i++) {                
                     // Draws a row only if some part of it falls inside the visible list window
                     // after scrolling. Rows outside the window are skipped but still move y1 down.
-                    if (y1 - scroller.scrollY + rowHeight >= Clock.headerHeight + y && y1 - scroller.scrollY - rowHeight <= Clock.headerHeight + listHeight + 0 + y) {
+                    if (y1 - scroller.offset + rowHeight >= Clock.headerHeight + y && y1 - scroller.offset - rowHeight <= Clock.headerHeight + listHeight + 0 + y) {
                         drawItemRow(g, (Message)messages.get(i + page * 10), x1, y1, i, width - 60); 
                     }
 

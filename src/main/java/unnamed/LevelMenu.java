@@ -84,7 +84,7 @@ public final class LevelMenu extends BaseScreen {
         this.topPanel = new Panel(this.x, this.y, this.panelWidth, this.panelHeight, panelHeight, true);
         this.topScroller.setLayout(this.x + this.panelWidth + this.padding, this.y + (this.padding / 2), this.panelHeight - (this.padding << 1));
         // The remembered scroll position is restored because the panel is rebuilt on every layout.
-        this.topPanel.scrollY = this.scrollOffset;
+        this.topPanel.offset = this.scrollOffset;
         this.topPanel.height = this.scrollOffset;
 
         // Each level row is four text lines tall: the name plus room for its effect lines.
@@ -230,7 +230,7 @@ public final class LevelMenu extends BaseScreen {
         if (mode == 1) {
             // The horizontal slide and the panel's vertical scroll are applied together, so rows
             // are drawn in content coordinates.
-            gr.translate(-this.currentScroll, -this.bottomPanel.scrollY);
+            gr.translate(-this.currentScroll, -this.bottomPanel.offset);
             Graphics g = gr;
             LevelMenu levelMenu = this;
             if (Clock.isConfirming()) {
@@ -291,7 +291,7 @@ public final class LevelMenu extends BaseScreen {
             if (Clock.touchMode) {
                 // draw works through a local alias, so this helper reaches the base class drawing.
                 levelMenu.superDraw(g);
-                if (levelMenu.bottomPanel.overflow > 0) {
+                if (levelMenu.bottomPanel.range > 0) {
                     levelMenu.bottomScroller.draw(g);
                     return;
                 }
@@ -300,7 +300,7 @@ public final class LevelMenu extends BaseScreen {
             return;
         }
         if (mode == 0) {
-            gr.translate(-this.currentScroll, -this.topPanel.scrollY);
+            gr.translate(-this.currentScroll, -this.topPanel.offset);
             drawLevelList(gr);
         }
     }
@@ -352,7 +352,7 @@ public final class LevelMenu extends BaseScreen {
         }
         if (Clock.touchMode) {
             super.paint(g);
-            if (this.topPanel.overflow > 0) {
+            if (this.topPanel.range > 0) {
                 this.topScroller.draw(g);
             }
         }
@@ -361,10 +361,10 @@ public final class LevelMenu extends BaseScreen {
     public final void updateTick() {
         if (mode == 0) {
             topPanel.tick();
-            topScroller.update(topPanel.scrollY, topPanel.overflow);
+            topScroller.update(topPanel.offset, topPanel.range);
         } else if (mode == 1) {
             bottomPanel.tick();
-            bottomScroller.update(bottomPanel.scrollY, bottomPanel.overflow);
+            bottomScroller.update(bottomPanel.offset, bottomPanel.range);
         }
         // flashTimer counts ticks during which the tapped row's icon shows frame 1.
         if (flashTimer > 0) {
@@ -470,7 +470,7 @@ public final class LevelMenu extends BaseScreen {
             if (Clock.tapInside(x, y, panelWidth, panelHeight)) {
                 // Maps a touch to a row index. The header (padding plus 1.5 lines) is subtracted
                 // and the current scroll is added before dividing by the row height.
-                int selected = (((Clock.pointerY - y) - padding) - ((Clock.lineHeight * 3) / 2) + bottomPanel.scrollY) / rowHeight;
+                int selected = (((Clock.pointerY - y) - padding) - ((Clock.lineHeight * 3) / 2) + bottomPanel.offset) / rowHeight;
                 if (selected >= 0 && selected < LevelState.entries.length) {
                     selectedIndex = selected;
                     flashTimer = 5;

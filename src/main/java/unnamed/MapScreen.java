@@ -49,7 +49,7 @@ public final class MapScreen extends BasePanel
 		this.backButton = this.secondaryButton;
 		this.leftButton = this.primaryButton;
 		this.selectedButton = this.primaryButton;
-		this.scroller.scrollY = 0;
+		this.scroller.offset = 0;
 		this.attach(0, this.buttons);
 	}
 

@@ -150,4 +150,53 @@ public final class MenuButton {
 	public final void drawBadge(Graphics g) {
 		draw(g);
 	}
+
+	// The same calls under the names the other lists use
+	public final boolean isActive() {
+		return isPressed();
+	}
+
+	public final void show() {
+		hover();
+	}
+
+	public final void onPress() {
+		hover();
+	}
+
+	public final void initLayout() {
+		setSecondary();
+	}
+
+	public final void initLayoutAlt() {
+		init();
+	}
+
+	public final void setStyle() {
+		setSecondary();
+	}
+
+	public final void refreshStyle() {
+		init();
+	}
+
+	public final void setPosition(int x, int y, SpriteImage icon, String label) {
+		place(x, y, icon, label);
+	}
+
+	/**
+	 * A lit soft key fires; otherwise a tap on the button presses it.
+	 */
+	public final void tick() {
+		if (pending) press();
+		else handleInput();
+	}
+
+	public final void drawButton(Graphics g, int x, int y) {
+		draw(g, x, y);
+	}
+
+	public final void setHighlight(Graphics g) {
+		draw(g);
+	}
 }

@@ -39,6 +39,8 @@ public class MenuEntry {
   public byte rank;
   public byte mode;
   public Channel channel;
+  // The strip of a row of the stat list (level, kind, rank), where the others have channel
+  public Channel stats;
   public Contact contact;
   // Id of the row's sender or owner
   public int id;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Scroll area of a panel: scrollY is the current scroll, height the scroll to reach,
- * overflow the largest scroll.
+ * Scroll area of a panel: offset is the current scroll, height the scroll to reach,
+ * range the largest scroll.
  */
 public final class Panel {
-	public int scrollY;
+	public int offset;
 	public int height;
-	public int overflow;
+	public int range;
 	private int left;
 	private int top;
 	private int width;
@@ -17,25 +17,25 @@ public final class Panel {
 	public Panel() {
 	}
 
-	public Panel(int x, int y, int width, int height, int overflow, boolean draggable) {
+	public Panel(int x, int y, int width, int height, int range, boolean draggable) {
 		this.left = x;
 		this.top = y;
 		this.width = width;
 		this.viewHeight = draggable ? height : 0;
-		this.overflow = overflow;
+		this.range = range;
 	}
 
 	public final void scrollTo(int target) {
-		height = BaseScreen.clampIndex(target, Math.max(overflow, 0), false);
+		height = BaseScreen.clampIndex(target, Math.max(range, 0), false);
 	}
 
 	/**
 	 * Each frame the scroll moves half the way to its target.
 	 */
 	public final void tick() {
-		if (scrollY != height) {
-			int step = (height - scrollY) / 2;
-			scrollY += step != 0 ? step : (height > scrollY ? 1 : -1);
+		if (offset != height) {
+			int step = (height - offset) / 2;
+			offset += step != 0 ? step : (height > offset ? 1 : -1);
 		}
 	}
 
@@ -58,15 +58,15 @@ public final class Panel {
 	 */
 	public final void refresh() {
 		scrollTo(height);
-		if (scrollY > overflow) scrollY = overflow;
+		if (offset > range) offset = range;
 	}
 
 	/**
 	 * No content left: nothing to scroll.
 	 */
 	public final void clear() {
-		overflow = 0;
-		scrollY = 0;
+		range = 0;
+		offset = 0;
 		height = 0;
 	}
 
@@ -75,12 +75,16 @@ public final class Panel {
 		tick();
 	}
 
+	public final void updateTimer() {
+		tick();
+	}
+
 	/**
 	 * Like poll, but while held it can be pulled down past the top (negative scroll); on release it goes back.
 	 */
 	public final void handleTouch() {
 		if (Clock.pointerDown && Clock.contains(left, top, width, viewHeight)) {
-			if (lastPointerY >= 0) height = Math.min(height + lastPointerY - Clock.pointerY, Math.max(overflow, 0));
+			if (lastPointerY >= 0) height = Math.min(height + lastPointerY - Clock.pointerY, Math.max(range, 0));
 			lastPointerY = Clock.pointerY;
 		} else {
 			lastPointerY = -1;

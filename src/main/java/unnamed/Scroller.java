@@ -45,4 +45,12 @@ public final class Scroller {
 	public final void setScroll(int offset, int max) {
 		update(offset, max);
 	}
+
+	public final void setPosition(int x, int y, int height) {
+		setLayout(x, y, height);
+	}
+
+	public final void setBounds(int x, int y, int height) {
+		setLayout(x, y, height);
+	}
 }

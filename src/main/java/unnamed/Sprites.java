@@ -6,6 +6,8 @@ package unnamed;
  */
 public final class Sprites {
 	private static long endTime;
+	// The loading spinner, set with BaseScreen.loadingSprite
+	public static ItemGrid spinner;
 
 	static {
 		Static.regClass(212);

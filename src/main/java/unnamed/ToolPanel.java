@@ -70,14 +70,14 @@ public final class ToolPanel extends BasePanel
         // to.
         super.selectedButton = super.anchor;
         super.activeButton = this.searchButton;
-        super.scroller.scrollY = 0;
+        super.scroller.offset = 0;
         super.visible = true;
         this.attach(0, super.buttons);
     }
     
     public final void resetLayout() {
         if (!Clock.touchMode) {
-            super.scroller.scrollY = 0;
+            super.scroller.offset = 0;
         }
         this.attach(0, super.buttons);
     }

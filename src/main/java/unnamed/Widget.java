@@ -183,4 +183,8 @@ public class Widget extends BaseScreen {
 		}
 		if (mark >= 0) Icons.SMALL.drawItem(mark, left + 8, y - 1 + h / 2, 0, 3, g);
 	}
+
+	public void registerButtons(ObjectList list) {
+		layoutButtons(list);
+	}
 }
