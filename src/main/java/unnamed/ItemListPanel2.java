@@ -28,16 +28,16 @@ public final class ItemListPanel2 extends BasePanel {
         if (!Clock.touchMode) {
             int maxWidth = 160;
             // The panel is capped at 160 px wide and then re-centred horizontally on the canvas.
-            if (width > maxWidth) {
-                width = maxWidth;
+            if (this.width > maxWidth) {
+                this.width = maxWidth;
             }
-            x = GameCanvas.centerX - width / 2;
+            this.x = GameCanvas.centerX - this.width / 2;
         }
 
         headerHeight = 35;
         rowHeight = 53;
         // The extra 10 px leaves room under the list inside the panel frame.
-        listHeight = height - headerHeight - 10;
+        listHeight = this.height - headerHeight - 10;
 
         // The base panel's default buttons are dropped, so only the buttons added below are laid
         // out and ticked.
@@ -52,8 +52,8 @@ public final class ItemListPanel2 extends BasePanel {
         // paints it.
         if (Clock.touchMode) {
             iconButton.setPosition(
-                    x + 20 + width - 36,
-                    y + 16 + 8,
+                    this.x + 20 + this.width - 36,
+                    this.y + 16 + 8,
                     BaseScreen.iconStyle, "");
         } else {
             buttons.add(iconButton);
@@ -77,7 +77,7 @@ public final class ItemListPanel2 extends BasePanel {
             }
             // Row buttons start at a fixed x of 150 from the panel. Each one is offset by its row
             // index times rowHeight below the header.
-            button.setPosition(x + 150, y + headerHeight + rowHeight * i + 28 + 11, Draw.buttonStyle, button.label);
+            button.setPosition(this.x + 150, this.y + headerHeight + rowHeight * i + 28 + 11, Draw.buttonStyle, button.label);
             items.add(button);
             // Only the first button's width is recorded, since the zero value acts as "not yet
             // set". drawRow uses this width for all rows, which assumes every row button has about
@@ -90,8 +90,8 @@ public final class ItemListPanel2 extends BasePanel {
         layoutButtons(buttons);
 
         scrollBar.setBounds(
-                x + width - 20 + listPadding,
-                y + headerHeight - 1, listHeight - listPadding);
+                this.x + this.width - 20 + listPadding,
+                this.y + headerHeight - 1, listHeight - listPadding);
     }
 
     public final void dispatch(int id, int index) {
@@ -152,20 +152,20 @@ public final class ItemListPanel2 extends BasePanel {
 
         iconButton.drawAt(g, iconButton.x, iconButton.y);
 
-        int x = x + 20;
-        int y = y + headerHeight;
+        int x = this.x + 20;
+        int y = this.y + headerHeight;
 
         drawFrame(g);
 
         if (!needsRefresh) {
             if (selectedIndex >= 0) {
-                drawCursor(g, x, y - 1, width - 40);
+                drawCursor(g, x, y - 1, this.width - 40);
             }
             for (int i = 0; i < messages.size(); i++) {
                 // Only rows overlapping the visible list area are drawn
-                if (y - scroller.offset + rowHeight >= headerHeight + y
-                        && y - scroller.offset - rowHeight <= headerHeight + listHeight + y) {
-                    drawRow(g, (Message) messages.getItem(i), x, y, i, width - 40);
+                if (y - scroller.offset + rowHeight >= headerHeight + this.y
+                        && y - scroller.offset - rowHeight <= headerHeight + listHeight + this.y) {
+                    drawRow(g, (Message) messages.getItem(i), x, y, i, this.width - 40);
                 }
                 y += rowHeight;
             }
@@ -174,7 +174,7 @@ public final class ItemListPanel2 extends BasePanel {
         else {
             // The spinner advances one frame every 6 ticks and wraps around its frame count.
             Sprites.spinner.drawSprite(Clock.frame / 6
-                    % Sprites.spinner.columns, x + width / 2, y + rowHeight, 0, 3, g);
+                    % Sprites.spinner.columns, this.x + this.width / 2, y + rowHeight, 0, 3, g);
         }
 
         Clock.draw(g);
@@ -202,8 +202,8 @@ public final class ItemListPanel2 extends BasePanel {
         g.fillRect(x, y, width, 59);
         g.setColor(-5271191);
         g.fillRect(x + 2, y + 2, width - 4, 22);
-        Draw.drawText(g, Strings.unitName + " :", x + width / 2 - 2, y + 2, 1, 1, 7);
-        Fonts.numberFont.drawString(g, Numbers.format(message.stats.rank) + "K", x + width / 2 + 2, y + 2, 0);
+        Draw.drawText(g, Strings.unitName + " :", this.x + this.width / 2 - 2, y + 2, 1, 1, 7);
+        Fonts.numberFont.drawString(g, Numbers.format(message.stats.rank) + "K", this.x + this.width / 2 + 2, y + 2, 0);
         y += 11;
         Draw.drawLabel(g, Strings.kindLabel + " " + Numbers.format(message.stats.kind) + "K " + Strings.unitName, x + width / 2, y + 2, 2, (byte) 5);
 
@@ -229,8 +229,8 @@ public final class ItemListPanel2 extends BasePanel {
         // The highlight is drawn only when the label's band, from 16 to 45 px below y, lies fully
         // inside the visible list. This keeps a scrolled-out highlight from painting over the
         // header or the padding.
-        if (selectedIndex == i && y - scroller.offset + 16 > y + headerHeight
-                && y - scroller.offset + 16 + 29 < y + headerHeight + listHeight - listPadding) {
+        if (selectedIndex == i && y - scroller.offset + 16 > this.y + headerHeight
+                && y - scroller.offset + 16 + 29 < this.y + headerHeight + listHeight - listPadding) {
 
             g.drawRect(
                     x + offset,
@@ -253,10 +253,10 @@ public final class ItemListPanel2 extends BasePanel {
     }
 
     public final void drawBackground(Graphics g) {
-        Draw.drawPanel(g, x, y, width, height, 0);
+        Draw.drawPanel(g, this.x, this.y, this.width, this.height, 0);
         g.setColor(-805042);
-        g.fillBox(x + 20, y + 16, width - 40, 16);
-        Draw.drawText(g, title, x + width / 2, y + 18, 2, 6, 5);
+        g.fillBox(this.x + 20, this.y + 16, this.width - 40, 16);
+        Draw.drawText(g, title, this.x + this.width / 2, this.y + 18, 2, 6, 5);
     }
 
     public final void refreshList() {
@@ -322,18 +322,18 @@ public final class ItemListPanel2 extends BasePanel {
         for (int i = 0; i < items.size(); i++) {
             // Row buttons follow the scroll each tick. This uses the same layout as the
             // constructor, shifted up by the scroll offset.
-            int itemY = y + headerHeight + rowHeight * i + 28 - scroller.offset;
+            int itemY = this.y + headerHeight + rowHeight * i + 28 - scroller.offset;
             MenuButton item = (MenuButton) items.getItem(i);
-            item.moveTo(x + 150, itemY);
+            item.moveTo(this.x + 150, itemY);
         }
-        if (Clock.pointerPressed && messages.size() > 0 && Clock.isPointerIn(x, y + headerHeight, width, listHeight)) {
+        if (Clock.pointerPressed && messages.size() > 0 && Clock.isPointerIn(this.x, this.y + headerHeight, this.width, listHeight)) {
             // The press is consumed here so the same tap does not also reach handlers that run
             // after this panel.
             Clock.pointerPressed = false;
             // Pointer Y is made list-relative and shifted by the scroll offset before dividing, so
             // a tap maps to the row under it in scrolled content. For example, a list top of 100,
             // a tap at 150 and an offset of 60 give 110, and 110 / 53 gives row 2.
-            int index = Clock.pointerY - (y + headerHeight) + scroller.offset;
+            int index = Clock.pointerY - (this.y + headerHeight) + scroller.offset;
             index /= rowHeight;
             // Taps in the padding below the last row produce an index past the end and are
             // ignored. This check also keeps openSelected from reading past the list.
