@@ -97,6 +97,15 @@ public class GameServer {
     static final byte S_PAGE = 30, S_SHOP = 32;
     static final int A_WEEKLY = 30, A_FRIENDS = 31, A_GROUPS = 32, A_ORDER = 33, A_SHOP = 34;
     static final int PAGE_ROWS = 5;
+    // Channel lists: the stat list asks for a kind's channel; the lists (0 open, 1 use, 2 stats) and a changed channel
+    static final byte C_CHANNEL = 90;
+    static final byte S_CHANNELS = 90, S_CHANNEL = 91;
+    static final int A_CHANNELS = 90;   // plus the list
+    /** A channel: its level picks the row's button (0 open, 1 select, 2 change); kind, rank and its contacts' images. */
+    static class Chan {
+        int id, level, kind, rank; String name; int[] icons;
+        Chan(int id, String name, int level, int kind, int rank, int[] icons) { this.id = id; this.name = name; this.level = level; this.kind = kind; this.rank = rank; this.icons = icons; }
+    }
     static final String[] LIST_TITLES = { "", "", "Bạn bè", "", "", "", "Nhóm", "Xếp hạng tuần", "", "", "", "", "", "", "", "Thứ tự" };
     /** A row of a paged list: a player (or group) with a score; count is its place. */
     static class Row {
@@ -148,12 +157,18 @@ public class GameServer {
         Vector dishes = new Vector();         // the player's dishes
         int id = nextId++, leaves; Vector inbox = new Vector(); Hashtable done = new Hashtable();
         int notices;   // rounds of notices sent
+        Vector channels = new Vector();
         Player(String name) {
             this.name = name;
             startDishes(this);
             String[] senders = { "Lan", "Minh", "Hoa", "Tùng", "Mai", "Nam", "Cúc", "Bảo", "Hải" };
             String[] texts = { "Kết bạn nhé", "Tặng bạn quà", "Chào bạn", "Thư nhiều trang", "Vào nhóm không?", "Tin riêng", "Đổi đồ không?", "Đi săn cùng?", "Báo tin vui" };
             for (int t = 0; t <= 8; t++) inbox.addElement(new Mail(t, senders[t], texts[t], 10 * (t + 1)));
+            // Levels 0, 1 and 2; the second has five contacts, more than a row shows at once
+            channels.addElement(new Chan(1, "Kênh chung", 0, 0, 120, new int[] { 1, 2 }));
+            channels.addElement(new Chan(2, "Bạn thân", 1, 1, 64, new int[] { 3, 4, 5, 6, 7 }));
+            channels.addElement(new Chan(3, "Nhóm săn", 2, 2, 32, new int[] { 8, 9, 10 }));
+            channels.addElement(new Chan(4, "Chợ đêm", 1, 3, 16, new int[] { 11 }));
         }
     }
 
@@ -382,6 +397,11 @@ public class GameServer {
             .add(new Entry("Nhóm", A_GROUPS))
             .add(new Entry("Thứ tự", A_ORDER))
             .add(new Entry("Cửa hàng", A_SHOP))
+            .add(new Entry("Kênh", new Menu("Kênh")
+                .add(new Entry("Kênh mở", A_CHANNELS))
+                .add(new Entry("Kênh dùng", A_CHANNELS + 1))
+                .add(new Entry("Kênh hạng", A_CHANNELS + 2))
+                .add(new Entry("Quay lại", A_BACK))))
             .add(new Entry("Quay lại", A_BACK))));
         String[] names = { "Khang", "Phong", "Ngọc", "Vinh", "Thảo", "Hưng", "Quế", "Lâm", "Đức", "Yến", "Trâm", "Kiên", "Toàn" };
         int[] kinds = { 2, 6, 7, 15 };
@@ -514,6 +534,7 @@ public class GameServer {
                 break;
             }
             case C_USE: use(p.readByte()); break;
+            case C_CHANNEL: channelRank(p.readShort()); break;
             case C_MEMBER: {
                 String name = p.readUTF();
                 Player m = (Player) players.get(name);
@@ -717,6 +738,7 @@ public class GameServer {
                 break;
             }
             case A_UNITS: units(); break;
+            case A_CHANNELS: case A_CHANNELS + 1: case A_CHANNELS + 2: channels(action - A_CHANNELS); break;
             default:
                 if (action >= A_LAND) moveTo(action - A_LAND);
                 else if (action >= A_GO) {
@@ -1283,6 +1305,7 @@ public class GameServer {
         }
 
         void units() throws IOException {
+            channelList = -1;
             Msg d = message();
             d.writeUTF("Đơn vị của " + player.name);
             d.writeByte(UNITS.length);
@@ -1296,6 +1319,7 @@ public class GameServer {
 
         /** Uses a unit: only usable ones (category 2) with some left; answers with the new list. */
         void use(int index) throws IOException {
+            if (channelList >= 0) { channelUse(index); return; }
             if (player == null || index < 0 || index >= UNITS.length || !"2".equals(UNITS[index][3]) || player.units[index] == 0) {
                 notice("Không dùng được");
                 return;
@@ -1303,6 +1327,54 @@ public class GameServer {
             player.units[index]--;
             notice("Đã dùng " + UNITS[index][0] + ", còn " + player.units[index]);
             units();
+        }
+
+        int channelList = -1;   // the channel list the player has open; -1: none
+
+        void channels(int list) throws IOException {
+            channelList = list;
+            Msg d = message();
+            d.writeByte(list); d.writeByte(list == 2 ? 0 : 1); d.writeByte(player.channels.size());
+            for (int i = 0; i < player.channels.size(); i++) {
+                Chan c = (Chan) player.channels.elementAt(i);
+                d.writeInt(c.id); d.writeUTF(c.name); d.writeByte(c.level); d.writeByte(c.kind); d.writeShort(c.rank);
+                d.writeByte(c.icons.length);
+                for (int j = 0; j < c.icons.length; j++) d.writeShort(c.icons[j]);
+            }
+            send(S_CHANNELS, d);
+        }
+
+        /** Select or change on channel id: it becomes a level 2 channel, and its row a change button. */
+        void channelUse(int id) throws IOException {
+            seen("channel " + id);
+            for (int i = 0; i < player.channels.size(); i++) {
+                Chan c = (Chan) player.channels.elementAt(i);
+                if (c.id != id) continue;
+                c.level = 2;
+                notice("Đã chọn " + c.name);
+                channelChanged(i, c);
+                return;
+            }
+            notice("Không có kênh " + id);
+        }
+
+        /** The stat list asks for the first channel of a kind: its rank goes up by one. */
+        void channelRank(int kind) throws IOException {
+            seen("rank " + kind);
+            for (int i = 0; i < player.channels.size(); i++) {
+                Chan c = (Chan) player.channels.elementAt(i);
+                if (c.kind != kind) continue;
+                c.rank++;
+                channelChanged(i, c);
+                return;
+            }
+            notice("Không có kênh loại " + kind);
+        }
+
+        void channelChanged(int index, Chan c) throws IOException {
+            Msg d = message();
+            d.writeByte(channelList); d.writeByte(index); d.writeShort(c.kind); d.writeInt(c.rank);
+            send(S_CHANNEL, d);
         }
 
         void text(String text, String detail) throws IOException {

@@ -107,15 +107,20 @@ public final class Channel extends StatRecord
         else active = false;
     }
 
-    // The lists draw and tick the strip under these names
+    // The lists draw the strip under these names, once a frame: only the highlighted row's strip
+    // moves, the others show from the start
     public final void draw(Graphics g, int x, int y)
     {
+        if (selected)
+            tick();
+        else if (offset != 0)
+            reset();
         drawItems(g, x, y);
     }
 
     public final void renderSlot(Graphics g, int x, int y)
     {
-        drawItems(g, x, y);
+        draw(g, x, y);
     }
 
     public final void update()

@@ -822,6 +822,55 @@ public class GameCore implements Runnable {
 			openList(new PagedListPanel(kind, rows, title, index), rows);
 			break;
 		}
+		case IN_CHANNELS: {
+			// The list (0 open, 1 use, 2 stats) and its mode, then each channel: id, name, level,
+			// kind, rank and its contacts' images
+			byte list = data.readByte();
+			byte mode = data.readByte();
+			ObjectList rows = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Message m = new Message(data.readInt());
+				m.text = data.readUTF();
+				byte level = data.readByte();
+				byte kind = data.readByte();
+				short rank = data.readShort();
+				short count = data.readByte();
+				Channel channel = new Channel(0, (byte) 1, count);
+				for (int j = 0; j < count; j++) {
+					Contact c = new Contact();
+					c.icon = data.readShort();
+					channel.slots.add(c);
+				}
+				channel.level = level;
+				channel.kind = kind;
+				channel.rank = rank;
+				m.contact = new Contact();
+				m.contact.name = m.text;
+				m.contact.priority = level;
+				m.contact.count = rank;
+				if (list == 2) m.stats = channel;
+				else m.channel = channel;
+				rows.add(m);
+			}
+			Clock.closeScreen();
+			BasePanel panel = list == 0 ? (BasePanel) (InventoryPanel2.instance = new InventoryPanel2(rows, mode))
+					: list == 1 ? (BasePanel) (ItemListPanel.instance = new ItemListPanel(rows, mode))
+					: (ItemListPanel2.instance = new ItemListPanel2(rows));
+			panel.open(GameRoot.screen);
+			break;
+		}
+		case IN_CHANNEL: {
+			// A channel that changed: the row at index turns into a change button, or the stat list
+			// takes the kind's new rank
+			byte list = data.readByte();
+			byte index = data.readByte();
+			short kind = data.readShort();
+			int rank = data.readInt();
+			if (list == 0 && InventoryPanel2.instance != null) InventoryPanel2.instance.updateSlot(index);
+			else if (list == 1 && ItemListPanel.instance != null) ItemListPanel.instance.setSlotIcon(index);
+			else if (list == 2 && ItemListPanel2.instance != null) ItemListPanel2.instance.setRankByKind(kind, rank);
+			break;
+		}
 		case IN_SHOP: {
 			GameRoot.session.playerId = data.readInt();
 			byte kind = data.readByte();
