@@ -326,6 +326,8 @@ public final class InventoryPanel2 extends BasePanel {
 			// rows; this must use the same 150 and 28 offsets as the constructor.
 			int s = this.y + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.offset;
 			((MenuButton)this.slots.getItem(header)).moveTo(this.x + 150, s);
+			// In touch mode a row's button is drawn in the row and is tapped there
+			if(Clock.touchMode) ((MenuButton)this.slots.getItem(header)).handleInput();
 		}
 
 		if(Clock.pointerPressed && this.items.size() > 0 && Clock.inArea(this.x, this.y + this.headerHeight, this.width, this.viewportHeight)) {

@@ -288,6 +288,8 @@ public final class ItemListPanel extends BasePanel {
 			int slotY = y + contentTop + rowHeight * i + 28 - scrollPanel.offset;
 			MenuButton button = (MenuButton) slots.getItem(i);
 			button.moveTo(x + 150, slotY);
+			// In touch mode a row's button is drawn in the row and is tapped there
+			if (Clock.touchMode) button.handleInput();
 		}
 		if (Clock.pointerPressed && items.size() > 0) {
 			if (Clock.contains(x, y + contentTop, width, listHeight)) {

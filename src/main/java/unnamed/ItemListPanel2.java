@@ -325,6 +325,8 @@ public final class ItemListPanel2 extends BasePanel {
             int itemY = this.y + headerHeight + rowHeight * i + 28 - scroller.offset;
             MenuButton item = (MenuButton) items.getItem(i);
             item.moveTo(this.x + 150, itemY);
+            // In touch mode a row's button is drawn in the row and is tapped there
+            if (Clock.touchMode) item.handleInput();
         }
         if (Clock.pointerPressed && messages.size() > 0 && Clock.isPointerIn(this.x, this.y + headerHeight, this.width, listHeight)) {
             // The press is consumed here so the same tap does not also reach handlers that run

@@ -50,7 +50,7 @@ public class ListPanelsTest {
 	}
 
 	static void tapRow(BasePanel panel, int row) throws Exception {
-		tap(panel.x + 20, panel.y + panel.headerHeight + row * panel.rowHeight - panel.scroller.scrollY + 5);
+		tap(panel.x + 20, panel.y + panel.headerHeight + row * panel.rowHeight - panel.scroller.offset + 5);
 	}
 
 	static BasePanel open(String entry) throws Exception {
@@ -202,7 +202,7 @@ public class ListPanelsTest {
 		choose(Strings.newLabel);
 		assertEquals(rows - 1, tools.messages.size());
 		waitForNotice("Đã nhận thư của Lan");
-		tools.scroller.height = tools.scroller.scrollY = tools.rowHeight;
+		tools.scroller.height = tools.scroller.offset = tools.rowHeight;
 		tap(tools.x + 20, tools.y + tools.headerHeight + 5);
 		assertEquals(1, tools.selectedIndex);
 	}

@@ -98,7 +98,7 @@ public class RankingTest {
 		assertEquals(asked + 2, count("ranking"));
 		// A tap on a row selects and opens it; the back key returns to the world
 		Clock.closeScreen();
-		Clock.press(view.x + 60, view.y + 5 - view.panel.scrollY);
+		Clock.press(view.x + 60, view.y + 5 - view.panel.offset);
 		Host.frames(3);
 		assertEquals(0, view.selectedIndex);
 		assertTrue(Clock.menuStack instanceof EntryScreen);
@@ -138,7 +138,7 @@ public class RankingTest {
 		ListPanelsTest.open("Hộp thư");
 		ToolPanel tools = Clock.menuItems;
 		int row = tools.messages.indexOf(posted("Tùng", 3));
-		tools.scroller.height = tools.scroller.scrollY = row * tools.rowHeight;
+		tools.scroller.height = tools.scroller.offset = row * tools.rowHeight;
 		// Each tap is let go, as were none of the menu taps before, so no drag scrolls the list
 		for (int i = 0; i < 3; i++) {
 			Clock.release();
