@@ -199,7 +199,7 @@ public final class AuctionScreen extends BasePanel
             for (int i = 0; i < this.messages.size(); ++i) {
                 // A row is drawn only if it overlaps the visible list after scrolling. One row
                 // height of slack on each side keeps partly visible rows.
-                if (y - this.scroller.scrollY + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.scrollY - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
+                if (y - this.scroller.offset + this.rowHeight >= this.headerHeight + this.y && y - this.scroller.offset - this.rowHeight <= this.headerHeight + this.listHeight + this.y) {
                     final Message message = (Message)this.messages.getItem(i);
                     this.drawRow(g, message, x, y, i, this.width - 20);
                 }
@@ -213,8 +213,8 @@ public final class AuctionScreen extends BasePanel
                 button.draw(g, button.x, button.y);
             }
         }
-        if (this.rightCommand != null) {
-            this.rightCommand.draw(g, this.rightCommand.x, this.rightCommand.y);
+        if (this.rightButton != null) {
+            this.rightButton.draw(g, this.rightButton.x, this.rightButton.y);
         }
         BaseScreen.drawText(g, GameRoot.session.playerName, GameCanvas.viewWidth - 78, 4, 0, 0, 1);
         for (int i = 0; i < AuctionScreen.overlays.size(); ++i) {
@@ -311,28 +311,28 @@ public final class AuctionScreen extends BasePanel
     public final void handleInput() {
         this.scroller.poll();
         if (Clock.touchMode) {
-            if (this.leftCommand != null) {
-                if (this.leftCommand.label.length() > 0) {
-                    this.leftCommand.handleInput();
+            if (this.leftButton != null) {
+                if (this.leftButton.isVisible() ) {
+                    this.leftButton.processInput();
                 }
                 else if (Clock.tapInside(0, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
-                    this.leftCommand.press();
+                    this.leftButton.performAction();
                 }
             }
-            if (this.rightCommand != null) {
-                if (this.rightCommand.label.length() > 0) {
-                    this.rightCommand.handleInput();
+            if (this.rightButton != null) {
+                if (this.rightButton.isVisible() ) {
+                    this.rightButton.processInput();
                 }
                 else if (Clock.tapInside(GameCanvas.viewWidth - (MenuButton.WIDTH << 1), GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
-                    this.rightCommand.press();
+                    this.rightButton.performAction();
                 }
             }
-            if (this.centerCommand != null) {
-                if (this.centerCommand.label.length() > 0) {
-                    this.centerCommand.handleInput();
+            if (this.centerButton != null) {
+                if (this.centerButton.isVisible() ) {
+                    this.centerButton.processInput();
                 }
                 else if (Clock.tapInside(GameCanvas.viewCenterX - MenuButton.WIDTH, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
-                    this.centerCommand.press();
+                    this.centerButton.performAction();
                 }
             }
         }
@@ -349,22 +349,22 @@ public final class AuctionScreen extends BasePanel
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
-                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.scrollY;
+                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.offset;
                 if (tapList) ((MenuButton)this.firstButtons.getItem(i)).handleInput();
                 if (message.contact.buyNowPrice > 0) {
-                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.scrollY;
+                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.offset;
                     if (tapList) ((MenuButton)this.secondButtons.getItem(i)).handleInput();
                 }
             }
             else if (message.mode == 1) {
-                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.scrollY;
+                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.offset;
                 if (tapList) ((MenuButton)this.thirdButtons.getItem(i)).handleInput();
             }
         }
         if (Clock.pointerPressed && this.messages.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {
             Clock.pointerPressed = false;
             // row under the pointer, taking the scroll offset into account
-            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.scrollY) / (this.rowHeight + this.rowGap);
+            final int row = (Clock.pointerY - (this.y + this.headerHeight) + this.scroller.offset) / (this.rowHeight + this.rowGap);
             // A tap below the last row gives an index past the end and is ignored.
             if (row >= 0 && row < this.messages.size()) {
                 // first tap selects a row, a second tap on the same row confirms it

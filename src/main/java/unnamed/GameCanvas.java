@@ -8,6 +8,8 @@ public abstract class GameCanvas extends Canvas implements Runnable
 	public static int viewHeight;
 	public static int viewCenterX;
 	public static int viewCenterY;
+	// The view's size and centre under the names the lists read; set with the view sizes
+	public static int width, height, centerX;
 	private static boolean running;
 
 
@@ -24,6 +26,9 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		viewCenterX = viewWidth / 2;
 		Display2.centerX = viewCenterX;
 		viewCenterY = viewHeight / 2;
+		GameCanvas.width = viewWidth;
+		GameCanvas.height = viewHeight;
+		centerX = viewCenterX;
 	}
 
 	/**
@@ -103,6 +108,7 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		viewCenterX = 0;
 		Display2.centerX = 0;
 		viewCenterY = 0;
+		GameCanvas.width = GameCanvas.height = centerX = 0;
 		running = false;
 	}
 

@@ -33,6 +33,9 @@ public class GameCore implements Runnable {
 	public static final byte IN_AUCTION = 20, IN_BID = 21, IN_BOARD = 22, IN_MAP_LIST = 23, IN_MESSAGES = 24, IN_INBOX = 25;
 	// Paged lists and the shop: send the page wanted and a new order; get a page or the shop
 	public static final byte PAGE = 30, ORDER_LIST = 31;
+	// Channel lists: the stat list asks for a channel by kind; the lists and a changed row come in
+	public static final byte CHANNEL = 90;
+	public static final byte IN_CHANNELS = 90, IN_CHANNEL = 91;
 	public static final byte IN_PAGE = 30, IN_SHOP = 32;
 	private static GameCore instance;
 	private NetSocket socket;
@@ -143,6 +146,17 @@ public class GameCore implements Runnable {
 
 	public final void useItem(byte index) {
 		send(USE, new Object[] { new Byte(index) });
+	}
+
+	public final void showTypeDialog(byte index) {
+		useItem(index);
+	}
+
+	/**
+	 * Asks for the channel of this kind; the answer sets the kind's rank on the open stat list.
+	 */
+	public final void playSound(short kind) {
+		send(CHANNEL, new Object[] { new Short(kind) });
 	}
 
 	/**
@@ -806,6 +820,55 @@ public class GameCore implements Runnable {
 			GameRoot.session.mailbox.index = index;
 			Clock.closeScreen();
 			openList(new PagedListPanel(kind, rows, title, index), rows);
+			break;
+		}
+		case IN_CHANNELS: {
+			// The list (0 open, 1 use, 2 stats) and its mode, then each channel: id, name, level,
+			// kind, rank and its contacts' images
+			byte list = data.readByte();
+			byte mode = data.readByte();
+			ObjectList rows = new ObjectList();
+			for (int i = data.readByte(); i > 0; i--) {
+				Message m = new Message(data.readInt());
+				m.text = data.readUTF();
+				byte level = data.readByte();
+				byte kind = data.readByte();
+				short rank = data.readShort();
+				short count = data.readByte();
+				Channel channel = new Channel(0, (byte) 1, count);
+				for (int j = 0; j < count; j++) {
+					Contact c = new Contact();
+					c.icon = data.readShort();
+					channel.slots.add(c);
+				}
+				channel.level = level;
+				channel.kind = kind;
+				channel.rank = rank;
+				m.contact = new Contact();
+				m.contact.name = m.text;
+				m.contact.priority = level;
+				m.contact.count = rank;
+				if (list == 2) m.stats = channel;
+				else m.channel = channel;
+				rows.add(m);
+			}
+			Clock.closeScreen();
+			BasePanel panel = list == 0 ? (BasePanel) (InventoryPanel2.instance = new InventoryPanel2(rows, mode))
+					: list == 1 ? (BasePanel) (ItemListPanel.instance = new ItemListPanel(rows, mode))
+					: (ItemListPanel2.instance = new ItemListPanel2(rows));
+			panel.open(GameRoot.screen);
+			break;
+		}
+		case IN_CHANNEL: {
+			// A channel that changed: the row at index turns into a change button, or the stat list
+			// takes the kind's new rank
+			byte list = data.readByte();
+			byte index = data.readByte();
+			short kind = data.readShort();
+			int rank = data.readInt();
+			if (list == 0 && InventoryPanel2.instance != null) InventoryPanel2.instance.updateSlot(index);
+			else if (list == 1 && ItemListPanel.instance != null) ItemListPanel.instance.setSlotIcon(index);
+			else if (list == 2 && ItemListPanel2.instance != null) ItemListPanel2.instance.setRankByKind(kind, rank);
 			break;
 		}
 		case IN_SHOP: {

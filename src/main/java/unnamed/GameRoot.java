@@ -22,6 +22,7 @@ public class GameRoot {
 		Clock.altLayout = GameCanvas.viewWidth < 240;
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
+		GameScreen.fontImage = Sprites.spinner = BaseScreen.loadingSprite;
 		screen = MainScreen.getInstance();
 		screen.onEnter();
 	}

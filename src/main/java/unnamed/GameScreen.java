@@ -8,6 +8,8 @@ import com.silvershield.onepiece.GameMidlet;
  * state first and then derives width, height, x and y before placing buttons.
  */
 public class GameScreen extends BasePanel {
+    // The loading spinner, as the channel lists name it; set with BaseScreen.loadingSprite
+    public static ItemGrid fontImage;
     public int selectedIndex;
     public ObjectList items = new ObjectList();
     /**
@@ -150,9 +152,9 @@ public class GameScreen extends BasePanel {
     }
 
     public final void reset() {
-        leftCommand = null;
-        centerCommand = null;
-        rightCommand = null;
+        leftButton = null;
+        centerButton = null;
+        rightButton = null;
         hasTitle = false;
         items.clear();
         // Clears the static sprite list too, so a panel reset also drops sprites added for any
@@ -749,7 +751,7 @@ public class GameScreen extends BasePanel {
                     if (panel != null) {
                         // Shifts the slot rows up by the panel's scroll offset; resetGraphics
                         // afterwards undoes the translate before buttons draw.
-                        g.translate(0, -panel.scrollY);
+                        g.translate(0, -panel.offset);
                     }
                     for (int i = 0; i < menu.slots.size(); i++) {
                         Slot slot = (Slot) menu.slots.getItem(i);
@@ -1006,7 +1008,7 @@ public class GameScreen extends BasePanel {
                 }
                 // Up and down move by a row of two, but only when the store panel is not
                 // scrolling, as those keys scroll it.
-                if (panel == null || panel.overflow <= 0) {
+                if (panel == null || panel.range <= 0) {
                     if (Clock.isPressed(1)) {
                         Clock.pressAction(1);
                         selectedIndex -= 2;

@@ -50,7 +50,7 @@ public class ListPanelsTest {
 	}
 
 	static void tapRow(BasePanel panel, int row) throws Exception {
-		tap(panel.x + 20, panel.y + panel.headerHeight + row * panel.rowHeight - panel.scroller.scrollY + 5);
+		tap(panel.x + 20, panel.y + panel.headerHeight + row * panel.rowHeight - panel.scroller.offset + 5);
 	}
 
 	static BasePanel open(String entry) throws Exception {
@@ -126,7 +126,7 @@ public class ListPanelsTest {
 		final int bid = lot.contact.currentBid;
 		// Row 1's bid button: 36 right of where the bid column starts (3/9 of the width), 26 below
 		// the row's top, rows 40 apart
-		tap(auction.x + auction.width / 9 * 3 + 36, auction.y + auction.headerHeight + 40 + 26 - auction.scroller.scrollY);
+		tap(auction.x + auction.width / 9 * 3 + 36, auction.y + auction.headerHeight + 40 + 26 - auction.scroller.offset);
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
 				return lot.contact.currentBid == bid + 10;
@@ -229,7 +229,7 @@ public class ListPanelsTest {
 		choose(Strings.newLabel);
 		assertEquals(rows - 1, tools.messages.size());
 		waitForNotice("Đã nhận thư của Lan");
-		tools.scroller.height = tools.scroller.scrollY = tools.rowHeight;
+		tools.scroller.height = tools.scroller.offset = tools.rowHeight;
 		tap(tools.x + 20, tools.y + tools.headerHeight + 5);
 		assertEquals(1, tools.selectedIndex);
 	}
