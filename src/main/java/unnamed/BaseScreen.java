@@ -209,8 +209,9 @@ public class BaseScreen {
 		if (focusButton != null) focusButton.selected = Clock.isConfirming();
 	}
 
-	// The channel lists' corner mark and row buttons, and their drawing calls under other names
-	public static final SpriteImage labelStyle = Icons.WHITE_MARK;
+	// The channel lists' corner mark (set at start, with the loading spinner) and row buttons, and
+	// their drawing calls under other names
+	public static SpriteImage labelStyle, iconStyle, titleFont;
 	public static final SpriteImage buttonStyle = SpriteImage.loadImage("/interface/button.png");
 
 	public static void drawText(Graphics g, String text, int x, int y, int align, byte color) {
@@ -224,7 +225,6 @@ public class BaseScreen {
 	public static void drawFrame(Graphics g, int x, int y, int w, int h, int style) {
 		drawPanel(g, x, y, w, h, style);
 	}
-	public static final SpriteImage iconStyle = Icons.WHITE_MARK, titleFont = Icons.WHITE_MARK;
 	public static final SpriteImage buttonIcon = buttonStyle;
 
 	public static void drawLabel(Graphics g, String text, int x, int y, int align, byte color) {

@@ -23,6 +23,7 @@ public class GameRoot {
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
 		GameScreen.fontImage = Sprites.spinner = BaseScreen.loadingSprite;
+		BaseScreen.labelStyle = BaseScreen.iconStyle = BaseScreen.titleFont = Icons.WHITE_MARK;
 		screen = MainScreen.getInstance();
 		screen.onEnter();
 	}
