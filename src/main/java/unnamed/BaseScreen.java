@@ -22,6 +22,14 @@ public class BaseScreen {
 	// Overlays on the icons of timed items: 2 is the hourglass (4 frames of 11x11), 3 the badge frame
 	public static SpriteImage[] overlays = { null, null, SpriteImage.loadImage("/interface/hourglass.png"), SpriteImage.loadImage("/interface/badge.png") };
 	public static final int[] colors = { 0xffffff, 0x000000, 0xfff3b7, 0xffd24a, 0xf3b74e, 0x5a3a1a, 0xffffff, 0x202040 };
+	// The screen's top left corner and width; the width is set beside GameCanvas.viewWidth
+	public static final int screenLeft = 0;
+	public static final int screenTop = 0;
+	public static int screenWidth;
+	// One key press scrolls a list by a line of text
+	public static final int scrollAmount = Clock.lineHeight;
+	// Plain text of the panels
+	public static final FontSet font = FontSet.normal;
 
 	/**
 	 * Buttons owned by this screen call here with their command and index.

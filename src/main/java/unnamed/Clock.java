@@ -22,8 +22,18 @@ public class Clock {
 	public static boolean stopped;
 	public static int time;
 	public static int frame;
-	public static int lineHeight;
-	public static int pad;
+	// Height of a line of text, which some screens call fontHeight; rows of text on a panel are
+	// rowOffset (one line) apart
+	public static final int lineHeight = 14;
+	public static final int fontHeight = lineHeight;
+	public static final int rowOffset = lineHeight;
+	// Top margin of a dialog: leaves room for the 16 high title bar drawn at y - pad + 12. The
+	// tutorial hints keep their text 2 * margin above the bottom of the view; the item list uses
+	// margin where the other lists use softKeyHeight, which is also 20.
+	public static final int pad = 20;
+	public static final int margin = pad;
+	// Height of the view, set beside GameCanvas.viewHeight
+	public static int screenHeight;
 	public static Pointer pointer;
 	// The open panel, and the panel opened over it
 	public static GameScreen menuStack;
@@ -36,6 +46,15 @@ public class Clock {
 	public static MenuScreen mainMenu;
 	public static ToolPanel menuItems;
 	public static final int footerHeight = MenuButton.HEIGHT + 4;
+	// A soft key's tap band at the bottom of the view is twice softKeyWidth wide (the middle key's
+	// reaches softKeyHalfWidth, also named buttonSize, either side of the centre) and
+	// softKeyHeight + 10 high: 120 by 30
+	public static final int softKeyWidth = MenuButton.WIDTH;
+	public static final int softKeyHalfWidth = softKeyWidth;
+	public static final int buttonSize = softKeyWidth;
+	public static final int softKeyHeight = MenuButton.HEIGHT;
+	// Room under a result panel for its row of buttons
+	public static final int extraHeight = MenuButton.HEIGHT;
 	// Height of a panel's title bar; below it, other names for methods the panels call
 	public static final int headerHeight = 30;
 
@@ -64,9 +83,6 @@ public class Clock {
 		keys = new boolean[8];
 		nextKeys = new boolean[8];
 		pointer = new Pointer();
-		lineHeight = 14;
-		// Top margin of a dialog: leaves room for the 16 high title bar drawn at y - pad + 12
-		pad = 20;
 		stopped = false;
 		startTime = System.currentTimeMillis();
 		popupMenu = new MenuHost();
@@ -147,6 +163,15 @@ public class Clock {
 
 	public static boolean tapInside(int x, int y, int w, int h) {
 		return pointerPressed && pointerX >= x && pointerX < x + w && pointerY >= y && pointerY < y + h;
+	}
+
+	// Other names for tapInside
+	public static boolean isPressedIn(int x, int y, int w, int h) {
+		return tapInside(x, y, w, h);
+	}
+
+	public static boolean wasTapped(int x, int y, int w, int h) {
+		return tapInside(x, y, w, h);
 	}
 
 	/**

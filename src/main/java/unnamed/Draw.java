@@ -6,6 +6,15 @@ package unnamed;
 public class Draw extends BaseScreen {
 	// Images shared by the panels (the wheel...), loaded on the first draw
 	public static SpriteImage[] images;
+	// The small icons (12x12), and the brown style of drawPanel
+	public static final ItemGrid icon = Icons.SMALL;
+	public static final int panelColor = 1;
+	// Marks under the level menu's two tabs, 8x8, 3 frames
+	public static final ItemGrid tabMarkers = new ItemGrid(SpriteImage.loadImage("/interface/tabs.png"), 8, 8);
+
+	public static void drawButton(Graphics g, String text, int x, int y, int align, int color, int shadow) {
+		drawText(g, text, x, y, align, color, shadow);
+	}
 
 	public static void loadImages() {
 		images = new SpriteImage[8];

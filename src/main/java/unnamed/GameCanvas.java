@@ -8,6 +8,11 @@ public abstract class GameCanvas extends Canvas implements Runnable
 	public static int viewHeight;
 	public static int viewCenterX;
 	public static int viewCenterY;
+	// The same sizes under the names other screens read: width and height are the view's (they hide
+	// Displayable's own fields), centerX is viewCenterX
+	public static int width;
+	public static int height;
+	public static int centerX;
 	private static boolean running;
 
 
@@ -20,9 +25,13 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		// Rounds up so a partial scaled pixel still counts; with width 241 and scale 2 the view is
 		// 121 wide.
 		viewWidth = (width + Graphics.scale - 1) / Graphics.scale;
+		GameCanvas.width = Display2.a = BaseScreen.screenWidth = viewWidth;
 		viewHeight = (height + Graphics.scale - 1) / Graphics.scale;
+		GameCanvas.height = Display2.height = Clock.screenHeight = viewHeight;
 		viewCenterX = viewWidth / 2;
+		centerX = Display2.centerX = viewCenterX;
 		viewCenterY = viewHeight / 2;
+		Display2.centerY = viewCenterY;
 	}
 
 	/**
@@ -98,8 +107,13 @@ public abstract class GameCanvas extends Canvas implements Runnable
 	public static void clears()
 	{
 		viewWidth = 0;
+		width = 0;
+		BaseScreen.screenWidth = 0;
 		viewHeight = 0;
+		height = 0;
+		Clock.screenHeight = 0;
 		viewCenterX = 0;
+		centerX = 0;
 		viewCenterY = 0;
 		running = false;
 	}

@@ -38,6 +38,10 @@ public final class Graphics {
 		g.fillRoundRect(x * scale, y * scale, w * scale, h * scale, h * scale / 2, h * scale / 2);
 	}
 
+	public final void highlightRect(int x, int y, int w, int h) {
+		fillBar(x, y, w, h);
+	}
+
 	public final void drawRect(int x, int y, int w, int h) {
 		g.drawRect(x * scale, y * scale, w * scale, h * scale);
 	}

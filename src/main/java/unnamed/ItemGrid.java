@@ -237,6 +237,8 @@ public final class ItemGrid {
 
 	public final void drawFrame(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
 
+	public final void paint(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
 	public final void drawImage(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
 
 	public final SpriteImage getItem() {

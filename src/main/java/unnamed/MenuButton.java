@@ -7,6 +7,7 @@ package unnamed;
 public final class MenuButton {
 	public static final int WIDTH = 60;
 	public static final int HEIGHT = 20;
+	public static final int height = HEIGHT;
 	public String label;
 	public int command;
 	public int index;
