@@ -315,7 +315,7 @@ public final class AuctionScreen extends BasePanel
                 if (this.leftCommand.label.length() > 0) {
                     this.leftCommand.handleInput();
                 }
-                else if (Clock.tapInside(0, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
+                else if (Clock.isPressedIn(0, GameCanvas.viewHeight - Clock.softKeyHeight - 5, Clock.softKeyWidth << 1, Clock.softKeyHeight + 10)) {
                     this.leftCommand.press();
                 }
             }
@@ -323,7 +323,7 @@ public final class AuctionScreen extends BasePanel
                 if (this.rightCommand.label.length() > 0) {
                     this.rightCommand.handleInput();
                 }
-                else if (Clock.tapInside(GameCanvas.viewWidth - (MenuButton.WIDTH << 1), GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
+                else if (Clock.isPressedIn(GameCanvas.viewWidth - (Clock.softKeyWidth << 1), GameCanvas.viewHeight - Clock.softKeyHeight - 5, Clock.softKeyWidth << 1, Clock.softKeyHeight + 10)) {
                     this.rightCommand.press();
                 }
             }
@@ -331,7 +331,7 @@ public final class AuctionScreen extends BasePanel
                 if (this.centerCommand.label.length() > 0) {
                     this.centerCommand.handleInput();
                 }
-                else if (Clock.tapInside(GameCanvas.viewCenterX - MenuButton.WIDTH, GameCanvas.viewHeight - MenuButton.HEIGHT - 5, MenuButton.WIDTH << 1, MenuButton.HEIGHT + 10)) {
+                else if (Clock.isPressedIn(GameCanvas.viewCenterX - Clock.softKeyWidth, GameCanvas.viewHeight - Clock.softKeyHeight - 5, Clock.softKeyWidth << 1, Clock.softKeyHeight + 10)) {
                     this.centerCommand.press();
                 }
             }

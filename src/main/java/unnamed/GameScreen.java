@@ -199,7 +199,7 @@ public class GameScreen extends BasePanel {
         }
         // Panel is the screen width less 30, capped at 200: on a 176 wide screen that is 146, on
         // 320 it is 200.
-        width = GameCanvas.viewWidth - 30;
+        width = GameCanvas.width - 30;
         if (width > 200) {
             width = 200;
         }
@@ -219,7 +219,7 @@ public class GameScreen extends BasePanel {
         x = GameCanvas.viewCenterX - width / 2;
         // Anchored to the screen bottom: the bottom edge sits two pads plus 5 above the bottom
         // edge of the screen.
-        y = GameCanvas.viewHeight - (Clock.pad << 1) - height - 5;
+        y = GameCanvas.height - (Clock.pad << 1) - height - 5;
         layoutItems(0, false);
     }
 
@@ -238,7 +238,7 @@ public class GameScreen extends BasePanel {
             return;
         }
         rowHeight = 22;
-        width = GameCanvas.viewWidth - 30;
+        width = GameCanvas.width - 30;
         if (width > 180) {
             width = 180;
         }
@@ -255,7 +255,7 @@ public class GameScreen extends BasePanel {
         // fail.
         height = Clock.lineHeight * lines.length + (choices.size() - 1) * rowHeight + (((count - 1) / 2 + 1) * (MenuButton.HEIGHT + 5) + 5);
         x = GameCanvas.viewCenterX - width / 2;
-        y = GameCanvas.viewHeight - (Clock.pad << 1) - height - 5;
+        y = GameCanvas.height - (Clock.pad << 1) - height - 5;
         layoutItems(0, false);
     }
 
@@ -272,7 +272,7 @@ public class GameScreen extends BasePanel {
             } else {
                 this.items = new ObjectList();
             }
-            width = GameCanvas.viewWidth - 30;
+            width = GameCanvas.width - 30;
             if (width > 200) {
                 width = 200;
             }
@@ -287,7 +287,7 @@ public class GameScreen extends BasePanel {
             // Reserves exactly one row of buttons, whatever the count.
             height = Clock.lineHeight * lines.length + textPad + (MenuButton.HEIGHT + 5);
             x = GameCanvas.viewCenterX - width / 2;
-            y = GameCanvas.viewHeight - (Clock.pad << 1) - height - 5;
+            y = GameCanvas.height - (Clock.pad << 1) - height - 5;
             int buttonWidth = MenuButton.WIDTH;
             // An even number of buttons is shifted by half a button to stay centered
             int xOffset = 0;
@@ -333,7 +333,7 @@ public class GameScreen extends BasePanel {
             this.items.add(cursor);
             activeButton = cursor;
         }
-        width = GameCanvas.viewWidth - 30;
+        width = GameCanvas.width - 30;
         if (width > 200) {
             width = 200;
         }
@@ -351,7 +351,7 @@ public class GameScreen extends BasePanel {
             scrollState.start(duration);
         }
         x = GameCanvas.viewCenterX - width / 2;
-        y = GameCanvas.viewHeight - (Clock.pad << 1) - height - 5;
+        y = GameCanvas.height - (Clock.pad << 1) - height - 5;
         int count = this.items.size();
         int buttonWidth = MenuButton.WIDTH;
         // An even number of buttons is shifted by half a button to stay centered
@@ -392,7 +392,7 @@ public class GameScreen extends BasePanel {
         }
         items.add(cursor);
         activeButton = cursor;
-        width = GameCanvas.viewWidth - 30;
+        width = GameCanvas.width - 30;
         if (width > 160) {
             width = 160;
         }
@@ -462,7 +462,7 @@ public class GameScreen extends BasePanel {
         height += Clock.pad;
         x = GameCanvas.viewCenterX - width / 2;
         // Unlike the other menus, centred vertically on the screen.
-        y = GameCanvas.viewHeight / 2 - height / 2;
+        y = GameCanvas.height / 2 - height / 2;
         // usePad true makes the last button, OK, preselected on confirm-style input.
         layoutItems(0, true);
     }
@@ -480,7 +480,7 @@ public class GameScreen extends BasePanel {
         cursor.state = 1;
         items.add(cursor);
         activeButton = cursor;
-        width = GameCanvas.viewWidth - 30;
+        width = GameCanvas.width - 30;
         if (width > 160) {
             width = 160;
         }
@@ -495,9 +495,9 @@ public class GameScreen extends BasePanel {
         // Height is capped at screen height minus two pads; the cut-off part becomes the panel's
         // overflow. For example, 300 against a 208 height with pad 10 gives 188 and an overflow of
         // 112.
-        if (height > GameCanvas.viewHeight - (Clock.pad << 1)) {
-            overflow = height - (GameCanvas.viewHeight - (Clock.pad << 1));
-            height = GameCanvas.viewHeight - (Clock.pad << 1);
+        if (height > GameCanvas.height - (Clock.pad << 1)) {
+            overflow = height - (GameCanvas.height - (Clock.pad << 1));
+            height = GameCanvas.height - (Clock.pad << 1);
         }
         x = GameCanvas.viewCenterX - width / 2;
         y = GameCanvas.viewCenterY - height / 2;
@@ -524,7 +524,7 @@ public class GameScreen extends BasePanel {
             // list holding just the cursor.
             this.items.add(cursor);
             activeButton = cursor;
-            width = GameCanvas.viewWidth - 30;
+            width = GameCanvas.width - 30;
             if (width > 160) {
                 width = 160;
             }
@@ -572,7 +572,7 @@ public class GameScreen extends BasePanel {
         title = Labels.HERO_PREFIX + " " + detail.name;
         mode = 10;
         items = new ObjectList();
-        width = GameCanvas.viewWidth - 30;
+        width = GameCanvas.width - 30;
         if (width > 180) {
             width = 180;
         }
@@ -585,7 +585,7 @@ public class GameScreen extends BasePanel {
         // Fixed height, enough for the five stat rows drawn in paint.
         height = 120;
         x = GameCanvas.viewCenterX - width / 2;
-        y = GameCanvas.viewHeight / 2 - height / 2 - 5;
+        y = GameCanvas.height / 2 - height / 2 - 5;
         cursor = new MenuButton(Labels.OK, 2, this);
         if (Clock.touchMode) {
             cursor.place(GameCanvas.viewCenterX + (width - 50) / 2, y + 4 + 7, Icons.WHITE_MARK, "");
@@ -654,7 +654,7 @@ public class GameScreen extends BasePanel {
                 BaseScreen.drawPanel(g, GameCanvas.viewCenterX - panelWidth / 2, y - margin - j, panelWidth, height + (margin << 1) + j, 0);
                 // The fill colour is whatever resetGraphics left; it paints a full-height strip as
                 // wide as the animated panel.
-                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.viewHeight);
+                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.height);
                 if (hasTitle) {
                     g.setColor(-805042);
                     // The title bar needs the extra pad j above the panel reserved earlier.
@@ -662,7 +662,7 @@ public class GameScreen extends BasePanel {
                     BaseScreen.drawText(g, title, x + width / 2, y + 15 - j, 2, 6, 5);
                 }
                 for (int i = 0; i < lines.length; i++) {
-                    font.drawString(g, lines[i], GameCanvas.viewWidth / 2, y + 10 + i * Clock.lineHeight, 2);
+                    font.drawString(g, lines[i], GameCanvas.width / 2, y + 10 + i * Clock.lineHeight, 2);
                 }
                 for (int i = 0; i < allSprites.size(); i++) {
                     ((Sprite) allSprites.getItem(i)).draw(g);
@@ -678,9 +678,9 @@ public class GameScreen extends BasePanel {
             case 6:
             case 8:
                 BaseScreen.drawPanel(g, GameCanvas.viewCenterX - panelWidth / 2, y - margin, panelWidth, height + (margin << 1), 0);
-                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.viewHeight);
+                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.height);
                 for (int i = 0; i < lines.length; i++) {
-                    font.drawString(g, lines[i], GameCanvas.viewWidth / 2, y + 10 + i * Clock.lineHeight, 2);
+                    font.drawString(g, lines[i], GameCanvas.width / 2, y + 10 + i * Clock.lineHeight, 2);
                 }
                 if (mode != 1 && mode != 8) {
                     if (mode == 6 && scrollState != null) {
@@ -700,7 +700,7 @@ public class GameScreen extends BasePanel {
             case 2:
                 BaseScreen.drawPanel(g, GameCanvas.viewCenterX - panelWidth / 2, y, panelWidth, height, 0);
                 Clock.resetGraphics(g);
-                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.viewHeight);
+                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.height);
                 g.setColor(-805042);
                 g.fillBar(x + 10, y + 12, width - 20, 16);
                 if (target != null) {
@@ -710,7 +710,7 @@ public class GameScreen extends BasePanel {
                     // When the quest state is non-zero, the first line is drawn small and centred
                     // as a heading; the rest are left-aligned.
                     if (i == 0 && target.state != 0) {
-                        FontSet.small.drawString(g, lines[i], GameCanvas.viewWidth / 2, y + Clock.pad + 10 + i * Clock.lineHeight, 2);
+                        FontSet.small.drawString(g, lines[i], GameCanvas.width / 2, y + Clock.pad + 10 + i * Clock.lineHeight, 2);
                     } else {
                         font.drawString(g, lines[i], x + 10, y + Clock.pad + 10 + i * Clock.lineHeight, 0);
                     }
@@ -766,7 +766,7 @@ public class GameScreen extends BasePanel {
                 break;
             case 5:
                 BaseScreen.drawFrame(g, GameCanvas.viewCenterX - panelWidth / 2, y - margin, panelWidth, height + (margin << 1) - 5, (byte) 1, 4);
-                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.viewHeight);
+                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.height);
                 g.setColor(-805042);
                 g.fillBar(x + 25, y + 4, width - 50, 16);
                 BaseScreen.drawText(g, title, x + width / 2, y + 7, 2, 6, 5);
@@ -785,7 +785,7 @@ public class GameScreen extends BasePanel {
                     j = Clock.pad;
                 }
                 BaseScreen.drawPanel(g, GameCanvas.viewCenterX - panelWidth / 2, y - margin - j, panelWidth, height + (margin << 1) + j, 0);
-                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.viewHeight);
+                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.height);
                 if (choices != null) {
                     if (hasTitle) {
                         // The first choice is shown in the title bar
@@ -798,7 +798,7 @@ public class GameScreen extends BasePanel {
                     }
                     int yOffset = y + 10;
                     for (int i = 0; i < lines.length; i++) {
-                        font.drawString(g, lines[i], GameCanvas.viewWidth / 2, yOffset, 2);
+                        font.drawString(g, lines[i], GameCanvas.width / 2, yOffset, 2);
                         yOffset += Clock.lineHeight;
                     }
                     for (int i = 1; i < choices.size(); i++) {
@@ -816,7 +816,7 @@ public class GameScreen extends BasePanel {
                 break;
             case 10:
                 BaseScreen.drawPanel(g, GameCanvas.viewCenterX - panelWidth / 2, y - margin, panelWidth, height + (margin << 1), 0);
-                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.viewHeight);
+                g.fillRect(GameCanvas.viewCenterX - panelWidth / 2, 0, panelWidth, GameCanvas.height);
                 g.setColor(-805042);
                 g.fillBar(x + 25, y + 4, width - 50, 16);
                 BaseScreen.drawText(g, title, x + width / 2, y + 7, 2, 6, 5);

@@ -113,11 +113,11 @@ extends Widget {
                 g.fillRoundRect(rx + rw - 51, ry - 1 + 17, 22, 9);
                 g.setColor(Draw.rowMark, rx + rw - 28, ry - 1 + 1, 0);
                 Draw.drawText(g, item.text, this.x + (this.pad << 1) + 16, ry + this.pad / 2, 0, 0, 7);
-                Fonts.main.drawNumber(g, MenuEntry.typeLabel(item.category), this.x + (this.pad << 1) + 16 + 6, ry + Clock.lineHeight - 1, 0);
+                Fonts.main.drawNumber(g, MenuEntry.typeLabel(item.category), this.x + (this.pad << 1) + 16 + 6, ry + Clock.fontHeight - 1, 0);
                 Fonts.large.drawNumber(g, new StringBuffer(String.valueOf(item.width)).toString(), this.x - 2 + this.width + 4 - 40, ry + 15, 2);
                 Fonts.small.drawNumber(g, new StringBuffer(String.valueOf(item.blue)).toString(), this.x - 2 + this.width + 4 - 15, ry + 7, 2);
                 Sprite.draw(g, item.x, item.y, item.z, this.x + (this.pad << 1) + 2, ry + this.pad + 45, 2);
-                Icons.SMALL.drawItem(item.priority, this.x + (this.pad << 1) + 16 + 1, ry + this.pad + Clock.lineHeight, 0, 3, g);
+                Draw.icon.drawFrame(item.priority, this.x + (this.pad << 1) + 16 + 1, ry + this.pad + Clock.fontHeight, 0, 3, g);
             }
             ++i;
         }

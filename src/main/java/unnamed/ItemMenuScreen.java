@@ -39,7 +39,7 @@ public final class ItemMenuScreen extends GameScreen
 		if (width > GameCanvas.viewWidth) width = GameCanvas.viewWidth ;
 		// Caps the height so the popup fits under the 26-pixel strip that the centring below
 		// offsets by 13.
-		if (height > GameCanvas.viewHeight - 26) height = GameCanvas.viewHeight -26;
+		if (height > GameCanvas.viewHeight - 26) height = Clock.screenHeight -26;
 		
 		
 		x = GameCanvas.viewWidth / 2 - width / 2;

@@ -26,8 +26,7 @@ public final class LevelMenu extends BaseScreen {
     private int selectedIndex;
     private String title;
     private int menuType;
-    // Images: tab marks (3 frames), level status icons (3 frames), points left
-    private ItemGrid tabMarkers = new ItemGrid(SpriteImage.loadImage("/interface/tabs.png"), 8, 8);
+    // Images: level status icons (3 frames), points left; the tab marks are Draw.tabMarkers
     private ItemGrid statusIcons = new ItemGrid(SpriteImage.loadImage("/interface/status.png"), 16, 16);
     private SpriteImage pointsIcon = SpriteImage.loadImage("/interface/points.png");
 
@@ -197,26 +196,26 @@ public final class LevelMenu extends BaseScreen {
             if (mode == 1) {
                 // The highlight width is three eighths of the screen width; in mode 1 it is drawn
                 // to the left of the tab centre, in mode 0 to the right.
-                gr.fillBar(22 + (((GameCanvas.viewWidth - 22) / 2) - ((GameCanvas.viewWidth / 4) * 3 / 2)), 7, (GameCanvas.viewWidth / 4) * 3 / 2, 16);
+                gr.highlightRect(BaseScreen.screenLeft + 22 + (((BaseScreen.screenWidth - 22) / 2) - ((BaseScreen.screenWidth / 4) * 3 / 2)), BaseScreen.screenTop + 7, (BaseScreen.screenWidth / 4) * 3 / 2, 16);
                 offset = 2;
-                drawText(gr, Strings.rightTabLabel, 22 + (GameCanvas.viewWidth - 22) / 2 + 15, 9, 0, 6, 5);
+                Draw.drawButton(gr, Strings.rightTabLabel, BaseScreen.screenLeft + 22 + (BaseScreen.screenWidth - 22) / 2 + 15, BaseScreen.screenTop + 9, 0, 6, 5);
                 FontSet.tabFont.drawText(gr, Strings.leftTabLabel,
-                        (22 + (GameCanvas.viewWidth - 22) / 2) - 15, 9, 1);
+                        (BaseScreen.screenLeft + 22 + (BaseScreen.screenWidth - 22) / 2) - 15, BaseScreen.screenTop + 9, 1);
             } else if (mode == 0) {
-                gr.fillBar(22 + (((GameCanvas.viewWidth - 22) / 2) ), 7, (GameCanvas.viewWidth / 4) * 3 / 2, 16);
+                gr.highlightRect(BaseScreen.screenLeft + 22 + (((BaseScreen.screenWidth - 22) / 2) ), BaseScreen.screenTop + 7, (BaseScreen.screenWidth / 4) * 3 / 2, 16);
                 offset = 1;
                 FontSet.tabFont.drawText(gr, Strings.rightTabLabel,
-                        22 + ((GameCanvas.viewWidth - 22) / 2) + 15, 9, 0);
-                drawText(gr, Strings.leftTabLabel, 22 + ((GameCanvas.viewWidth - 22) / 2) - 15, 9, 1, 6, 5);
+                        (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) + 15, BaseScreen.screenTop + 9, 0);
+                Draw.drawButton(gr, Strings.leftTabLabel, (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) - 15, BaseScreen.screenTop + 9, 1, 6, 5);
             }
         } else {
             FontSet.tabFont.drawText(gr, Strings.rightTabLabel,
-                    22 + ((GameCanvas.viewWidth - 22) / 2) + 15, 9, 0);
+                    (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) + 15, BaseScreen.screenTop + 9, 0);
             FontSet.tabFont.drawText(gr, Strings.leftTabLabel,
-                    22 + ((GameCanvas.viewWidth - 22) / 2) - 15, 9, 1);
+                    (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2) - 15, BaseScreen.screenTop + 9, 1);
         }
         // offset picks the marker frame: 0 without a pointer, 1 in mode 0, 2 in mode 1.
-        tabMarkers.drawItem(offset, 22 + ((GameCanvas.viewWidth - 22) / 2), 9 + 6, 0, 3, gr);
+        Draw.tabMarkers.paint(offset, (BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2), BaseScreen.screenTop + 9 + 6, 0, 3, gr);
         // Shows the points icon for 8 of every 10 frames, which gives it a blink.
         if (LevelState.freePoints > 0 && Clock.frame % 10 < 8) {
             gr.drawSprite(pointsIcon, 22 + ((GameCanvas.viewWidth - 22) / 2) + 9, 9, 3);
@@ -448,7 +447,7 @@ public final class LevelMenu extends BaseScreen {
     public final void handleTouch() {
         // The tap area for the tabs spans both labels around the tab centre, so a tap anywhere on
         // it toggles the mode.
-        if (Clock.tapInside((22 + ((GameCanvas.viewWidth - 22) / 2)) - ((GameCanvas.viewWidth / 4) * 3 / 2) - 6, 7, ((GameCanvas.viewWidth / 4) * 3) - 20, 28)) {
+        if (GameState.wasTapped(((BaseScreen.screenLeft + 22) + ((BaseScreen.screenWidth - 22) / 2)) - ((BaseScreen.screenWidth / 4) * 3 / 2) - 6, BaseScreen.screenTop + 7, ((BaseScreen.screenWidth / 4) * 3) - 20, 28)) {
             // The touch is consumed here so the panels below do not also react to it.
             Clock.pointerPressed = false;
             if (mode == 0) {

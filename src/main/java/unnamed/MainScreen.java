@@ -26,7 +26,7 @@ public final class MainScreen extends BaseScreen {
 		state.setVisible(true);
 		// Places the panel above the bottom menu button: view height minus button height, the
 		// state's gap and a 5-pixel margin.
-		int buttonY = GameCanvas.viewHeight - MenuButton.HEIGHT - state.gap - 5;
+		int buttonY = GameCanvas.viewHeight - MenuButton.height - state.gap - 5;
 		state.y = buttonY;
 		state.width = GameCanvas.viewWidth - 20;
 		// Centers horizontally; with a width of viewWidth - 20 this always leaves a 10-pixel

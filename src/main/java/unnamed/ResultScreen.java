@@ -58,9 +58,9 @@ public final class ResultScreen extends BaseScreen {
       this.innerBottom = 0;
       this.innerRight = 0;
       this.panelWidth = 150;
-      panelHeight = 190 + MenuButton.HEIGHT;
-      panelX = GameCanvas.viewCenterX - this.panelWidth / 2;
-      panelY = GameCanvas.viewCenterY - panelHeight / 2 - 5;
+      panelHeight = 190 + Clock.extraHeight;
+      panelX = Display2.centerX - this.panelWidth / 2;
+      panelY = Display2.centerY - panelHeight / 2 - 5;
       this.topPad = 10;
       // The compact layout is 30 px shorter and pushes the centre art 12 px further down. Its
       // buttons are wrapped by Draw instead of being placed at fixed positions.
@@ -123,12 +123,12 @@ public final class ResultScreen extends BaseScreen {
 
       Clock.resetGraphics(ctx);
       Text.drawBar(ctx, GameCanvas.viewCenterX, 3, 320);
-      drawPanel(ctx, GameCanvas.viewCenterX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, 1);
+      Draw.drawPanel(ctx, Display2.centerX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, Draw.panelColor);
       Graphics canvas = ctx;
       ResultScreen screen = this;
       if (this.dish != null) {
-         FontSet.normal.drawString(canvas, Strings.pointsLabel + ": +" + screen.dish.points, screen.panelX + 10, screen.panelY + 33, 0);
-         FontSet.normal.drawString(canvas, Strings.levelLabel + screen.dish.level, screen.panelX + 10, screen.panelY + 33 + Clock.lineHeight, 0);
+         BaseScreen.font.drawText(canvas, Strings.pointsLabel + ": +" + screen.dish.points, screen.panelX + 10, screen.panelY + 33, 0);
+         BaseScreen.font.drawText(canvas, Strings.levelLabel + screen.dish.level, screen.panelX + 10, screen.panelY + 33 + Clock.rowOffset, 0);
       }
 
       // Images are loaded lazily on the first draw, before any Draw.images index is used.
