@@ -45,7 +45,7 @@ public final class BoardPanel extends BasePanel {
 
         // Offset is reset only while the clock reports ready, then the refresh runs as command 0
         // through the usual dispatch.
-        if (Session.current().ready) {
+        if (Clock.isReady()) {
             selectedIndex = 0;
         }
 

@@ -55,6 +55,31 @@ public class Clock {
 		show(text, buttons, userClose);
 	}
 
+	// More names the screens call: for isPressed, pressAction, isConfirming and the touch mode
+	public static boolean keyPressed(int key) { return isPressed(key); }
+	public static void setFlag(int key) { pressAction(key); }
+	public static void consume(int key) { pressAction(key); }
+	public static void consumeKey(int key) { pressAction(key); }
+	public static void clearKey(int key) { pressAction(key); }
+	public static boolean isKeyMode() { return isConfirming(); }
+	public static boolean keysUsed() { return isConfirming(); }
+	public static boolean hasPointer() { return touchMode; }
+	public static boolean isEditing() { return touchMode; }
+	public static boolean wasTapped() { return pointerPressed; }
+	// ...for showStatus, closeScreen, resetGraphics and reset
+	public static void showMessage(String text) { showStatus(text); }
+	public static void setMessage(String text) { showStatus(text); }
+	public static void hideAll() { closeScreen(); }
+	public static void closeDialog() { closeScreen(); }
+	public static void drawFrame(Graphics g) { resetGraphics(g); }
+	public static void drawOverlay(Graphics g) { resetGraphics(g); }
+	public static void draw(Graphics g) { resetGraphics(g); }
+	public static void refreshState() { reset(); }
+	public static void refresh() { refreshAll(); }
+	// ...for popupMenu.open, and whether the player is logged in
+	public static void openMenu(String title, ObjectList buttons, boolean useCursor) { popupMenu.open(title, buttons, useCursor); }
+	public static boolean isReady() { return Session.current().ready; }
+
 	static {
 		Static.regClass(130);
 		cinitclone();
@@ -85,7 +110,7 @@ public class Clock {
 		menuItems = null;
 	}
 
-	public static synchronized void keyPressed(int key) {
+	public static synchronized void keyDown(int key) {
 		if (key < 0) return;
 		touchMode = false;
 		nextKeys[key] = true;

@@ -62,6 +62,11 @@ public class GameRoot {
 		Notices.draw(g);
 	}
 
+	// Another name for Clock.refreshAll
+	public static void refresh() {
+		Clock.refreshAll();
+	}
+
 	public static void clears() {
 		session = new Session();
 		screen = null;

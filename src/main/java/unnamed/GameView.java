@@ -35,7 +35,7 @@ public final class GameView extends GameCanvas implements CommandListener {
 	protected final void keyPressed(int keyCode) {
 		if (keyCode == KEY_POUND) commandAction(settingsCommand, this);
 		pressedAt = Clock.time;
-		Clock.keyPressed(toKey(keyCode));
+		Clock.keyDown(toKey(keyCode));
 	}
 
 	// A released key is reported to the widget on screen, with how long it was held

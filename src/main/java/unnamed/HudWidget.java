@@ -493,7 +493,7 @@ public final class HudWidget extends Draw {
         }
         // The state is refreshed even when no label was set, so dialog-only types 0 and 18 also
         // take effect at once.
-        Clock.reset();
+        Clock.refreshState();
     }
 
     /**
@@ -510,7 +510,7 @@ public final class HudWidget extends Draw {
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 break;
             case 1:
-                Clock.closeScreen();
+                Clock.closeDialog();
                 if (j == 1) {
                     GameRoot.pendingStep = 2;
                     GameRoot.changeScreen(1, 0);
@@ -522,7 +522,7 @@ public final class HudWidget extends Draw {
                 Scheduler.schedule();
                 break;
             case 2:
-                Clock.closeScreen();
+                Clock.closeDialog();
                 GameRoot.pendingStep = 18;
                 Scheduler.schedule();
                 Animation menu = new Animation();
@@ -607,7 +607,7 @@ public final class HudWidget extends Draw {
             case 10: case 11: case 12: case 13: case 14: case 15: case 16:
             case 19: case 20: case 21:
                 // No break follows, so execution falls into default, which only breaks.
-                if (Clock.pointerPressed) {
+                if (Clock.wasTapped()) {
                     this.performAction();
                 }
             default:
@@ -632,7 +632,7 @@ public final class HudWidget extends Draw {
         // The first tap or press while the text is still appearing only refreshes the state; the
         // step moves on with the next input after the text is done.
         if (this.textEffect != null && !this.textEffect.isDone()) {
-            Clock.reset();
+            Clock.refreshState();
             return;
         }
         switch (this.type) {

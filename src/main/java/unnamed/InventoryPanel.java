@@ -32,7 +32,7 @@ public final class InventoryPanel extends Widget {
 		case -1:
 			// Key code -1 is forwarded as the cancel key, so it behaves like backing out of the
 			// dialog.
-			Clock.keyPressed(4);
+			Clock.keyDown(4);
 			break;
 		default:
 			break;
@@ -82,11 +82,11 @@ public final class InventoryPanel extends Widget {
 			int oldIndex = selectedIndex;
 			if (Clock.isKeyDown(0)) {
 				selectedIndex--;
-				Clock.pressAction(0);
+				Clock.consumeKey(0);
 			}
 			else if (Clock.isKeyDown(2)) {
 				selectedIndex++;
-				Clock.pressAction(2);
+				Clock.consumeKey(2);
 			}
 			// Keeps the index within 0..itemCount-1; with a single button it always stays 0.
 			selectedIndex = BaseScreen.clampIndex(selectedIndex, itemCount - 1, false);
@@ -107,7 +107,7 @@ public final class InventoryPanel extends Widget {
 		if (Clock.keys[5]) {
 			// The key is cleared before pressing so one press does not fire again on the next
 			// frame.
-			Clock.pressAction(5);
+			Clock.clearKey(5);
 			if (slots != null && selectedIndex < slots.size()) {
 				((MenuButton)slots.getItem(selectedIndex)).press();
 			}

@@ -65,7 +65,7 @@ public final class ItemMenuScreen extends GameScreen
 	    else
 	    {
 	    	// Touch devices begin with no selection unless keys have already been used.
-	    	if (Clock.isConfirming()) selectedIndex = 0; 
+	    	if (Clock.keysUsed()) selectedIndex = 0;
 	    	else selectedIndex = -1;
 	    	cursor.place(x + width / 2 + 72, y - 14, Icons.WHITE_MARK, "");
 	    	// With no title banner the title is drawn lower, so the cursor moves down by the same
@@ -91,7 +91,7 @@ public final class ItemMenuScreen extends GameScreen
 		case 13: // User has attempted to use the item.
 			// selectedIndex is narrowed to a byte, so in touch mode with no selection the value -1
 			// is passed.
-			GameCore.get().useItem((byte) selectedIndex);
+			GameCore.instance().useItem((byte) selectedIndex);
 			return;
 
 		default:
@@ -227,7 +227,7 @@ public final class ItemMenuScreen extends GameScreen
 		
 		
 		
-		Clock.resetGraphics(g);
+		Clock.drawOverlay(g);
 		
 
 		// Draw buttons over the list.
@@ -245,7 +245,7 @@ public final class ItemMenuScreen extends GameScreen
 
 	private void beginScroll(Graphics g)
 	{
-		Clock.resetGraphics(g);
+		Clock.drawOverlay(g);
 		g.clipRect( x + 30 - 2, y + 38 - 2, width - 60 + 4, height - 60 );
 		g.translate(0, -panel.scrollY);
 	}
@@ -289,7 +289,7 @@ public final class ItemMenuScreen extends GameScreen
 						int item = row;
 						if (((UnitData) itemList.getItem(item)).category == UnitData.defaultMode)
 						{
-							GameCore.get().useItem((byte) item);
+							GameCore.instance().useItem((byte) item);
 						}
 					
 					selectedIndex = row;
@@ -308,16 +308,16 @@ public final class ItemMenuScreen extends GameScreen
 	public final void handleInput()
 	{
 		boolean changedSelection = false;
-		if (Clock.isPressed(1) == true)
+		if (Clock.keyPressed(1) == true)
 			{
 				--selectedIndex;
-				Clock.pressAction(1);
+				Clock.consume(1);
 				changedSelection = true;
 			}
-			else if (Clock.isPressed(3) == true)
+			else if (Clock.keyPressed(3) == true)
 			{	
 				++selectedIndex;
-				Clock.pressAction(3);
+				Clock.consume(3);
 				
 					changedSelection = true;
 			}
@@ -329,7 +329,7 @@ public final class ItemMenuScreen extends GameScreen
 			
 				updateSelection();
 				
-				if (Clock.isConfirming())
+				if (Clock.keysUsed())
 				{
 					// Scrolls so the selected row sits near the middle of the visible band; with
 					// index 3, rowHeight 46 and height 180 this gives 184 - 60 = 124.

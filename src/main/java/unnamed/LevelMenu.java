@@ -146,7 +146,7 @@ public final class LevelMenu extends BaseScreen {
                         GameCore.get().playLevel((byte) selectedIndex, (short) maxStars);
                         return;
                     } else {
-                        Clock.showStatus(Strings.noPointsMessage);
+                        GameState.showMessage(Strings.noPointsMessage);
                         return;
                     }
                 }
@@ -165,11 +165,11 @@ public final class LevelMenu extends BaseScreen {
                     stars = 1;
                 }
                 GameCore.get().playLevel((byte) selectedIndex, (short) stars);
-                Clock.closeScreen();
+                GameState.hideAll();
                 return;
             case 2:
                 GameCore.get().playLevel((byte) selectedIndex, (short) index);
-                Clock.closeScreen();
+                GameState.hideAll();
                 return;
         }
     }
@@ -180,7 +180,7 @@ public final class LevelMenu extends BaseScreen {
         // Key focus goes to the title button only in mode 1 under key input; every other mode
         // clears the selection and focus.
         if (mode == 1) {
-            if (Clock.isConfirming()) {
+            if (GameState.isKeyMode()) {
                 this.selectedButton = this.titleButton;
                 this.focusButton = this.selectedButton;
             }
@@ -193,7 +193,7 @@ public final class LevelMenu extends BaseScreen {
     public final void paint(Graphics gr) {
         int offset = 0;
         gr.setColor(-2573687);
-        if (Clock.touchMode) {
+        if (Platform.hasPointer()) {
             if (mode == 1) {
                 // The highlight width is three eighths of the screen width; in mode 1 it is drawn
                 // to the left of the tab centre, in mode 0 to the right.
@@ -221,7 +221,7 @@ public final class LevelMenu extends BaseScreen {
         if (LevelState.freePoints > 0 && Clock.frame % 10 < 8) {
             gr.drawSprite(pointsIcon, 22 + ((GameCanvas.viewWidth - 22) / 2) + 9, 9, 3);
         }
-        Clock.resetGraphics(gr);
+        GameState.drawFrame(gr);
         drawFrame(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
         gr.drawRect(this.x - 1, this.y + 1, (this.panelWidth + 2), (this.panelHeight - 1) - this.padding - 1);
         // Rows show only inside the panel while sliding and scrolling
@@ -233,7 +233,7 @@ public final class LevelMenu extends BaseScreen {
             gr.translate(-this.currentScroll, -this.bottomPanel.scrollY);
             Graphics g = gr;
             LevelMenu levelMenu = this;
-            if (Clock.isConfirming()) {
+            if (GameState.isKeyMode()) {
                 // frame around the selected row
                 int rowTop = (levelMenu.padding / 2) + ((GameState.lineHeight * 3) / 2);
                 // The level list sits one panel width to the right, which is why the mode switch
@@ -288,7 +288,7 @@ public final class LevelMenu extends BaseScreen {
                     textY += levelMenu.rowHeight;
                 }
             }
-            if (Clock.touchMode) {
+            if (Platform.hasPointer()) {
                 // draw works through a local alias, so this helper reaches the base class drawing.
                 levelMenu.superDraw(g);
                 if (levelMenu.bottomPanel.overflow > 0) {
@@ -350,7 +350,7 @@ public final class LevelMenu extends BaseScreen {
                 }
             }
         }
-        if (Clock.touchMode) {
+        if (Platform.hasPointer()) {
             super.paint(g);
             if (this.topPanel.overflow > 0) {
                 this.topScroller.draw(g);
@@ -391,19 +391,19 @@ public final class LevelMenu extends BaseScreen {
 
     public final void updateInput() {
         if (mode == 0) {
-            if (Clock.isPressed(1)) {
-                Clock.pressAction(1);
+            if (GameState.keyPressed(1)) {
+                GameState.setFlag(1);
                 topPanel.scrollTo(topPanel.height - Clock.lineHeight);
                         scrollOffset = topPanel.height;
-            } else if (Clock.isPressed(3)) {
+            } else if (GameState.keyPressed(3)) {
                         topPanel.scrollTo(topPanel.height + Clock.lineHeight);
                         scrollOffset = topPanel.height;
-                Clock.pressAction(3);
-            } else if (Clock.isPressed(0)) {
+                GameState.setFlag(3);
+            } else if (GameState.keyPressed(0)) {
                         close();
-                Clock.pressAction(0);
-            } else if (Clock.isPressed(2)) {
-                        Clock.pressAction(2);
+                GameState.setFlag(0);
+            } else if (GameState.keyPressed(2)) {
+                        GameState.setFlag(2);
                 // Right switches to the level list and starts the slide from 0.
                 mode = 1;
                 targetScroll = panelWidth;
@@ -413,16 +413,16 @@ public final class LevelMenu extends BaseScreen {
             }
         } else if (mode == 1) {
             boolean scrolled = false;
-            if (Clock.isPressed(1)) {
-                Clock.pressAction(1);
+            if (GameState.keyPressed(1)) {
+                GameState.setFlag(1);
                 selectedIndex--;
                 scrolled = true;
-            } else if (Clock.isPressed(3)) {
-                Clock.pressAction(3);
+            } else if (GameState.keyPressed(3)) {
+                GameState.setFlag(3);
                 selectedIndex++;
                 scrolled = true;
-            } else if (Clock.isPressed(0)) {
-                Clock.pressAction(0);
+            } else if (GameState.keyPressed(0)) {
+                GameState.setFlag(0);
                         // Left goes back to the stat list and slides from panelWidth toward 0.
                         targetScroll = 0;
                         scrollStep = 20;
@@ -433,7 +433,7 @@ public final class LevelMenu extends BaseScreen {
             if (scrolled) {
                 // Keeps the selection within the level list after moving up or down.
                 selectedIndex = clampIndex(selectedIndex, LevelState.entries.length - 1, true);
-                if (Clock.isConfirming()) {
+                if (GameState.isKeyMode()) {
                             // Scrolls so the selected row sits near the middle of the visible
                             // panel.
                             bottomPanel.scrollTo(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));

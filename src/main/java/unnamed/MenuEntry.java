@@ -199,7 +199,7 @@ public class MenuEntry {
     if (isNew) {
       Fields.posted.add(entry);
     }
-    Clock.refreshAll();
+    Notifier.refresh();
   }
 
   /**
@@ -224,19 +224,19 @@ public class MenuEntry {
     if (pending) {
       pending = false;
     }
-    Clock.refreshAll();
+    Notifier.refresh();
     ObjectList menu = new ObjectList();
     switch (type) {
       case 0:
         menu.add(Clock.menuItems.newButton);
         menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
             menu, true);
         return;
       case 1:
         menu.add(Clock.menuItems.discardButton);
         menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
         return;
       case 2:
         // On the main screen a type 2 entry does nothing; elsewhere it either offers a menu or,
@@ -245,7 +245,7 @@ public class MenuEntry {
           if (!GameScreen.busy && text.compareTo(Labels.unknownName) != 0) {
             menu.add(Clock.menuItems.closeButton);
             menu.add(Clock.menuItems.deleteButton);
-            Clock.popupMenu.open(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
+            GameState.openMenu(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
                 menu, true);
             return;
           } else {
@@ -270,12 +270,12 @@ public class MenuEntry {
           caption = GameMidlet.format(Labels.titleWithoutAmount, 
               new String[] {text, new StringBuffer().append(channelId).toString()});
         }
-        Clock.popupMenu.open(caption, menu, true);
+        GameState.openMenu(caption, menu, true);
         return;
       case 4:
         menu.add(Clock.menuItems.replyButton);
         menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
             menu, true);
         return;
       case 5:
@@ -283,23 +283,23 @@ public class MenuEntry {
         menu.add(Clock.menuItems.deleteButton);
         // key is only set by post for type 5, so a type 5 entry created another way opens with a
         // null caption.
-        Clock.popupMenu.open(key, menu, true);
+        GameState.openMenu(key, menu, true);
         return;
       case 6:
         menu.add(Clock.menuItems.lang);
         menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
         return;
       case 7:
         menu.add(Clock.menuItems.volume);
         menu.add(Clock.menuItems.zoomButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
         return;
       case 8:
         menu.add(Clock.menuItems.print);
         menu.add(Clock.menuItems.deleteButton);
         // This is the only menu opened with false as the last argument.
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
         break;
       default:
         break;

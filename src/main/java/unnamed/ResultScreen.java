@@ -121,7 +121,7 @@ public final class ResultScreen extends BaseScreen {
          this.subScreen.paint(ctx);
       }
 
-      Clock.resetGraphics(ctx);
+      Clock.draw(ctx);
       Text.drawBar(ctx, GameCanvas.viewCenterX, 3, 320);
       drawPanel(ctx, GameCanvas.viewCenterX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, 1);
       Graphics canvas = ctx;
@@ -205,7 +205,7 @@ public final class ResultScreen extends BaseScreen {
       }
 
       ctx.drawImage(Draw.images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
-      Clock.resetGraphics(ctx);
+      Clock.draw(ctx);
 
       int index;
       for(index = 0; index < this.widgets.size(); ++index) {
@@ -338,7 +338,7 @@ public final class ResultScreen extends BaseScreen {
                }
 
                // The text given to setResult is shown only after the animation has finished.
-               Clock.showStatus(this.message);
+               Clock.setMessage(this.message);
             }
 
             // Spawns effect 10 every 5 ticks from 50 to 20 ticks before the end of spinFrames.

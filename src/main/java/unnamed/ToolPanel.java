@@ -119,7 +119,7 @@ public final class ToolPanel extends BasePanel
             }
             // A pending dialog takes precedence over going back to the home screen.
             case 2: {
-                Clock.refreshAll();
+                GameRoot.refresh();
                 if (Clock.menuStack != null) {
                     Clock.menuStack.dispatch(2, 0);
                     return;
@@ -312,10 +312,10 @@ public final class ToolPanel extends BasePanel
             this.refreshList();
             // The selection is clamped only while editing; otherwise selectedIndex may stay past
             // the end of the store.
-            if (Clock.touchMode) {
+            if (Clock.isEditing()) {
                 super.selectedIndex = BaseScreen.clampIndex(super.selectedIndex, super.messages.size() - 1, false);
             }
-            Clock.refreshAll();
+            GameRoot.refresh();
         }
     }
 

@@ -45,7 +45,7 @@ public final class Host {
 	 * A key press as the canvas feeds it; returns once the game loop has run the frame that read it.
 	 */
 	public static void press(int key) throws InterruptedException {
-		Clock.keyPressed(key);
+		Clock.keyDown(key);
 		frames(2);
 	}
 
