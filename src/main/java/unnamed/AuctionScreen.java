@@ -147,7 +147,7 @@ public final class AuctionScreen extends BasePanel
         if (this.selectedMessage != null) {
             final ObjectList contacts = new ObjectList();
             contacts.add(this.selectButton);
-            Clock.popupMenu.show(contacts, 2, Strings.bidRequestLabel);
+            Clock.messenger.send(contacts, 2, Strings.bidRequestLabel);
         }
     }
     
@@ -172,7 +172,7 @@ public final class AuctionScreen extends BasePanel
                 controls.add(btnRight);
             }
         }
-        Clock.popupMenu.show(controls, 2, message);
+        Clock.messenger.send(controls, 2, message);
     }
     
     @Override
@@ -249,7 +249,7 @@ public final class AuctionScreen extends BasePanel
         Icons.SMALL.drawItem(8, posX + this.columnPositions[1] + 2, y + 2 + this.yOffset, 0, 0, g);
         BaseScreen.drawText(g, new StringBuffer().append(message.contact.currentBid).toString(), posX + this.columnPositions[1] + 15, y + 3 + this.yOffset, 0, 5, 6);
         FontSet targetFont = FontSet.defaultFont;
-        if (Clock.altLayout) {
+        if (Clock.useAltFont) {
             targetFont = FontSet.altFont;
         }
         // A timeLeft of -1 marks an ended auction. Zero or any other non-positive value gets the

@@ -74,15 +74,15 @@ public final class AutoController {
 
             // switching is recomputed on every tick that gets this far, so writes to it from
             // elsewhere last only until the next tick.
-            AutoController.switching = AutoController.targetId != MapRegistry.activeMap;
+            AutoController.switching = AutoController.targetId != GameState.level.mapId;
 
-            boolean inFight = GameScreen.busy || MapRegistry.activeMap == 191;
+            boolean inFight = GameState.level.isBusy() || GameState.level.mapId == 191;
             // This branch is taken when not busy and not on map 191, or when already on the target
             // map even if busy. The "busy" path below therefore runs only while away from the
             // target.
-            if (!inFight || AutoController.targetId == MapRegistry.activeMap) {
+            if (!inFight || AutoController.targetId == GameState.level.mapId) {
                 // -- Not at target map: set destination to it --
-                if (AutoController.targetId != MapRegistry.activeMap) {
+                if (AutoController.targetId != GameState.level.mapId) {
                     // This sets the destination to the first registry entry whose id equals the
                     // target's name. It returns whether or not an entry matched, so the steps
                     // below never run on this tick.
@@ -103,9 +103,9 @@ public final class AutoController {
                 }
 
                 // -- At target map --
-                boolean inVillage = AutoController.targetId == MapRegistry.activeMap;
-                boolean atDefaultMap = MapRegistry.zone == AutoController.defaultMapId;
-                // Once the zone equals defaultMapId, nothing more happens here. Until then
+                boolean inVillage = AutoController.targetId == GameState.level.mapId;
+                boolean atDefaultMap = MapRegistry.activeMap == AutoController.defaultMapId;
+                // Once the active map equals defaultMapId, nothing more happens here. Until then
                 // the zone change is retried every tick.
                 if (!inVillage || atDefaultMap) return;
 
@@ -182,7 +182,7 @@ public final class AutoController {
             boolean shouldTravel = false;
             // This runs only when the current map id is exactly one above the target, e.g. target
             // 5 on map 6. Unlike the first branch, it returns only if a registry entry matched.
-            if (MapRegistry.activeMap - AutoController.targetId == 1) {
+            if (GameState.level.mapId - AutoController.targetId == 1) {
                 for (int i = 0; i < MapRegistry.maps.size(); i++) {
                     MapEntry entry = (MapEntry) MapRegistry.maps.getItem(i);
                     if (MapRegistry.nameFor(AutoController.targetId).equals(entry.id)) {

@@ -71,14 +71,14 @@ public final class BoardPanel extends BasePanel {
                 GameCore.getInstance().sendCommand((byte) 3, GameRoot.session.playerId);
                 break;
             case 9:
-                Clock.mainMenu.show(Strings.unit, "", "", (byte) 0, true);
+                Clock.screens.show(Strings.unit, "", "", (byte) 0, true);
                 // The unit screen is shown first and this panel is pushed after it, so the order
                 // sets what appears on top.
-                Clock.mainMenu.show(getInstance());
+                Clock.screens.show(getInstance());
                 break;
             case 10:
                 GameScreen screen;
-                (screen = new GameScreen()).setupStore(GameRoot.session.screenData);
+                (screen = new GameScreen()).setup(GameRoot.state.screenData);
                 Clock.openScreen(screen);
                 break;
             // Codes not handled here, including the refresh command 0, fall through to the base

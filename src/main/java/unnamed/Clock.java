@@ -16,8 +16,10 @@ public class Clock {
 	public static int pointerX;
 	public static int pointerY;
 	public static boolean touchMode;
-	// Small screen: images and cells use the alternative sizes
+	// Small screen: images and cells use the alternative sizes; other names for it, set with it at
+	// the start (fullLayout is its opposite)
 	public static boolean altLayout;
+	public static boolean useAltButtons, compactLayout, lowDetail, useAltFont, fullLayout;
 	public static int state;
 	public static boolean stopped;
 	public static int time;
@@ -36,6 +38,13 @@ public class Clock {
 	public static MenuScreen mainMenu;
 	public static ToolPanel menuItems;
 	public static final int footerHeight = MenuButton.HEIGHT + 4;
+	// The names other screens use for the popup menu and the chat screen, set with them
+	public static MenuHost messenger, contextMenu, listMenu;
+	public static MenuScreen mainScreen, screens;
+	// The labels of a timed dish's detail lines, as TimedEvent reaches them (Clock.stats.scoreEntry)
+	public static final Labels stats = new Labels(), timer = stats;
+	// The map the player is on
+	public static Level level;
 	// Height of a panel's title bar; below it, other names for methods the panels call
 	public static final int headerHeight = 30;
 
@@ -94,8 +103,9 @@ public class Clock {
 		pad = 20;
 		stopped = false;
 		startTime = System.currentTimeMillis();
-		popupMenu = new MenuHost();
-		mainMenu = new MenuScreen();
+		popupMenu = messenger = contextMenu = listMenu = new MenuHost();
+		mainMenu = mainScreen = screens = new MenuScreen();
+		level = new Level();
 	}
 
 	public static void clears() {
@@ -105,8 +115,9 @@ public class Clock {
 		stopped = true;
 		state = 0;
 		paused = false;
-		popupMenu = null;
-		mainMenu = null;
+		popupMenu = messenger = contextMenu = listMenu = null;
+		mainMenu = mainScreen = screens = null;
+		level = null;
 		menuItems = null;
 	}
 

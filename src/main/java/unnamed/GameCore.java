@@ -775,7 +775,7 @@ public class GameCore implements Runnable {
 			}
 			break;
 		case IN_ZONE:
-			MapRegistry.zone = data.readByte();
+			MapRegistry.activeMap = data.readByte();
 			break;
 		case IN_AUTO:
 			AutoController.autoEnabled = data.readByte() == 1;

@@ -5,6 +5,8 @@ package unnamed;
  */
 public class GameRoot {
 	public static Session session = new Session();
+	// The screens also call the session instance or state; the three are set together
+	public static Session instance = session, state = session;
 	public static BaseScreen screen;
 	public static int phase;
 	// Buildings of the current map, from the server
@@ -18,6 +20,8 @@ public class GameRoot {
 
 	public static void start() {
 		Clock.altLayout = GameCanvas.viewWidth < 240;
+		Clock.useAltButtons = Clock.compactLayout = Clock.lowDetail = Clock.useAltFont = Clock.altLayout;
+		Clock.fullLayout = !Clock.altLayout;
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
 		screen = MainScreen.getInstance();
@@ -68,7 +72,7 @@ public class GameRoot {
 	}
 
 	public static void clears() {
-		session = new Session();
+		session = instance = state = new Session();
 		screen = null;
 		phase = 0;
 		widgets = new ObjectList();

@@ -467,6 +467,11 @@ public class GameScreen extends BasePanel {
         layoutItems(0, true);
     }
 
+    // Another name for setupStore, as BoardPanel calls it
+    public final void setup(ItemStore menu) {
+        setupStore(menu);
+    }
+
     public final void setupStore(ItemStore menu) {
         this.menu = menu;
         font = FontSet.normal;

@@ -179,7 +179,7 @@ public final class ItemPanel extends BasePanel {
         ArrayList list = new ArrayList();
         list.add(selectButton);
 
-        Clock.popupMenu.show(
+        Clock.messenger.show(
           list,
           2,
           selectedMessage.item.name);          
@@ -212,7 +212,7 @@ public final class ItemPanel extends BasePanel {
             }
         }
 
-        Clock.popupMenu.show(
+        Clock.messenger.show(
           list,
           2,
           title);

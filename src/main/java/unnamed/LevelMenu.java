@@ -80,7 +80,7 @@ public final class LevelMenu extends BaseScreen {
         // Extra scroll range is the content height minus the visible height plus padding on both
         // sides. For example, 12 stats at 10 px in a 100 px panel with 5 px padding give 120 - 100
         // + 10 = 30.
-        int panelHeight = (GameRoot.session.stats.size() * Clock.lineHeight) - this.panelHeight + (this.padding << 1);
+        int panelHeight = (GameRoot.instance.stats.size() * GameState.lineHeight) - this.panelHeight + (this.padding << 1);
         this.topPanel = new Panel(this.x, this.y, this.panelWidth, this.panelHeight, panelHeight, true);
         this.topScroller.setLayout(this.x + this.panelWidth + this.padding, this.y + (this.padding / 2), this.panelHeight - (this.padding << 1));
         // The remembered scroll position is restored because the panel is rebuilt on every layout.
@@ -123,7 +123,7 @@ public final class LevelMenu extends BaseScreen {
                                 maxStars = 80 - LevelState.entries[selectedIndex].value;
                             }
                             MenuButton b = new MenuButton("+" + String.valueOf(maxStars), 2, maxStars, this);
-                            if (Clock.altLayout) {
+                            if (GameState.useAltButtons) {
                                 b.state = 3;
                             }
                             // only offer each capped amount once
@@ -306,23 +306,23 @@ public final class LevelMenu extends BaseScreen {
     }
 
     private void drawLevelList(Graphics g) {
-        for (int row = 0; row < GameRoot.session.stats.size(); row++) {
+        for (int row = 0; row < GameRoot.instance.stats.size(); row++) {
             Tile tile;
-            String str = Dish.describe(tile = (Tile) GameRoot.session.stats.getItem(row));
+            String str = Dish.describe(tile = (Tile) GameRoot.instance.stats.get(row));
             FontSet.listFont.drawText(g, str, this.padding, this.padding + (row * GameState.lineHeight), 0);
-            if (GameRoot.session.groups.size() > 0) {
+            if (GameRoot.instance.groups.size() > 0) {
                 int item = tile.id;
                 int rowY = this.padding + (row * GameState.lineHeight);
                 // sum the amounts of this tile over all groups and extras
                 int total = 0;
-                for (int j = 0; j < GameRoot.session.groups.size(); j++) {
+                for (int j = 0; j < GameRoot.instance.groups.size(); j++) {
                     TileGroup group;
                     // Only the first matching tile in each group is counted; a tile listed twice
                     // in one group adds once.
-                    if ((group = (TileGroup) GameRoot.session.groups.getItem(j)).tiles.size() > 0) {
+                    if ((group = (TileGroup) GameRoot.instance.groups.get(j)).tiles.size() > 0) {
                         for (int k = 0; k < group.tiles.size(); k++) {
                             Tile member;
-                            if ((member = (Tile) group.tiles.getItem(k)).id == item) {
+                            if ((member = (Tile) group.tiles.get(k)).id == item) {
                                 total += member.count;
                                 break;
                             }
@@ -330,9 +330,9 @@ public final class LevelMenu extends BaseScreen {
                     }
                 }
                 // The same first-match rule holds for extras: only one extra per tile id is added.
-                for (int j = 0; j < GameRoot.session.extras.size(); j++) {
+                for (int j = 0; j < GameRoot.instance.extras.size(); j++) {
                     Tile extra;
-                    if ((extra = (Tile) GameRoot.session.extras.getItem(j)).id == item) {
+                    if ((extra = (Tile) GameRoot.instance.extras.get(j)).id == item) {
                         total += extra.count;
                         break;
                     }

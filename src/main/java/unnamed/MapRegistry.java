@@ -7,12 +7,12 @@ import java.util.Hashtable;
  */
 public final class MapRegistry {
 	public static Hashtable names = new Hashtable();
-	// The current map, and the factor its positions are multiplied by
-	public static int activeMap;
+	// The factor the current map's positions are multiplied by
 	public static int scale = 1;
-	// The other maps and the spots to walk to for each (MapEntry), and the current zone
+	// The other maps and the spots to walk to for each (MapEntry), and the zone of the current map
+	// that the player is in (the map's own id is Clock.level.mapId)
 	public static ObjectList maps = new ObjectList();
-	public static int zone;
+	public static int activeMap;
 
 	static {
 		Static.regClass(213);
@@ -20,10 +20,9 @@ public final class MapRegistry {
 
 	public static void clears() {
 		names = new Hashtable();
-		activeMap = 0;
 		scale = 1;
 		maps = new ObjectList();
-		zone = 0;
+		activeMap = 0;
 	}
 
 	// Another name for nameOf

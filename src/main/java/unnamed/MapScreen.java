@@ -28,7 +28,7 @@ public final class MapScreen extends BasePanel
 
 		// In compact layout the cancel button takes the primary button's slot and the secondary
 		// button becomes the soft-key target instead of being placed.
-		if (!Clock.altLayout)
+		if (!Clock.compactLayout)
 		{
 			this.buttons.add(this.primaryButton);
 		}
@@ -37,7 +37,7 @@ public final class MapScreen extends BasePanel
 			this.buttons.add(this.cancelButton);
 		}
 
-		if (Clock.altLayout)
+		if (Clock.compactLayout)
 		{
 			this.activeButton = this.secondaryButton;
 		}

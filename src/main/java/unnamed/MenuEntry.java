@@ -85,28 +85,28 @@ public class MenuEntry {
 
     if (type == 0) {
       if (Settings.isAllowed(2, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[2] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 1) {
       if (Settings.isAllowed(3, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[3] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 4) {
       if (Settings.isAllowed(4, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[4] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 3) {
       if (Settings.isAllowed(5, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[5] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
@@ -228,14 +228,14 @@ public class MenuEntry {
     ObjectList menu = new ObjectList();
     switch (type) {
       case 0:
-        menu.add(Clock.menuItems.newButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionA);
+        menu.add(GameState.menuItems.optionC);
         GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
             menu, true);
         return;
       case 1:
-        menu.add(Clock.menuItems.discardButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionB);
+        menu.add(GameState.menuItems.optionC);
         GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
         return;
       case 2:
@@ -243,13 +243,13 @@ public class MenuEntry {
         // when busy or the name is unknown, adds a main-screen entry and switches to it.
         if (GameRoot.screen != Clock.mainMenu) {
           if (!GameScreen.busy && text.compareTo(Labels.unknownName) != 0) {
-            menu.add(Clock.menuItems.closeButton);
-            menu.add(Clock.menuItems.deleteButton);
+            menu.add(GameState.menuItems.optionG);
+            menu.add(GameState.menuItems.optionC);
             GameState.openMenu(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
                 menu, true);
             return;
           } else {
-        	Clock.mainMenu.show(text, "",
+        	GameState.mainScreen.addEntry(text, "",
                 "", (byte) 0, true);
         	Clock.mainMenu.show(GameRoot.screen);
             return;
@@ -258,8 +258,8 @@ public class MenuEntry {
         break;
       case 3:
         menu.add(ToolPanel.pagesButton);
-        menu.add(Clock.menuItems.editorButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionF);
+        menu.add(GameState.menuItems.optionC);
         String caption;
         // channelId holds the srcType passed to post and is formatted as the second argument of
         // the caption.
@@ -273,31 +273,31 @@ public class MenuEntry {
         GameState.openMenu(caption, menu, true);
         return;
       case 4:
-        menu.add(Clock.menuItems.replyButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionD);
+        menu.add(GameState.menuItems.optionC);
         GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
             menu, true);
         return;
       case 5:
-        menu.add(Clock.menuItems.ignoreButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionE);
+        menu.add(GameState.menuItems.optionC);
         // key is only set by post for type 5, so a type 5 entry created another way opens with a
         // null caption.
         GameState.openMenu(key, menu, true);
         return;
       case 6:
-        menu.add(Clock.menuItems.lang);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionH);
+        menu.add(GameState.menuItems.optionC);
         GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
         return;
       case 7:
-        menu.add(Clock.menuItems.volume);
-        menu.add(Clock.menuItems.zoomButton);
+        menu.add(GameState.menuItems.optionI);
+        menu.add(GameState.menuItems.optionJ);
         GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
         return;
       case 8:
-        menu.add(Clock.menuItems.print);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionK);
+        menu.add(GameState.menuItems.optionC);
         // This is the only menu opened with false as the last argument.
         GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
         break;

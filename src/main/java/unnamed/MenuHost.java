@@ -17,8 +17,12 @@ public final class MenuHost extends GameScreen {
 		cursor.command = closeCommand;
 	}
 
-	// Another name for show, as PagedListPanel calls it
+	// Other names for show, as PagedListPanel and AuctionScreen call it
 	public final void showMenu(ObjectList buttons, int closeCommand, String title) {
+		show(buttons, closeCommand, title);
+	}
+
+	public final void send(ObjectList buttons, int closeCommand, String title) {
 		show(buttons, closeCommand, title);
 	}
 

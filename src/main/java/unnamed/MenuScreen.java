@@ -39,6 +39,11 @@ public final class MenuScreen extends Widget {
 		if (select) cursor = entries.indexOf(contact);
 	}
 
+	// Another name for show, as the notices call it
+	public final void addEntry(String name, String from, String text, byte kind, boolean select) {
+		show(name, from, text, kind, select);
+	}
+
 	/**
 	 * Shows this screen; back is the screen to return to.
 	 */

@@ -126,7 +126,7 @@ public final class PagedListPanel extends BasePanel
                 // shows slot plus one.
                 list.add(new MenuButton(new StringBuffer(String.valueOf(Strings.position)).append(i + 1).toString(), 16, i, this));
             }
-            Clock.popupMenu.showMenu(list, 2, Strings.move);
+            Clock.listMenu.showMenu(list, 2, Strings.move);
         }
     }
 
@@ -158,7 +158,7 @@ public final class PagedListPanel extends BasePanel
             }
             if(list.size() > 0)
             {
-                Clock.popupMenu.showMenu(list, 2, selectedMessage.text);
+                Clock.contextMenu.showMenu(list, 2, selectedMessage.text);
             }
         }
     }
@@ -198,7 +198,7 @@ public final class PagedListPanel extends BasePanel
                 list.add(fourthButton);
             }
         }
-        Clock.popupMenu.showMenu(list, 2, text);
+        Clock.contextMenu.showMenu(list, 2, text);
     }
 
     public final void drawItem(final Graphics graphics, final Message message, int x, int y, int extraX, int extraY)

@@ -64,7 +64,7 @@ public final class ResultScreen extends BaseScreen {
       this.topPad = 10;
       // The compact layout is 30 px shorter and pushes the centre art 12 px further down. Its
       // buttons are wrapped by Draw instead of being placed at fixed positions.
-      if (Clock.altLayout) {
+      if (!Clock.fullLayout) {
          panelHeight -= 30;
          this.topPad += 12;
       }
@@ -74,7 +74,7 @@ public final class ResultScreen extends BaseScreen {
       this.rightButton = new MenuButton(Strings.rightLabel, 1, this);
       this.buttons.add(this.leftButton);
       this.buttons.add(this.rightButton);
-      if (!Clock.altLayout) {
+      if (Clock.fullLayout) {
          this.leftButton.place(panelX + this.panelWidth / 2 + 60, panelY + 20, Icons.WHITE_MARK, "");
          this.rightButton.place(panelX + this.panelWidth / 2, panelY + panelHeight - MenuButton.HEIGHT + 5, Icons.SPIN, "");
          this.activeButton = this.leftButton;

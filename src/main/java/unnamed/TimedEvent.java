@@ -45,7 +45,7 @@ public final class TimedEvent extends Dish {
 		if (kind != 10 && mode != 1) {
 			// Style 4 marks a cost the player can afford (at most maxCost). Style 3 marks one that
 			// is too high.
-			addLine(new StringBuffer().append(Labels.costLabel).append(": ").append(cost).toString(), cost <= GameRoot.session.maxCost ? (byte) 4 : (byte) 3, Colors.price);
+			addLine(new StringBuffer().append(Labels.costLabel).append(": ").append(cost).toString(), cost <= GameRoot.instance.maxCost ? (byte) 4 : (byte) 3, Colors.price);
 		}
 		addLine(new StringBuffer().append(Labels.ownerPrefix).append(owner).toString(), (byte) 0);
 		if (state == 2) {
@@ -88,15 +88,15 @@ public final class TimedEvent extends Dish {
 	public final ObjectList forType(byte type) {
 		ObjectList instances = new ObjectList();
 		if (type == 0) {
-			instances.add(Labels.scoreEntry);
-			instances.add(Labels.scoreExtra);
+			instances.add(Clock.stats.scoreEntry);
+			instances.add(Clock.stats.scoreExtra);
 		} else if (type == 1) {
-			instances.add(Labels.workerEntry);
-			instances.add(Labels.workerExtra);
+			instances.add(Clock.stats.workerEntry);
+			instances.add(Clock.stats.workerExtra);
 		} else if (type == 2) {
-			instances.add(Labels.slotEntry);
+			instances.add(Clock.stats.slotEntry);
 		} else if (type == 5) {
-			instances.add(Labels.levelEntry);
+			instances.add(Clock.timer.levelEntry);
 		}
 		return instances;
 	}
@@ -145,11 +145,11 @@ public final class TimedEvent extends Dish {
 		} else {
 			BaseScreen.loadingSprite.drawItem(Clock.frame % BaseScreen.loadingSprite.columns, dx, dy, 0, 3, graphics);
 		}
-		if (!Clock.altLayout) {
+		if (!Clock.lowDetail) {
 			graphics.drawImage(BaseScreen.overlays[3], dx, dy - w / 2, 3);
 		}
 		if (duration > 0) {
-			if (!Clock.altLayout) {
+			if (!Clock.lowDetail) {
 				// This picks an 11x11 frame at source y 0, 11, 22 or 33, moving to the next frame
 				// every 12 ticks.
 				graphics.drawRegion(BaseScreen.overlays[2], 0, (Clock.frame / 0xc) % 4 * 0xb, 0xb, 0xb, 0, dx - 0x16, dy - w / 2, 3);

@@ -14,6 +14,8 @@ public final class ToolPanel extends BasePanel
     public MenuButton lang;
     public MenuButton volume;
     public MenuButton zoomButton;
+    // The inbox notices (MenuEntry) name the same buttons by letter; set once, beside them
+    public final MenuButton optionA, optionB, optionC, optionD, optionE, optionF, optionG, optionH, optionI, optionJ, optionK;
     public static MenuButton pagesButton;
     public static ItemGrid cacheIcons;
     public static SpriteImage fontSet;
@@ -54,6 +56,9 @@ public final class ToolPanel extends BasePanel
         this.volume = new MenuButton(Strings.genericLabel, 25, 0, this);
         this.zoomButton = new MenuButton(Strings.zoomLabel, 25, 1, this);
         this.print = new MenuButton(Strings.genericLabel, 26, this);
+        optionA = newButton; optionB = discardButton; optionC = deleteButton; optionD = replyButton;
+        optionE = ignoreButton; optionF = editorButton; optionG = closeButton; optionH = lang;
+        optionI = volume; optionJ = zoomButton; optionK = print;
         super.buttons.clear();
         // The search button and anchor only join the button layout in low quality; in high quality
         // the anchor is kept as fallbackAnchor instead.

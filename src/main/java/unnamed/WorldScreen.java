@@ -41,8 +41,8 @@ public final class WorldScreen extends BaseScreen {
 	 * definitions, then the buildings.
 	 */
 	public final void setMap(DataInputStream data) throws IOException {
-		MapRegistry.activeMap = data.readShort();
-		MapRegistry.names.put(new Integer(MapRegistry.activeMap), data.readUTF());
+		Clock.level.mapId = data.readShort();
+		MapRegistry.names.put(new Integer(Clock.level.mapId), data.readUTF());
 		MapRegistry.scale = data.readByte();
 		playerX = targetX = data.readShort() * MapRegistry.scale;
 		playerY = targetY = data.readShort() * MapRegistry.scale;
@@ -110,7 +110,7 @@ public final class WorldScreen extends BaseScreen {
 		if (lookEntry != null && lookEntry.data != null) SpriteTable.draw(g, look, playerX, playerY, 0, 33);
 		else loadingSprite.drawItem(Clock.frame % loadingSprite.columns, playerX, playerY, 0, 33, g);
 		FontSet.normal.drawString(g, GameRoot.session.playerName, playerX, playerY - 40, 2);
-		drawText(g, MapRegistry.nameOf(MapRegistry.activeMap), 4, 4, 0, 0, 1);
+		drawText(g, MapRegistry.nameOf(Clock.level.mapId), 4, 4, 0, 0, 1);
 		if (TaskQueueRunner.secondaryQueue.size() > 0) {
 			FontSet.small.drawString(g, Strings.loadingText + Progress.done + "/" + Progress.total, GameCanvas.viewWidth - 4, 4, 1);
 		}

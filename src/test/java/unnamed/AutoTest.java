@@ -64,7 +64,7 @@ public class AutoTest {
 
 	/** The client on the restaurant ship, with its restaurant (state 1) and teleport buildings. */
 	static void onTheShip() throws Exception {
-		MapRegistry.activeMap = 191;
+		Clock.level.mapId = 191;
 		GameRoot.buildings = new ObjectList();
 		GameRoot.buildings.add(building(6, 90, 120, 2, 1, "Quán ăn"));
 		GameRoot.buildings.add(building(7, 230, 150, 2, 0, "Dịch chuyển"));
@@ -83,12 +83,12 @@ public class AutoTest {
 		waitSeen("zone 2");
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return MapRegistry.zone == 2;
+				return MapRegistry.activeMap == 2;
 			}
 		});
 		assertEquals(5, WorldTest.seen("order Súp baratie 20"));
-		assertEquals(190, MapRegistry.activeMap);
-		assertEquals(2, MapRegistry.zone);
+		assertEquals(190, Clock.level.mapId);
+		assertEquals(2, MapRegistry.activeMap);
 		assertEquals(380, ((Dish) Resources.dishes.getItem(0)).count);
 		Navigator.showMenu(true);
 		Host.waitForPanel();

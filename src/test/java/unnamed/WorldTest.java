@@ -156,7 +156,7 @@ public class WorldTest {
 		((MenuButton) Clock.menuStack.items.getItem(2)).press();
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return MapRegistry.activeMap == 2;
+				return Clock.level.mapId == 2;
 			}
 		});
 		assertEquals(2, GameRoot.buildings.size());
