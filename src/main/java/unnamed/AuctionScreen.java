@@ -94,7 +94,7 @@ public final class AuctionScreen extends BasePanel
             // The acknowledge button shares the bid button's column, because drawRow shows only
             // one of the two for a row.
             btnAck.place(this.x + this.columnPositions[1] + 26 + 10, this.y + this.headerHeight + (this.rowHeight + this.rowGap) * i + 26, btnAck.icon, btnAck.label);
-            btnAck.selected = true;
+            btnAck.select();
             this.thirdButtons.add(btnAck);
             // Names are wrapped to fit the first column, minus the portrait and 5 pixels.
             this.itemDetails[i] = FontSet.textFont.wrap(mess.contact.name, this.columnPositions[1] - 5 - this.iconSize);
@@ -230,8 +230,8 @@ public final class AuctionScreen extends BasePanel
             return;
         }
         g.setColor(-2573687);
-        g.fillBar(x, y, width, this.rowHeight);
-        message.contact.draw(g, x + 4 + this.iconSize / 2, y + 4 + this.iconSize / 2, this.iconSize);
+        BaseScreen.drawRowBackground(g, x, y, width, this.rowHeight);
+        message.contact.drawPortrait(g, x + 4 + this.iconSize / 2, y + 4 + this.iconSize / 2, this.iconSize);
         // Wrapped names are drawn only when yOffset is 0, which happens only in seller mode.
         if (this.yOffset == 0 && this.itemDetails[index] != null) {
             int lineY = y + 5;
@@ -246,8 +246,8 @@ public final class AuctionScreen extends BasePanel
         if (!Clock.touchMode) {
             posX = this.x;
         }
-        Icons.SMALL.drawItem(8, posX + this.columnPositions[1] + 2, y + 2 + this.yOffset, 0, 0, g);
-        BaseScreen.drawText(g, new StringBuffer().append(message.contact.currentBid).toString(), posX + this.columnPositions[1] + 15, y + 3 + this.yOffset, 0, 5, 6);
+        BaseScreen.icons.drawIcon(8, posX + this.columnPositions[1] + 2, y + 2 + this.yOffset, 0, 0, g);
+        BaseScreen.drawText(g, new StringBuffer().append(message.contact.currentBid).toString(), posX + this.columnPositions[1] + 15, y + 3 + this.yOffset, 0, (byte)5);
         FontSet targetFont = FontSet.defaultFont;
         if (Clock.useAltFont) {
             targetFont = FontSet.altFont;
@@ -258,13 +258,13 @@ public final class AuctionScreen extends BasePanel
             FontSet.boldFont.drawText(g, Strings.endedText, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
         }
         else {
-            String timeStr = Clock.formatSeconds(message.contact.timeLeft);
+            String timeStr = MessageList.formatValue(message.contact.timeLeft);
             targetFont.drawText(g, timeStr, posX + this.columnPositions[3] + (width - this.columnPositions[3]) / 2, y + 13, 2);
         }
         // A buy-now price of zero or less means no buy-now, and a dash is shown in its place.
         if (message.contact.buyNowPrice > 0) {
-            Icons.SMALL.drawItem(8, posX + this.columnPositions[2] + 2, y + 2 + this.yOffset, 0, 0, g);
-            BaseScreen.drawText(g, new StringBuffer().append(message.contact.buyNowPrice).toString(), posX + this.columnPositions[2] + 15, y + 3 + this.yOffset, 0, 5, 6);
+            BaseScreen.icons.drawIcon(8, posX + this.columnPositions[2] + 2, y + 2 + this.yOffset, 0, 0, g);
+            BaseScreen.drawText(g, new StringBuffer().append(message.contact.buyNowPrice).toString(), posX + this.columnPositions[2] + 15, y + 3 + this.yOffset, 0, (byte)5);
         }
         else {
             FontSet.altFont.drawText(g, "---", posX + this.columnPositions[2] + 26, y + 13, 2);
@@ -283,7 +283,7 @@ public final class AuctionScreen extends BasePanel
             }
         }
         if (message.contact.timeLeft <= 0 && message.contact.timeLeft != -1) {
-            g.drawSprite(Icons.EXPIRED, x + this.iconSize + 8, y + 1, 0);
+            g.drawSprite(BaseScreen.expiredSprite, x + this.iconSize + 8, y + 1, 0);
         }
     }
     
@@ -309,7 +309,7 @@ public final class AuctionScreen extends BasePanel
      * the left, right or centre of the bottom edge.
      */
     public final void handleInput() {
-        this.scroller.poll();
+        this.scroller.updateScroll();
         if (Clock.touchMode) {
             if (this.leftCommand != null) {
                 if (this.leftCommand.label.length() > 0) {
@@ -346,13 +346,13 @@ public final class AuctionScreen extends BasePanel
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
             if (message.contact.timeLeft > 0) {
-                ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.scrollY;
+                ((MenuButton)this.firstButtons.getItem(i)).setScrollOffset(this.scroller.scrollY);
                 if (message.contact.buyNowPrice > 0) {
-                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.scrollY;
+                    ((MenuButton)this.secondButtons.getItem(i)).setScrollOffset(this.scroller.scrollY);
                 }
             }
             else if (message.mode == 1) {
-                ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.scrollY;
+                ((MenuButton)this.thirdButtons.getItem(i)).setScrollOffset(this.scroller.scrollY);
             }
         }
         if (Clock.pointerPressed && this.messages.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {
@@ -419,7 +419,7 @@ public final class AuctionScreen extends BasePanel
                 }
                 else {
                     mess.mode = 0;
-                    ((MenuButton)this.firstButtons.getItem(i)).state = (byte)0;
+                    ((MenuButton)this.firstButtons.getItem(i)).setState((byte)0);
                 }
                 mess.contact.currentBid = newBid;
                 mess.contact.timeLeft = remainingTime;
@@ -437,7 +437,7 @@ public final class AuctionScreen extends BasePanel
             AuctionScreen.overlays.add(popup);
         }
         else {
-            AuctionScreen.overlays.set(popup, index);
+            AuctionScreen.overlays.insert(popup, index);
         }
     }
     

@@ -169,6 +169,26 @@ public class BaseScreen {
 		return clampIndex(index, max, wrap);
 	}
 
+	// More names the screens call for clampIndex, createButton, drawFrame, drawText and a row's bar
+	public static int clamp(int index, int max, boolean wrap) { return clampIndex(index, max, wrap); }
+	public static int limit(int index, int max, boolean wrap) { return clampIndex(index, max, wrap); }
+	public static int wrapIndex(int index, int max, boolean wrap) { return clampIndex(index, max, wrap); }
+	public static MenuButton styleButton(MenuButton button, int slot) { return createButton(button, slot); }
+	public static MenuButton wrap(MenuButton button, int slot) { return createButton(button, slot); }
+	public static void drawPanel(Graphics g, int x, int y, int w, int h, byte style, int border) { drawFrame(g, x, y, w, h, style, border); }
+	public static void drawRowBackground(Graphics g, int x, int y, int w, int h) { g.fillBar(x, y, w, h); }
+
+	// Text in colour color with a white shadow (colour 6)
+	public static void drawText(Graphics g, String text, int x, int y, int align, byte color) {
+		drawText(g, text, x, y, align, color, 6);
+	}
+
+	// The plain font, the small icons and the expired-auction mark under the names the panels use;
+	// the two images are set when the game starts (GameRoot.start), as the images load only then
+	public static final FontSet font = FontSet.normal;
+	public static ItemGrid icons;
+	public static SpriteImage expiredSprite;
+
 	public static void drawFrame(Graphics g, int x, int y, int w, int h) {
 		drawFrame(g, x, y, w, h, (byte) 0, 4);
 	}

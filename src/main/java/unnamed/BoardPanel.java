@@ -169,7 +169,7 @@ public final class BoardPanel extends BasePanel {
         }
 
         if (index != selectedIndex) {
-            FontSet.normal.drawString(g, label, x, y, 0);
+            PlainText.drawText(g, label, x, y);
         } else {
             Fonts.bold.drawText(g, label, x, y, 0);
         }

@@ -2,10 +2,9 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 public final class Cache {
-	public static Hashtable store;
+	public static EntryTable store;
 
 	static {
 		Static.regClass(41);
@@ -13,7 +12,7 @@ public final class Cache {
 	}
 
 	public static void cinitclone() {
-		store = new Hashtable();
+		store = new EntryTable();
 	}
 
 	public static void load(DataInputStream input) {
@@ -58,7 +57,7 @@ public final class Cache {
 		return entry;
 	}
 
-	public static void prune(Hashtable table) {
+	public static void prune(EntryTable table) {
 		ObjectList expired = new ObjectList();
 		for (Enumeration enumeration = table.keys(); enumeration.hasMoreElements();) {
 			String s = (String) enumeration.nextElement();

@@ -27,6 +27,11 @@ public final class Contact {
 		}
 	}
 
+	// Another name for draw, as the auction rows call it
+	public final void drawPortrait(Graphics g, int x, int y, int size) {
+		draw(g, x, y, size);
+	}
+
 	/**
 	 * The image in a 32 cell on the left, the text lines on the right.
 	 */

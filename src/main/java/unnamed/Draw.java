@@ -17,4 +17,9 @@ public class Draw extends BaseScreen {
 	// Backgrounds of the score and level cells at the end of each ranking row
 	public static final SpriteImage rowTone = SpriteImage.loadImage("/interface/rowtone.png");
 	public static final SpriteImage rowMark = SpriteImage.loadImage("/interface/rowmark.png");
+	// Level states drawn at the end of LevelMenu's rows (16x16 cells)
+	public static final ItemGrid statusIcons = new ItemGrid(SpriteImage.loadImage("/interface/status.png"), 16, 16);
+	// The unit menu's picture background and badges, and the row arrow, as Icons has them
+	public static final SpriteImage unitIndicator = Icons.UNIT_INDICATOR, statusBadges = Icons.STATUS_BADGES,
+			arrowImage = Icons.ARROW;
 }

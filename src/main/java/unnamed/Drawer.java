@@ -4,8 +4,13 @@ import java.util.Vector;
 
 /**
  * Splits a string at a separator: "a,b," at "," gives "a", "b" and "".
+ * TimedEvent also reaches the fonts through it (Drawer.textFont), so it is a name for FontSet.
  */
-public final class Drawer {
+public final class Drawer extends FontSet {
+	private Drawer() {
+		super(0, 0, 0);
+	}
+
 	// Clock drawn over the icons of timed items
 	public static SpriteImage timerImage = SpriteImage.loadImage("/interface/timer.png");
 

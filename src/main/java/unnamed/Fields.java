@@ -1,13 +1,11 @@
 package unnamed;
 
 /**
- * Lists of rows the server sends: the plot board (messages), the mailbox (inbox), and every notice
- * shown so far (posted).
+ * Lists of rows the server sends: the plot board (messages) and the mailbox (inbox).
  */
 public final class Fields {
 	public static ObjectList messages;
 	public static ObjectList inbox;
-	public static ObjectList posted;
 
 	static {
 		Static.regClass(150);
@@ -17,12 +15,10 @@ public final class Fields {
 	public static void cinitclone() {
 		messages = new ObjectList();
 		inbox = new ObjectList();
-		posted = new ObjectList();
 	}
 
 	public static void clears() {
 		messages = null;
 		inbox = null;
-		posted = null;
 	}
 }

@@ -22,6 +22,8 @@ public class FontSet {
 	public static final FontSet number = strong(0xffd24a), numberFont = strong(0xffd24a), detailFont = strong(0xffd24a),
 			bonusFont = strong(0x80ff80), badge = strong(0xffffff), actionBadge = strong(0xffff80);
 	public static final FontSet negativeFont = plain(0xff5040);
+	// The timed dishes' label and time fonts are the small and detail fonts
+	public static final FontSet labelFont = small, timeFont = detail;
 	private final int style;
 	private final int size;
 	private final int color;
@@ -50,9 +52,16 @@ public class FontSet {
 		return font().stringWidth(s) / Graphics.scale;
 	}
 
+	// Other names for width and wrap
+	public final int measure(String s) { return width(s); }
+	public final String[] wrapText(String text, int maxWidth) { return wrap(text, maxWidth); }
+
 	public final void drawText(Graphics g, String s, int x, int y, int align) {
 		drawString(g, s, x, y, align);
 	}
+
+	public final void draw(Graphics g, String s, int x, int y, int align) { drawString(g, s, x, y, align); }
+	public final void drawLabel(Graphics g, String s, int x, int y, int align) { drawString(g, s, x, y, align); }
 
 	public final void drawString(Graphics g, String s, int x, int y, int align) {
 		g.setFont(font());

@@ -655,7 +655,7 @@ public class GameCore implements Runnable {
 			// Incoming mail is posted by kind (Message.post), like every notice
 			GameRoot.session.playerId = data.readInt();
 			Fields.inbox.clear();
-			Fields.posted.clear();
+			Resources.messages.clear();
 			for (int i = data.readByte(); i > 0; i--) postRow(data);
 			Clock.closeScreen();
 			(Clock.menuItems = new ToolPanel(Fields.inbox)).open(null);

@@ -24,6 +24,8 @@ public class GameRoot {
 		Clock.fullLayout = !Clock.altLayout;
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
+		BaseScreen.icons = Icons.SMALL;
+		BaseScreen.expiredSprite = Icons.EXPIRED;
 		screen = MainScreen.getInstance();
 		screen.onEnter();
 	}

@@ -693,7 +693,7 @@ public class GameScreen extends BasePanel {
                     }
                 } else {
                     // Waiting animation
-                    iconGrid.drawItem(tickCount / 2 % iconGrid.columns, GameCanvas.viewCenterX, y + 22 + lines.length * Clock.lineHeight, 0, 3, g);
+                    iconGrid.drawRow(tickCount / 2 % iconGrid.columns, GameCanvas.viewCenterX, y + 22 + lines.length * Clock.lineHeight, 0, 3, g);
                 }
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {

@@ -57,6 +57,8 @@ public final class Graphics {
 	// Other names for drawSprite that the panels call, and a cell filled with the stroke colour
 	public final void drawImage(SpriteImage sprite, int x, int y, int anchor) { drawSprite(sprite, x, y, anchor); }
 
+	public final void drawIcon(SpriteImage sprite, int x, int y, int anchor) { drawSprite(sprite, x, y, anchor); }
+
 	public final void drawImage(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) { drawRegion(sprite, sx, sy, w, h, transform, x, y, anchor); }
 
 	public final void drawSprite(int x, int y, int w, int h) { fillPlain(x, y, w, h); }

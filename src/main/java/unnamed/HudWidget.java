@@ -33,7 +33,7 @@ public final class HudWidget extends Draw {
         this.font = FontSet.standard;
         switch (type) {
             case 0:
-                this.menuButton = new MenuButton(Labels.NEXT, 2, this);
+                this.menuButton = new MenuButton(Strings.continueLabel, 2, this);
                 Clock.show(Strings.tutorialTexts[0], this.menuButton, false);
                 this.finished = true;
                 break;
@@ -431,8 +431,8 @@ public final class HudWidget extends Draw {
             case 18:
                 ObjectList dialog;
                 (dialog = new ObjectList())
-                        .add(new MenuButton(Strings.yesLabel, 1, 1, this));
-                dialog.add(new MenuButton(Strings.noLabel, 1, 0, this));
+                        .addButton(new MenuButton(Strings.yesLabel, 1, 1, this));
+                dialog.addButton(new MenuButton(Strings.noLabel, 1, 0, this));
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 this.finished = true;
                 break;
@@ -505,8 +505,8 @@ public final class HudWidget extends Draw {
             case 0:
                 ObjectList dialog;
                 (dialog = new ObjectList())
-                        .add(new MenuButton(Strings.yesLabel, 1, 1, this));
-                dialog.add(new MenuButton(Strings.noLabel, 1, 0, this));
+                        .addButton(new MenuButton(Strings.yesLabel, 1, 1, this));
+                dialog.addButton(new MenuButton(Strings.noLabel, 1, 0, this));
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 break;
             case 1:
@@ -525,7 +525,7 @@ public final class HudWidget extends Draw {
                 Clock.closeDialog();
                 GameRoot.pendingStep = 18;
                 Scheduler.schedule();
-                Animation menu = new Animation();
+                Animation menu = AnimationFactory.create();
                 menu.configure((byte)-65);
                 menu.start();
                 break;
@@ -539,7 +539,7 @@ public final class HudWidget extends Draw {
      */
     public final void paint(Graphics g) {
         if (this.lines != null) {
-            BaseScreen.drawFrame(g, this.boxX, this.boxY, this.textWidth + 3, this.textHeight, (byte)1, 4);
+            Draw.drawPanel(g, this.boxX, this.boxY, this.textWidth + 3, this.textHeight, (byte)1, 4);
             if (this.textEffect != null) {
                 this.textEffect.render(g, 0);
             }
@@ -823,7 +823,7 @@ public final class HudWidget extends Draw {
         for (int i = 0; i < GameRoot.widgets.size(); i++) {
             HudWidget w;
             if ((w = (HudWidget)GameRoot.widgets.getItem(i)).type == type) {
-                GameRoot.widgets.remove(w);
+                GameRoot.widgets.removeWidget(w);
             }
         }
     }

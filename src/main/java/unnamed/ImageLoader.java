@@ -40,6 +40,10 @@ public final class ImageLoader {
 	}
 
 	// An image bundled in the jar, by path
+	// Other names for load
+	public static Image2 find(short id, Hashtable table, short base) { return load(id, table, base); }
+	public static Image2 get(short id, Hashtable table, short base) { return load(id, table, base); }
+
 	public static SpriteImage load(String path) {
 		return SpriteImage.loadImage(path);
 	}

@@ -23,7 +23,7 @@ public final class InventoryPanel extends Widget {
 		slots.add(cursor);
 		attach(0, slots);
 		// Wrap width leaves room for 20 px of side margins, a 32 px area and 15 px of padding.
-		panel.contact.lines = FontSet.normal.wrap(new StringBuffer(String.valueOf(panel.contact.priority)).append(" ").append(panel.contact.count).toString(), this.width - 20 - 32 - 15);
+		panel.contact.lines = FontSet.defaultFont.wrapText(new StringBuffer(String.valueOf(panel.contact.priority)).append(" ").append(panel.contact.count).toString(), this.width - 20 - 32 - 15);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public final class InventoryPanel extends Widget {
 		if (slots != null) {
 			for (int i = 0; i < slots.size(); i++) {
 				MenuButton menuButton = (MenuButton)slots.getItem(i);
-				menuButton.handleInput();
+				menuButton.update();
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public final class InventoryPanel extends Widget {
 				Clock.consumeKey(2);
 			}
 			// Keeps the index within 0..itemCount-1; with a single button it always stays 0.
-			selectedIndex = BaseScreen.clampIndex(selectedIndex, itemCount - 1, false);
+			selectedIndex = Draw.wrapIndex(selectedIndex, itemCount - 1, false);
 			// Selection flags only change when the index moved, leaving exactly one button
 			// selected.
 			if (oldIndex != selectedIndex && Clock.isEnabled()) {

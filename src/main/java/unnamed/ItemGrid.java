@@ -239,6 +239,14 @@ public final class ItemGrid {
 
 	public final void drawImage(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
 
+	public final void draw(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
+	public final void drawBadge(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
+	public final void drawRow(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
+	public final void paint(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+
 	public final SpriteImage getItem() {
 		if (item != null) {
 			return item;

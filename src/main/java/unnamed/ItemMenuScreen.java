@@ -51,7 +51,7 @@ public final class ItemMenuScreen extends GameScreen
 		// height; with 3 rows it is 138 - 120 = 18.
 		panel = new Panel (x, y + 38, width, height - 40, itemList.size() * rowHeight - (height - 60), false);
 		cancelButton = new MenuButton(Strings.actionLabel, 13, this);
-		cancelButton = BaseScreen.createButton(cancelButton, 0);
+		cancelButton = Draw.styleButton(cancelButton, 0);
 		cursor = new MenuButton(Strings.cursorLabel, -1, this);
 		
 
@@ -59,7 +59,7 @@ public final class ItemMenuScreen extends GameScreen
 	    {
 	    	selectedIndex = 0;
 	    	rightCommand = cursor;
-	    	cursor = BaseScreen.createButton(cursor, 2);
+	    	cursor = Draw.styleButton(cursor, 2);
 	    	updateSelection();
 	    }
 	    else
@@ -132,7 +132,7 @@ public final class ItemMenuScreen extends GameScreen
 			g.fillPlain(x, y + 5, w, rowHeight - 10);
 
 			// Draw the unit indicator.
-			g.drawSprite(Icons.UNIT_INDICATOR, x + 2 + 16, y + (rowHeight / 2), 3);
+			g.drawImage(Draw.unitIndicator, x + 2 + 16, y + (rowHeight / 2), 3);
 
 			// Draw the unit image.
 			UnitData d = (UnitData) itemList.getItem(i); // Which unit?
@@ -190,17 +190,17 @@ public final class ItemMenuScreen extends GameScreen
 			{
 				if (d.category == UnitData.defaultMode)
 				{
-					g.drawRegion(Icons.STATUS_BADGES, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
+					g.drawRegion(Draw.statusBadges, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
 					Fonts.actionBadge.drawString(g, Strings.actionLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultState)
 				{
-					g.drawRegion(Icons.STATUS_BADGES, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
+					g.drawRegion(Draw.statusBadges, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
 					Fonts.badge.drawString(g, Strings.stateLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultCategory)
 				{
-					g.drawRegion(Icons.STATUS_BADGES, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
+					g.drawRegion(Draw.statusBadges, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
 					Fonts.badge.drawString(g, Strings.categoryLabel, x + w - 30, y + 25, 1);
 				}
 				else
@@ -325,7 +325,7 @@ public final class ItemMenuScreen extends GameScreen
 			if (changedSelection == true)
 			{
 				// Keeps the index between 0 and size - 1 after an up or down press.
-				selectedIndex = BaseScreen.clampIndex(selectedIndex, itemList.size()-1, false);
+				selectedIndex = Draw.limit(selectedIndex, itemList.size()-1, false);
 			
 				updateSelection();
 				

@@ -28,7 +28,6 @@ public final class LevelMenu extends BaseScreen {
     private int menuType;
     // Images: tab marks (3 frames), level status icons (3 frames), points left
     private ItemGrid tabMarkers = new ItemGrid(SpriteImage.loadImage("/interface/tabs.png"), 8, 8);
-    private ItemGrid statusIcons = new ItemGrid(SpriteImage.loadImage("/interface/status.png"), 16, 16);
     private SpriteImage pointsIcon = SpriteImage.loadImage("/interface/points.png");
 
     static {
@@ -222,7 +221,7 @@ public final class LevelMenu extends BaseScreen {
             gr.drawSprite(pointsIcon, 22 + ((GameCanvas.viewWidth - 22) / 2) + 9, 9, 3);
         }
         GameState.drawFrame(gr);
-        drawFrame(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
+        Draw.drawPanel(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
         gr.drawRect(this.x - 1, this.y + 1, (this.panelWidth + 2), (this.panelHeight - 1) - this.padding - 1);
         // Rows show only inside the panel while sliding and scrolling
         gr.clipRect(this.x, this.y + 2, this.panelWidth, this.panelHeight - this.padding - 4);
@@ -259,7 +258,7 @@ public final class LevelMenu extends BaseScreen {
                     levelData = LevelState.entries[i];
                     FontSet.rowFont.drawText(g, String.valueOf(levelData.name) + ": " + levelData.value, textX + levelMenu.padding, textY, 0);
                     if (levelData.bonus > 0) {
-                        int textWidth = FontSet.normal.width(String.valueOf(levelData.name) + ": " + levelData.value + " ");
+                        int textWidth = FontSet.rowFont.measure(String.valueOf(levelData.name) + ": " + levelData.value + " ");
                         FontSet.bonusFont.drawText(g, new StringBuffer("+").append(levelData.bonus).toString(),
                                 textX + levelMenu.padding + textWidth, textY, 0);
                     }
@@ -280,8 +279,8 @@ public final class LevelMenu extends BaseScreen {
                                 frame = 1;
                             }
                         }
-                        levelMenu.statusIcons.drawItem(frame,
-                                textX + levelMenu.panelWidth - (levelMenu.statusIcons.cellWidth / 2) - ((Clock.lineHeight * 3) - (levelMenu.statusIcons.cellHeight / 2)) / 2,
+                        Draw.statusIcons.paint(frame,
+                                textX + levelMenu.panelWidth - (Draw.statusIcons.cellWidth / 2) - ((Clock.lineHeight * 3) - (Draw.statusIcons.cellHeight / 2)) / 2,
                                 textY + ((GameState.lineHeight * 3) / 2) - (levelMenu.padding / 2),
                                 0, 3, g);
                     }
@@ -340,7 +339,7 @@ public final class LevelMenu extends BaseScreen {
                 // A zero total draws nothing. Positive totals get a "+" prefix, and negative ones
                 // use the negative font, whose text already carries its sign.
                 if (total != 0) {
-                    int textWidth = FontSet.normal.width(str);
+                    int textWidth = FontSet.listFont.measure(str);
                     String amountText = new StringBuffer().append(Dish.formatAmount(total, Database.lookup(item).decimals)).toString();
                     if (total > 0) {
                         FontSet.small.drawString(g, "+" + Dish.formatAmount(total, Database.lookup(item).decimals), (this.padding << 1) + textWidth, rowY, 0);
@@ -360,10 +359,10 @@ public final class LevelMenu extends BaseScreen {
 
     public final void updateTick() {
         if (mode == 0) {
-            topPanel.tick();
+            topPanel.update();
             topScroller.update(topPanel.scrollY, topPanel.overflow);
         } else if (mode == 1) {
-            bottomPanel.tick();
+            bottomPanel.update();
             bottomScroller.update(bottomPanel.scrollY, bottomPanel.overflow);
         }
         // flashTimer counts ticks during which the tapped row's icon shows frame 1.
@@ -432,11 +431,11 @@ public final class LevelMenu extends BaseScreen {
             }
             if (scrolled) {
                 // Keeps the selection within the level list after moving up or down.
-                selectedIndex = clampIndex(selectedIndex, LevelState.entries.length - 1, true);
+                selectedIndex = Draw.clamp(selectedIndex, LevelState.entries.length - 1, true);
                 if (GameState.isKeyMode()) {
                             // Scrolls so the selected row sits near the middle of the visible
                             // panel.
-                            bottomPanel.scrollTo(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));
+                            bottomPanel.move(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));
                 }
             }
         }

@@ -6,8 +6,8 @@ public final class MapScreen extends BasePanel
 
 	private static MapScreen instance;
 
-	private MenuButton confirmButton = new MenuButton(Strings.confirmLabel, 10, this);
-	private MenuButton cancelButton = new MenuButton(Strings.cancelLabel, 11, this);
+	private Button confirmButton = new Button(Strings.confirmLabel, 10, this);
+	private Button cancelButton = new Button(Strings.cancelLabel, 11, this);
 
 
 	public static MapScreen getInstance()
@@ -140,9 +140,9 @@ public final class MapScreen extends BasePanel
 			text += " - " + Strings.blueLabel + " " + boxInfo;
 		}
 
-		Icons.SMALL.drawItem(item.priority, x + 25, y + 5, 0, 3, g);
+		Sprites.messageIcons.draw(item.priority, x + 25, y + 5, 0, 3, g);
 		Fonts.regular.drawText(g, text, x + 30, y, 0);
-		FontSet.small.drawString(g, item.title, x + 25, y + Clock.lineHeight, 0);
+		Fonts.small.drawLabel(g, item.title, x + 25, y + Clock.lineHeight, 0);
 
 		FontSet.small.drawString(g, item.x + "," + item.y + "," + item.z, x + 10, y + Clock.lineHeight * 2, 0);
 	}

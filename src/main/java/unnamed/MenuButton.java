@@ -4,7 +4,7 @@ package unnamed;
  * A button centred on (x, y). Pressing it calls dispatch(command, index) on the screen that owns it,
  * or on the current screen when it has no owner.
  */
-public final class MenuButton {
+public class MenuButton {
 	public static final int WIDTH = 60;
 	public static final int HEIGHT = 20;
 	public String label;
@@ -92,4 +92,10 @@ public final class MenuButton {
 	public final void activate() {
 		press();
 	}
+
+	// Other names for handleInput, and for setting selected, state and offset
+	public final void update() { handleInput(); }
+	public final void select() { selected = true; }
+	public final void setState(int state) { this.state = state; }
+	public final void setScrollOffset(int offset) { this.offset = offset; }
 }

@@ -136,12 +136,12 @@ public class MenuEntry {
     if (entry.type == 0) {
       entry.state = 1;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 1) {
       entry.state = 2;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 2) {
       entry.state = 0;
@@ -151,7 +151,7 @@ public class MenuEntry {
       // list below.
       if (text.compareTo(Labels.unknownName) != 0 && title.length() > 0) {
         if (isNew) {
-          Fields.inbox.add(entry);
+          Inbox.add(entry);
         }
         entry.pending = true;
       }
@@ -159,12 +159,12 @@ public class MenuEntry {
       entry.state = 3;
       entry.subtype = (byte) subtype;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 4) {
       entry.state = 4;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 5) {
       entry.state = 2;
@@ -179,25 +179,25 @@ public class MenuEntry {
       }
       entry.text = Labels.placeholderText;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 6) {
       entry.state = 5;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 7) {
       entry.state = 6;
       entry.subtype = (byte) subtype;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     }
 
     // Only new entries are added, so the messages list holds each text and type pair once;
     // existing ones were updated in place above.
     if (isNew) {
-      Fields.posted.add(entry);
+      Resources.messages.add(entry);
     }
     Notifier.refresh();
   }
@@ -214,6 +214,11 @@ public class MenuEntry {
       }
     }
     return null;
+  }
+
+  // Another name for activate, as the inbox tools call it
+  public final void refreshView() {
+    activate();
   }
 
   /**
@@ -310,9 +315,9 @@ public class MenuEntry {
    * Throws if any stored entry has null text; compareTo makes the match exact and case-sensitive.
    */
   public static MenuEntry findByTextAndType(final String text, final byte type) {
-    for (int i = 0; i < Fields.posted.size(); i++) {
+    for (int i = 0; i < Resources.messages.size(); i++) {
       final MenuEntry entry;
-      if ((entry = (MenuEntry) Fields.posted.getItem(i)).text.compareTo(text) == 0 && entry.type == type) {
+      if ((entry = (MenuEntry) Resources.messages.getItem(i)).text.compareTo(text) == 0 && entry.type == type) {
         return entry;
       }
     }

@@ -38,6 +38,11 @@ public final class MessageList {
 		markerY = 140;
 	}
 
+	// Another name for Clock.formatSeconds: 125 gives "2:05"
+	public static String formatValue(int seconds) {
+		return Clock.formatSeconds(seconds);
+	}
+
 	public static void clears() {
 		layoutMode = 0;
 		posX = 0;

@@ -48,13 +48,13 @@ public final class MessagePanel extends BasePanel
 		// A negative count means no count is appended to the text.
 		if (m.count >= 0)
 			text = text+" - "+m.count;
-		g.drawSprite(Icons.MESSAGE, x+8, y+6, 3);
+		g.drawIcon(Widgets.messageIcon, x+8, y+6, 3);
 		// Priority 1 and 2 draw different badges over the icon; other priorities draw none.
 		if (m.priority == 1)
-            Icons.SMALL.drawItem(2, x+8, y+6, 0, 3, g);
+            Widgets.badges.drawBadge(2, x+8, y+6, 0, 3, g);
         if (m.priority == 2)
-            Icons.SMALL.drawItem(1, x+8, y+6, 0, 3, g);
-		FontSet.normal.drawString(g, text, x+20, y, 0);
+            Widgets.badges.drawBadge(1, x+8, y+6, 0, 3, g);
+		Widgets.drawText(g, text, x+20, y);
 		ItemGrid mr = Icons.SMALL;
         int slot = m.fromId;
 		mr.drawItem(slot, x+captionWidth, y+17, 0, 0, g);

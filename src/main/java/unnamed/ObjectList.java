@@ -26,6 +26,12 @@ public class ObjectList {
 		return getItem(index);
 	}
 
+	// Other names for add, removeAt, set and remove
+	public final void addButton(Object obj) { add(obj); }
+	public final void removeItem(int index) { removeAt(index); }
+	public final void insert(Object obj, int index) { set(obj, index); }
+	public final void removeWidget(Object obj) { remove(obj); }
+
 	public final Object getItem(int index) {
 		// An out-of-range index returns null rather than throwing, so null also stands for a
 		// missing slot.

@@ -29,6 +29,15 @@ public final class Panel {
 		height = BaseScreen.clampIndex(target, Math.max(overflow, 0), false);
 	}
 
+	// Other names for scrollTo and poll
+	public final void move(int target) {
+		scrollTo(target);
+	}
+
+	public final void updateScroll() {
+		poll();
+	}
+
 	/**
 	 * Each frame the scroll moves half the way to its target.
 	 */

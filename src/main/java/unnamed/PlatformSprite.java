@@ -20,6 +20,6 @@ public final class PlatformSprite extends Piece {
 	}
 
 	public final Image2 getImage() {
-		return ImageLoader.load(imageId, ImageLoader.table, (short) 4500);
+		return ImageLoader.find(imageId, ImageLoader.table, (short) 4500);
 	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 public final class RecordHolder {
 	public ObjectList header = new ObjectList((byte) 0);
   
@@ -10,7 +8,7 @@ public final class RecordHolder {
   public String title;
   public byte[] valueData;
   public byte flags;
-  public static Hashtable cache;
+  public static EntryTable cache;
 
   static {
     // The class is registered before the cache is created.
@@ -19,7 +17,7 @@ public final class RecordHolder {
   }
 
   public static void cinitclone() {
-    cache = new Hashtable();
+    cache = new EntryTable();
   }
 
   public static void clears() {

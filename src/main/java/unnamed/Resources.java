@@ -11,6 +11,8 @@ public final class Resources {
 	public static ObjectList pieces;
 	public static ObjectList discovered;
 	public static ObjectList dishes;
+	// Every notice shown so far (MenuEntry), to update a repeated one
+	public static ObjectList messages;
 
 	static {
 		Static.regClass(203);
@@ -21,12 +23,14 @@ public final class Resources {
 		pieces = new ObjectList();
 		discovered = new ObjectList();
 		dishes = new ObjectList();
+		messages = new ObjectList();
 	}
 
 	public static void clears() {
 		pieces = null;
 		discovered = null;
 		dishes = null;
+		messages = null;
 	}
 
 	/**

@@ -80,8 +80,8 @@ public final class ResultScreen extends BaseScreen {
          this.activeButton = this.leftButton;
          this.selectedButton = this.rightButton;
       } else {
-         this.leftButton = createButton(this.leftButton, 2);
-         this.rightButton = createButton(this.rightButton, 0);
+         this.leftButton = Draw.wrap(this.leftButton, 2);
+         this.rightButton = Draw.wrap(this.rightButton, 0);
          this.rightCommand = this.leftButton;
          this.leftCommand = this.rightButton;
       }
@@ -127,7 +127,7 @@ public final class ResultScreen extends BaseScreen {
       Graphics canvas = ctx;
       ResultScreen screen = this;
       if (this.dish != null) {
-         FontSet.normal.drawString(canvas, Strings.pointsLabel + ": +" + screen.dish.points, screen.panelX + 10, screen.panelY + 33, 0);
+         BaseScreen.font.drawText(canvas, Strings.pointsLabel + ": +" + screen.dish.points, screen.panelX + 10, screen.panelY + 33, 0);
          FontSet.normal.drawString(canvas, Strings.levelLabel + screen.dish.level, screen.panelX + 10, screen.panelY + 33 + Clock.lineHeight, 0);
       }
 
@@ -388,7 +388,7 @@ public final class ResultScreen extends BaseScreen {
    public final void tickButtons() {
       if (this.state == 0 && this.buttons != null) {
          for(int index = 0; index < this.buttons.size(); ++index) {
-            ((MenuButton)this.buttons.getItem(index)).handleInput();
+            ((MenuButton)this.buttons.getItem(index)).update();
          }
 
       }

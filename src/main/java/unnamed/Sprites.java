@@ -6,6 +6,8 @@ package unnamed;
  */
 public final class Sprites {
 	private static long endTime;
+	// The map list's priority icons are the small icons
+	public static final ItemGrid messageIcons = Icons.SMALL;
 
 	static {
 		Static.regClass(212);

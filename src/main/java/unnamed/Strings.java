@@ -12,6 +12,7 @@ public final class Strings {
 	// Text of each tutorial step, the answer buttons, and the welcome letter
 	public static final String yesLabel = "Có";
 	public static final String noLabel = "Không";
+	public static final String continueLabel = Labels.NEXT;
 	public static final String messageTitle = "Thư chào mừng";
 	public static final String messageText = "Chào chủ quán mới! Chúc quán của bạn luôn đông khách.";
 	public static final String[] tutorialTexts = {

@@ -24,7 +24,7 @@ public final class TaskQueueRunner implements Runnable {
                     // The head is removed only after dispatch; if dispatch throws, the outer catch
                     // skips the removal and the same task is retried on the next pass.
                     Dispatcher.dispatch((task = (Task) primaryQueue.getItem(0)).target, task.primaryData);
-                    primaryQueue.removeAt(0);
+                    primaryQueue.removeItem(0);
                 }
 
                 if (secondaryQueue.size() > 0) {
@@ -40,7 +40,7 @@ public final class TaskQueueRunner implements Runnable {
 
                     // Secondary tasks are removed even when dispatch fails, so one bad task cannot
                     // block the queue.
-                    secondaryQueue.removeAt(0);
+                    secondaryQueue.removeItem(0);
                 }
             } catch (Exception ignored) {
             }

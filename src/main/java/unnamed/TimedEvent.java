@@ -36,7 +36,7 @@ public final class TimedEvent extends Dish {
 		Refresher.refresh();
 		if (pos >= 0) {
 			String str = describe(this);
-			String strArray[] = FontSet.normal.wrap(str, width);
+			String strArray[] = Drawer.textFont.wrap(str, width);
 			for (int n1 = 0; n1 < strArray.length; n1++) {
 				addLine(strArray[n1], (byte) 2);
 			}
@@ -103,14 +103,14 @@ public final class TimedEvent extends Dish {
 
 	public final ObjectList withBase(byte mode) {
 		ObjectList instances = new ObjectList();
-		instances.add(Labels.baseItem);
+		instances.add(BaseSet.item);
 		return instances;
 	}
 
 	public final ObjectList makeNode() {
 		ObjectList instances = new ObjectList();
-		instances.add(Labels.nodeLabel);
-		instances.add(Labels.nodeDetail);
+		instances.add(Node.label);
+		instances.add(Node.detail);
 		return instances;
 	}
 
@@ -156,14 +156,14 @@ public final class TimedEvent extends Dish {
 			}
 			Sprites.draw(graphics, Drawer.timerImage, dx - 0x06, dy - w / 2 - 0x05);
 		} else if (duration == 0) {
-			FontSet.small.drawString(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
+			Drawer.labelFont.draw(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
 		} else {
 			// hours, plus remaining minutes when not a whole hour
 			String time = new StringBuffer().append(this.time / 60).append("h").toString();
 			if (this.time % 60 != 0) {
 				time = new StringBuffer().append(time).append(this.time % 60).append("'").toString();
 			}
-			FontSet.detail.drawString(graphics, time, dx, dy - w / 2 - 0x05, 2);
+			Drawer.timeFont.draw(graphics, time, dx, dy - w / 2 - 0x05, 2);
 		}
 	}
 

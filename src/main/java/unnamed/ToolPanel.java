@@ -156,7 +156,7 @@ public final class ToolPanel extends BasePanel
                     super.selectedMessage = (Message)super.messages.getItem(super.selectedIndex);
                 }
                 if (super.selectedMessage != null) {
-                    super.selectedMessage.activate();
+                    super.selectedMessage.refreshView();
                     return;
                 }
                 return;
@@ -220,7 +220,7 @@ public final class ToolPanel extends BasePanel
     }
     
     public final void onSearchChanged() {
-        this.searchButton.handleInput();
+        this.searchButton.update();
     }
     
     public final void confirm() {
@@ -286,7 +286,7 @@ public final class ToolPanel extends BasePanel
         }
         // The arrow is shown on every row but the first, and only in high quality.
         if (index != 0 && Clock.touchMode) {
-            graphics.drawSprite(Icons.ARROW, x + width, y + super.rowHeight / 2, 3);
+            graphics.drawImage(Draw.arrowImage, x + width, y + super.rowHeight / 2, 3);
         }
     }
     
@@ -311,7 +311,7 @@ public final class ToolPanel extends BasePanel
                 }
                 // The menu cursor is clamped to the new last index so it never points past the
                 // shortened list.
-                menu.cursor = BaseScreen.clampIndex(menu.cursor, menu.entries.size() - 1, false);
+                menu.cursor = Draw.clamp(menu.cursor, menu.entries.size() - 1, false);
             }
             super.messages.remove(message);
             this.refreshList();

@@ -164,7 +164,7 @@ public class RankingTest {
 		assertTrue(system.lines[system.lines.length - 2].startsWith("Quân lúc"));
 		Message.post(902, (byte) 5, "1234567890123456", "!", 0, 0);
 		Message.post(903, (byte) 5, "12345678901234567", "!", 0, 0);
-		Message a = (Message) Fields.posted.getItem(Fields.posted.size() - 2), b = (Message) Fields.posted.getItem(Fields.posted.size() - 1);
+		Message a = (Message) Resources.messages.getItem(Resources.messages.size() - 2), b = (Message) Resources.messages.getItem(Resources.messages.size() - 1);
 		assertEquals("1234567890123456", a.title);
 		assertEquals("123456789012345", b.title);
 		assertEquals(Labels.placeholderText, b.text);

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Makes the animations of the tutorial hints (HudWidget).
+ */
+public final class AnimationFactory {
+	public static Animation create() {
+		return new Animation();
+	}
+}
