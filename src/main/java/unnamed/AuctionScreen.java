@@ -413,7 +413,7 @@ public final class AuctionScreen extends BasePanel
             if (mess.messageId == itemId) {
                 // When the reported seller is the active one, the item is marked mode 1 and its
                 // bid button is activated; otherwise the item returns to mode 0.
-                if (sellerId == GameRoot.session.playerId) {
+                if (sellerId == GameRoot.session.itemId) {
                     mess.mode = 1;
                     ((MenuButton)this.firstButtons.getItem(i)).state = 1;
                 }

@@ -65,10 +65,10 @@ public final class BoardPanel extends BasePanel {
                 }
                 break;
             case 7:
-                GameCore.getInstance().sendCommand((byte) 2, GameRoot.session.playerId);
+                GameCore.getInstance().sendCommand((byte) 2, GameRoot.state.itemId);
                 break;
             case 8:
-                GameCore.getInstance().sendCommand((byte) 3, GameRoot.session.playerId);
+                GameCore.getInstance().sendCommand((byte) 3, GameRoot.state.itemId);
                 break;
             case 9:
                 Clock.screens.show(Strings.unit, "", "", (byte) 0, true);
@@ -98,14 +98,14 @@ public final class BoardPanel extends BasePanel {
 
         selectedMessage = (Message) messages.getItem(selectedIndex);
         // The foreign menu is skipped when the selection is the player's own entry.
-        if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId) {
+        if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.itemId) {
             ObjectList options = new ObjectList();
             Message own;
             // Kind defaults to 1 when the player's own message is not in the list, which keeps the
             // build option visible.
             byte kind = 1;
 
-            if ((own = Message.findById(GameRoot.session.playerId, Fields.messages)) != null) {
+            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
@@ -136,7 +136,7 @@ public final class BoardPanel extends BasePanel {
             Message own;
             byte kind = 1;
 
-            if ((own = Message.findById(GameRoot.session.playerId, Fields.messages)) != null) {
+            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 

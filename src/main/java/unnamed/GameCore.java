@@ -555,7 +555,7 @@ public class GameCore implements Runnable {
 			break;
 		// Each list starts with the player's id
 		case IN_AUCTION: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			ObjectList list = new ObjectList();
 			for (int i = data.readByte(); i > 0; i--) {
 				Message item = new Message(data.readInt());
@@ -575,7 +575,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_BID: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			byte id = data.readByte();
 			short bidder = data.readShort();
 			int bid = data.readInt();
@@ -586,7 +586,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_BOARD: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			Fields.messages.clear();
 			for (int i = data.readByte(); i > 0; i--) {
 				Message plot = new Message(data.readInt());
@@ -618,7 +618,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_MAP_LIST: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			GameRoot.session.systemMessageId = data.readInt();
 			LevelState.objects.clear();
 			for (int i = data.readByte(); i > 0; i--) {
@@ -636,7 +636,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_MESSAGES: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			String title = data.readUTF();
 			MessagePanel.slots.clear();
 			for (int i = data.readByte(); i > 0; i--) {
@@ -653,7 +653,7 @@ public class GameCore implements Runnable {
 		}
 		case IN_INBOX: {
 			// Incoming mail is posted by kind (Message.post), like every notice
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			Fields.inbox.clear();
 			Resources.messages.clear();
 			for (int i = data.readByte(); i > 0; i--) postRow(data);
@@ -786,7 +786,7 @@ public class GameCore implements Runnable {
 			GameRoot.session.spawnIndex = -1;
 			break;
 		case IN_PAGE: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			byte kind = data.readByte();
 			byte index = data.readByte();
 			String title = data.readUTF();
@@ -809,7 +809,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_SHOP: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			byte kind = data.readByte();
 			ArrayList rows = new ArrayList();
 			for (int i = data.readByte(); i > 0; i--) {

@@ -59,6 +59,9 @@ public final class Graphics {
 
 	public final void drawIcon(SpriteImage sprite, int x, int y, int anchor) { drawSprite(sprite, x, y, anchor); }
 
+	// The colour the next lines are drawn in, as the inbox rows set it
+	public final void drawLine(int color) { setColor(color); }
+
 	public final void drawImage(SpriteImage sprite, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) { drawRegion(sprite, sx, sy, w, h, transform, x, y, anchor); }
 
 	public final void drawSprite(int x, int y, int w, int h) { fillPlain(x, y, w, h); }

@@ -145,7 +145,7 @@ public final class PagedListPanel extends BasePanel
             return;
         }
         // No context menu opens for the player's own messages, or when neither option applies.
-        if(selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId)
+        if(selectedMessage != null && selectedMessage.messageId != GameRoot.session.itemId)
         {
             final ObjectList list = new ObjectList();
             if(selectedMessage.priority == 1)

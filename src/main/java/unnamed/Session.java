@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 /**
  * Game session of the logged-in player.
  */
@@ -17,7 +15,7 @@ public final class Session {
 	public int maxCost;
 	// The player's id, the id of the system message in the map list, and the panel opened on
 	// leaving a plot
-	public int playerId;
+	public int itemId;
 	public int systemMessageId = -1;
 	public ItemStore screenData = new ItemStore();
 	// The page last requested, for refreshing
@@ -31,5 +29,5 @@ public final class Session {
 	public ObjectList stats = new ObjectList();
 	public ObjectList groups = new ObjectList();
 	public ObjectList extras = new ObjectList();
-	public Hashtable items = new Hashtable();
+	public EntryTable items = new EntryTable();
 }

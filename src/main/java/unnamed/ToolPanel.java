@@ -231,7 +231,7 @@ public final class ToolPanel extends BasePanel
         if (super.selectedIndex >= 0 && super.selectedIndex < super.messages.size()) {
             super.selectedMessage = (Message)super.messages.getItem(super.selectedIndex);
             // no menu for messages from the local user
-            if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.playerId) {
+            if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.itemId) {
                 final ObjectList list = new ObjectList();
                 list.add(this.searchButton);
                 // The first row gets no delete option; every other row offers search and delete.
@@ -280,7 +280,7 @@ public final class ToolPanel extends BasePanel
             final int rowX = x;
             final Graphics colorGraphics = lineGraphics;
             final Widget widget = this;
-            colorGraphics.setColor(BaseScreen.colors[4]);
+            colorGraphics.drawLine(Draw.colors[4]);
             lineGraphics.drawRect(rowX + 4, lineY + 3 + widget.rowHeight - 1, rowWidth - 8, 2);
             lineGraphics.drawRect(rowX + 4 + 1, lineY + 3 + widget.rowHeight - 2, rowWidth - 8 - 2, 4);
         }

@@ -118,7 +118,7 @@ public class ListPanelsTest {
 			rows.add(row);
 		}
 		final AuctionScreen auction = new AuctionScreen(rows);
-		auction.updateBid((byte) 7, (short) GameRoot.session.playerId, 500, 1);
+		auction.updateBid((byte) 7, (short) GameRoot.session.itemId, 500, 1);
 		final Message first = (Message) rows.getItem(0), second = (Message) rows.getItem(1);
 		assertEquals(500, first.contact.currentBid);
 		assertEquals(1, first.mode);
@@ -138,7 +138,7 @@ public class ListPanelsTest {
 	@Test
 	public void boardMenusSendTheirCommandsAndBuildingsReachTheRows() throws Exception {
 		final BoardPanel board = (BoardPanel) open("Bảng đất");
-		final int own = Fields.messages.indexOf(Message.findById(GameRoot.session.playerId, Fields.messages));
+		final int own = Fields.messages.indexOf(Message.findById(GameRoot.session.itemId, Fields.messages));
 		final int units = ((Message) Fields.messages.getItem(own)).red;
 		tapRow(board, own);
 		tapRow(board, own);
@@ -147,7 +147,7 @@ public class ListPanelsTest {
 		choose(Strings.buy + " " + Strings.unit);
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return Message.findById(GameRoot.session.playerId, Fields.messages).red == units + 1;
+				return Message.findById(GameRoot.session.itemId, Fields.messages).red == units + 1;
 			}
 		});
 		Host.frames(60);
