@@ -13,6 +13,8 @@ public final class ImageLoader {
 	// Images of SpriteTable (base 10000) and of PlatformSprite (base 4500)
 	public static Hashtable spriteSet = new Hashtable();
 	public static Hashtable table = new Hashtable();
+	// Material dishes (MaterialDish, base 8000)
+	public static Hashtable cache = new Hashtable();
 	// Unit images (ItemMenuScreen)
 	public static Hashtable imageSet = new Hashtable();
 	// Images still awaited, by full id
@@ -39,11 +41,11 @@ public final class ImageLoader {
 		return image;
 	}
 
-	// An image bundled in the jar, by path
 	// Other names for load
 	public static Image2 find(short id, Hashtable table, short base) { return load(id, table, base); }
 	public static Image2 get(short id, Hashtable table, short base) { return load(id, table, base); }
 
+	// An image bundled in the jar, by path
 	public static SpriteImage load(String path) {
 		return SpriteImage.loadImage(path);
 	}
@@ -65,6 +67,7 @@ public final class ImageLoader {
 		altItemTable = new Hashtable();
 		spriteSet = new Hashtable();
 		table = new Hashtable();
+		cache = new Hashtable();
 		imageSet = new Hashtable();
 		pending = new Hashtable();
 	}

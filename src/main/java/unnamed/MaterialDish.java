@@ -15,7 +15,7 @@ public final class MaterialDish extends Dish {
 	}
 
 	public final Image2 getSprite() {
-		return ImageLoader.load((short) icon, ImageLoader.table, (short) 8000);
+		return ImageLoader.load((short) icon, ImageLoader.cache, (short) 8000);
 	}
 
 	public static void drawDish(Graphics g, short material, int stage, int x, int y, int depth, int dir) {
@@ -30,7 +30,7 @@ public final class MaterialDish extends Dish {
 			return;
 		}
 		
-		Image2 img = ImageLoader.load(material, ImageLoader.table, (short) 8000);
+		Image2 img = ImageLoader.load(material, ImageLoader.cache, (short) 8000);
 		if (img != null && img.sprite != null) {
 			int offset = dir == 2 ? 11 : -11;
 			if (stage == 0)

@@ -230,7 +230,7 @@ public class MenuEntry {
       pending = false;
     }
     Notifier.refresh();
-    ObjectList menu = new ObjectList();
+    Dialog menu = new Dialog();
     switch (type) {
       case 0:
         menu.add(GameState.menuItems.optionA);
