@@ -45,7 +45,7 @@ public final class BoardPanel extends BasePanel {
 
         // Offset is reset only while the clock reports ready, then the refresh runs as command 0
         // through the usual dispatch.
-        if (Session.current().ready) {
+        if (Clock.isReady()) {
             selectedIndex = 0;
         }
 
@@ -65,20 +65,20 @@ public final class BoardPanel extends BasePanel {
                 }
                 break;
             case 7:
-                GameCore.getInstance().sendCommand((byte) 2, GameRoot.session.playerId);
+                GameCore.getInstance().sendCommand((byte) 2, GameRoot.state.itemId);
                 break;
             case 8:
-                GameCore.getInstance().sendCommand((byte) 3, GameRoot.session.playerId);
+                GameCore.getInstance().sendCommand((byte) 3, GameRoot.state.itemId);
                 break;
             case 9:
-                Clock.mainMenu.show(Strings.unit, "", "", (byte) 0, true);
+                Clock.screens.show(Strings.unit, "", "", (byte) 0, true);
                 // The unit screen is shown first and this panel is pushed after it, so the order
                 // sets what appears on top.
-                Clock.mainMenu.show(getInstance());
+                Clock.screens.show(getInstance());
                 break;
             case 10:
                 GameScreen screen;
-                (screen = new GameScreen()).setupStore(GameRoot.session.screenData);
+                (screen = new GameScreen()).setup(GameRoot.state.screenData);
                 Clock.openScreen(screen);
                 break;
             // Codes not handled here, including the refresh command 0, fall through to the base
@@ -98,14 +98,14 @@ public final class BoardPanel extends BasePanel {
 
         selectedMessage = (Message) messages.getItem(selectedIndex);
         // The foreign menu is skipped when the selection is the player's own entry.
-        if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.playerId) {
+        if (selectedMessage != null && selectedMessage.messageId != GameRoot.session.itemId) {
             ObjectList options = new ObjectList();
             Message own;
             // Kind defaults to 1 when the player's own message is not in the list, which keeps the
             // build option visible.
             byte kind = 1;
 
-            if ((own = Message.findById(GameRoot.session.playerId, Fields.messages)) != null) {
+            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
@@ -136,7 +136,7 @@ public final class BoardPanel extends BasePanel {
             Message own;
             byte kind = 1;
 
-            if ((own = Message.findById(GameRoot.session.playerId, Fields.messages)) != null) {
+            if ((own = Message.findById(GameRoot.state.itemId, Fields.messages)) != null) {
                 kind = own.kind;
             }
 
@@ -169,7 +169,7 @@ public final class BoardPanel extends BasePanel {
         }
 
         if (index != selectedIndex) {
-            FontSet.normal.drawString(g, label, x, y, 0);
+            PlainText.drawText(g, label, x, y);
         } else {
             Fonts.bold.drawText(g, label, x, y, 0);
         }

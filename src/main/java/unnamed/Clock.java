@@ -16,8 +16,10 @@ public class Clock {
 	public static int pointerX;
 	public static int pointerY;
 	public static boolean touchMode;
-	// Small screen: images and cells use the alternative sizes
+	// Small screen: images and cells use the alternative sizes; other names for it, set with it at
+	// the start (fullLayout is its opposite)
 	public static boolean altLayout;
+	public static boolean useAltButtons, compactLayout, lowDetail, useAltFont, fullLayout;
 	public static int state;
 	public static boolean stopped;
 	public static int time;
@@ -55,6 +57,13 @@ public class Clock {
 	public static final int softKeyHeight = MenuButton.HEIGHT;
 	// Room under a result panel for its row of buttons
 	public static final int extraHeight = MenuButton.HEIGHT;
+	// The names other screens use for the popup menu and the chat screen, set with them
+	public static MenuHost messenger, contextMenu, listMenu;
+	public static MenuScreen mainScreen, screens;
+	// The labels of a timed dish's detail lines, as TimedEvent reaches them (Clock.stats.scoreEntry)
+	public static final Labels stats = new Labels(), timer = stats;
+	// The map the player is on
+	public static Level level;
 	// Height of a panel's title bar; below it, other names for methods the panels call
 	public static final int headerHeight = 30;
 
@@ -74,6 +83,31 @@ public class Clock {
 		show(text, buttons, userClose);
 	}
 
+	// More names the screens call: for isPressed, pressAction, isConfirming and the touch mode
+	public static boolean keyPressed(int key) { return isPressed(key); }
+	public static void setFlag(int key) { pressAction(key); }
+	public static void consume(int key) { pressAction(key); }
+	public static void consumeKey(int key) { pressAction(key); }
+	public static void clearKey(int key) { pressAction(key); }
+	public static boolean isKeyMode() { return isConfirming(); }
+	public static boolean keysUsed() { return isConfirming(); }
+	public static boolean hasPointer() { return touchMode; }
+	public static boolean isEditing() { return touchMode; }
+	public static boolean wasTapped() { return pointerPressed; }
+	// ...for showStatus, closeScreen, resetGraphics and reset
+	public static void showMessage(String text) { showStatus(text); }
+	public static void setMessage(String text) { showStatus(text); }
+	public static void hideAll() { closeScreen(); }
+	public static void closeDialog() { closeScreen(); }
+	public static void drawFrame(Graphics g) { resetGraphics(g); }
+	public static void drawOverlay(Graphics g) { resetGraphics(g); }
+	public static void draw(Graphics g) { resetGraphics(g); }
+	public static void refreshState() { reset(); }
+	public static void refresh() { refreshAll(); }
+	// ...for popupMenu.open, and whether the player is logged in
+	public static void openMenu(String title, ObjectList buttons, boolean useCursor) { popupMenu.open(title, buttons, useCursor); }
+	public static boolean isReady() { return Session.current().ready; }
+
 	static {
 		Static.regClass(130);
 		cinitclone();
@@ -85,9 +119,9 @@ public class Clock {
 		pointer = new Pointer();
 		stopped = false;
 		startTime = System.currentTimeMillis();
-		popupMenu = new MenuHost();
-		messageBox = menuHost = popupMenu;
-		mainMenu = new MenuScreen();
+		popupMenu = messenger = contextMenu = listMenu = messageBox = menuHost = new MenuHost();
+		mainMenu = mainScreen = screens = new MenuScreen();
+		level = new Level();
 	}
 
 	public static void clears() {
@@ -97,12 +131,13 @@ public class Clock {
 		stopped = true;
 		state = 0;
 		paused = false;
-		popupMenu = messageBox = menuHost = null;
-		mainMenu = null;
+		popupMenu = messenger = contextMenu = listMenu = messageBox = menuHost = null;
+		mainMenu = mainScreen = screens = null;
+		level = null;
 		menuItems = null;
 	}
 
-	public static synchronized void keyPressed(int key) {
+	public static synchronized void keyDown(int key) {
 		if (key < 0) return;
 		touchMode = false;
 		nextKeys[key] = true;
@@ -309,10 +344,6 @@ public class Clock {
 
 	public static boolean hit(int x, int y, int w, int h) {
 		return tapInside(x, y, w, h);
-	}
-
-	public static void draw(Graphics g) {
-		resetGraphics(g);
 	}
 
 	public static void drawStatus(Graphics g) {

@@ -569,7 +569,7 @@ public class GameCore implements Runnable {
 			break;
 		// Each list starts with the player's id
 		case IN_AUCTION: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			ObjectList list = new ObjectList();
 			for (int i = data.readByte(); i > 0; i--) {
 				Message item = new Message(data.readInt());
@@ -589,7 +589,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_BID: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			byte id = data.readByte();
 			short bidder = data.readShort();
 			int bid = data.readInt();
@@ -600,7 +600,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_BOARD: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			Fields.messages.clear();
 			for (int i = data.readByte(); i > 0; i--) {
 				Message plot = new Message(data.readInt());
@@ -632,7 +632,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_MAP_LIST: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			GameRoot.session.systemMessageId = data.readInt();
 			LevelState.objects.clear();
 			for (int i = data.readByte(); i > 0; i--) {
@@ -650,7 +650,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_MESSAGES: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			String title = data.readUTF();
 			MessagePanel.slots.clear();
 			for (int i = data.readByte(); i > 0; i--) {
@@ -667,9 +667,9 @@ public class GameCore implements Runnable {
 		}
 		case IN_INBOX: {
 			// Incoming mail is posted by kind (Message.post), like every notice
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			Fields.inbox.clear();
-			Fields.posted.clear();
+			Resources.messages.clear();
 			for (int i = data.readByte(); i > 0; i--) postRow(data);
 			Clock.closeScreen();
 			openList(Clock.menuItems = new ToolPanel(Fields.inbox), Fields.inbox);
@@ -789,7 +789,7 @@ public class GameCore implements Runnable {
 			}
 			break;
 		case IN_ZONE:
-			MapRegistry.zone = data.readByte();
+			MapRegistry.activeMap = data.readByte();
 			break;
 		case IN_AUTO:
 			AutoController.autoEnabled = data.readByte() == 1;
@@ -800,7 +800,7 @@ public class GameCore implements Runnable {
 			GameRoot.session.spawnIndex = -1;
 			break;
 		case IN_PAGE: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			byte kind = data.readByte();
 			byte index = data.readByte();
 			String title = data.readUTF();
@@ -872,7 +872,7 @@ public class GameCore implements Runnable {
 			break;
 		}
 		case IN_SHOP: {
-			GameRoot.session.playerId = data.readInt();
+			GameRoot.session.itemId = data.readInt();
 			byte kind = data.readByte();
 			ArrayList rows = new ArrayList();
 			for (int i = data.readByte(); i > 0; i--) {

@@ -5,6 +5,8 @@ package unnamed;
  */
 public class GameRoot {
 	public static Session session = new Session();
+	// The screens also call the session instance or state; the three are set together
+	public static Session instance = session, state = session;
 	public static BaseScreen screen;
 	public static int phase;
 	// The canvas is full screen, so nothing sits above the view: bars at the top start at its top
@@ -20,10 +22,14 @@ public class GameRoot {
 
 	public static void start() {
 		Clock.altLayout = GameCanvas.viewWidth < 240;
+		Clock.useAltButtons = Clock.compactLayout = Clock.lowDetail = Clock.useAltFont = Clock.altLayout;
+		Clock.fullLayout = !Clock.altLayout;
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
 		GameScreen.fontImage = Sprites.spinner = BaseScreen.loadingSprite;
 		BaseScreen.labelStyle = BaseScreen.iconStyle = BaseScreen.titleFont = Icons.WHITE_MARK;
+		BaseScreen.icons = Icons.SMALL;
+		BaseScreen.expiredSprite = Icons.EXPIRED;
 		screen = MainScreen.getInstance();
 		screen.onEnter();
 	}
@@ -66,8 +72,13 @@ public class GameRoot {
 		Notices.draw(g);
 	}
 
+	// Another name for Clock.refreshAll
+	public static void refresh() {
+		Clock.refreshAll();
+	}
+
 	public static void clears() {
-		session = new Session();
+		session = instance = state = new Session();
 		screen = null;
 		phase = 0;
 		widgets = new ObjectList();

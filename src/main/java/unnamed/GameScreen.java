@@ -469,6 +469,11 @@ public class GameScreen extends BasePanel {
         layoutItems(0, true);
     }
 
+    // Another name for setupStore, as BoardPanel calls it
+    public final void setup(ItemStore menu) {
+        setupStore(menu);
+    }
+
     public final void setupStore(ItemStore menu) {
         this.menu = menu;
         font = FontSet.normal;
@@ -690,7 +695,7 @@ public class GameScreen extends BasePanel {
                     }
                 } else {
                     // Waiting animation
-                    iconGrid.drawItem(tickCount / 2 % iconGrid.columns, GameCanvas.viewCenterX, y + 22 + lines.length * Clock.lineHeight, 0, 3, g);
+                    iconGrid.drawRow(tickCount / 2 % iconGrid.columns, GameCanvas.viewCenterX, y + 22 + lines.length * Clock.lineHeight, 0, 3, g);
                 }
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {

@@ -33,7 +33,7 @@ public final class HudWidget extends Draw {
         this.font = FontSet.standard;
         switch (type) {
             case 0:
-                this.menuButton = new MenuButton(Labels.NEXT, 2, this);
+                this.menuButton = new MenuButton(Strings.continueLabel, 2, this);
                 Clock.show(Strings.tutorialTexts[0], this.menuButton, false);
                 this.finished = true;
                 break;
@@ -431,8 +431,8 @@ public final class HudWidget extends Draw {
             case 18:
                 ObjectList dialog;
                 (dialog = new ObjectList())
-                        .add(new MenuButton(Strings.yesLabel, 1, 1, this));
-                dialog.add(new MenuButton(Strings.noLabel, 1, 0, this));
+                        .addButton(new MenuButton(Strings.yesLabel, 1, 1, this));
+                dialog.addButton(new MenuButton(Strings.noLabel, 1, 0, this));
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 this.finished = true;
                 break;
@@ -493,7 +493,7 @@ public final class HudWidget extends Draw {
         }
         // The state is refreshed even when no label was set, so dialog-only types 0 and 18 also
         // take effect at once.
-        Clock.reset();
+        Clock.refreshState();
     }
 
     /**
@@ -505,12 +505,12 @@ public final class HudWidget extends Draw {
             case 0:
                 ObjectList dialog;
                 (dialog = new ObjectList())
-                        .add(new MenuButton(Strings.yesLabel, 1, 1, this));
-                dialog.add(new MenuButton(Strings.noLabel, 1, 0, this));
+                        .addButton(new MenuButton(Strings.yesLabel, 1, 1, this));
+                dialog.addButton(new MenuButton(Strings.noLabel, 1, 0, this));
                 Clock.show(Strings.tutorialTexts[1], dialog, false);
                 break;
             case 1:
-                Clock.closeScreen();
+                Clock.closeDialog();
                 if (j == 1) {
                     GameRoot.pendingStep = 2;
                     GameRoot.changeScreen(1, 0);
@@ -522,10 +522,10 @@ public final class HudWidget extends Draw {
                 Scheduler.schedule();
                 break;
             case 2:
-                Clock.closeScreen();
+                Clock.closeDialog();
                 GameRoot.pendingStep = 18;
                 Scheduler.schedule();
-                Animation menu = new Animation();
+                Animation menu = AnimationFactory.create();
                 menu.configure((byte)-65);
                 menu.start();
                 break;
@@ -539,7 +539,7 @@ public final class HudWidget extends Draw {
      */
     public final void paint(Graphics g) {
         if (this.lines != null) {
-            BaseScreen.drawFrame(g, this.boxX, this.boxY, this.textWidth + 3, this.textHeight, (byte)1, 4);
+            Draw.drawPanel(g, this.boxX, this.boxY, this.textWidth + 3, this.textHeight, (byte)1, 4);
             if (this.textEffect != null) {
                 this.textEffect.render(g, 0);
             }
@@ -616,7 +616,7 @@ public final class HudWidget extends Draw {
             case 10: case 11: case 12: case 13: case 14: case 15: case 16:
             case 19: case 20: case 21:
                 // No break follows, so execution falls into default, which only breaks.
-                if (Clock.pointerPressed) {
+                if (Clock.wasTapped()) {
                     this.performAction();
                 }
             default:
@@ -641,7 +641,7 @@ public final class HudWidget extends Draw {
         // The first tap or press while the text is still appearing only refreshes the state; the
         // step moves on with the next input after the text is done.
         if (this.textEffect != null && !this.textEffect.isDone()) {
-            Clock.reset();
+            Clock.refreshState();
             return;
         }
         switch (this.type) {
@@ -832,7 +832,7 @@ public final class HudWidget extends Draw {
         for (int i = 0; i < GameRoot.widgets.size(); i++) {
             HudWidget w;
             if ((w = (HudWidget)GameRoot.widgets.getItem(i)).type == type) {
-                GameRoot.widgets.remove(w);
+                GameRoot.widgets.removeWidget(w);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class ItemMenuScreen extends GameScreen
 		// height; with 3 rows it is 138 - 120 = 18.
 		panel = new Panel (x, y + 38, width, height - 40, itemList.size() * rowHeight - (height - 60), false);
 		cancelButton = new MenuButton(Strings.actionLabel, 13, this);
-		cancelButton = BaseScreen.createButton(cancelButton, 0);
+		cancelButton = Draw.styleButton(cancelButton, 0);
 		cursor = new MenuButton(Strings.cursorLabel, -1, this);
 		
 
@@ -59,13 +59,13 @@ public final class ItemMenuScreen extends GameScreen
 	    {
 	    	selectedIndex = 0;
 	    	rightButton = cursor;
-	    	cursor = BaseScreen.createButton(cursor, 2);
+	    	cursor = Draw.styleButton(cursor, 2);
 	    	updateSelection();
 	    }
 	    else
 	    {
 	    	// Touch devices begin with no selection unless keys have already been used.
-	    	if (Clock.isConfirming()) selectedIndex = 0; 
+	    	if (Clock.keysUsed()) selectedIndex = 0;
 	    	else selectedIndex = -1;
 	    	cursor.place(x + width / 2 + 72, y - 14, Icons.WHITE_MARK, "");
 	    	// With no title banner the title is drawn lower, so the cursor moves down by the same
@@ -91,7 +91,7 @@ public final class ItemMenuScreen extends GameScreen
 		case 13: // User has attempted to use the item.
 			// selectedIndex is narrowed to a byte, so in touch mode with no selection the value -1
 			// is passed.
-			GameCore.get().useItem((byte) selectedIndex);
+			GameCore.instance().useItem((byte) selectedIndex);
 			return;
 
 		default:
@@ -132,7 +132,7 @@ public final class ItemMenuScreen extends GameScreen
 			g.fillPlain(x, y + 5, w, rowHeight - 10);
 
 			// Draw the unit indicator.
-			g.drawSprite(Icons.UNIT_INDICATOR, x + 2 + 16, y + (rowHeight / 2), 3);
+			g.drawImage(Draw.unitIndicator, x + 2 + 16, y + (rowHeight / 2), 3);
 
 			// Draw the unit image.
 			UnitData d = (UnitData) itemList.getItem(i); // Which unit?
@@ -190,17 +190,17 @@ public final class ItemMenuScreen extends GameScreen
 			{
 				if (d.category == UnitData.defaultMode)
 				{
-					g.drawRegion(Icons.STATUS_BADGES, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
+					g.drawRegion(Draw.statusBadges, 0, 0, 28, 15, 0, x + w - 20, y + 30, 3);
 					Fonts.actionBadge.drawString(g, Strings.actionLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultState)
 				{
-					g.drawRegion(Icons.STATUS_BADGES, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
+					g.drawRegion(Draw.statusBadges, 0, 15, 28, 15, 0, x + w - 20, y + 30, 3);
 					Fonts.badge.drawString(g, Strings.stateLabel, x + w - 30, y + 25, 1);
 				}
 				else if (d.category == UnitData.defaultCategory)
 				{
-					g.drawRegion(Icons.STATUS_BADGES, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
+					g.drawRegion(Draw.statusBadges, 0, 30, 28, 15, 0, x + w - 20, y + 30, 3);
 					Fonts.badge.drawString(g, Strings.categoryLabel, x + w - 30, y + 25, 1);
 				}
 				else
@@ -227,7 +227,7 @@ public final class ItemMenuScreen extends GameScreen
 		
 		
 		
-		Clock.resetGraphics(g);
+		Clock.drawOverlay(g);
 		
 
 		// Draw buttons over the list.
@@ -245,7 +245,7 @@ public final class ItemMenuScreen extends GameScreen
 
 	private void beginScroll(Graphics g)
 	{
-		Clock.resetGraphics(g);
+		Clock.drawOverlay(g);
 		g.clipRect( x + 30 - 2, y + 38 - 2, width - 60 + 4, height - 60 );
 		g.translate(0, -panel.offset);
 	}
@@ -289,7 +289,7 @@ public final class ItemMenuScreen extends GameScreen
 						int item = row;
 						if (((UnitData) itemList.getItem(item)).category == UnitData.defaultMode)
 						{
-							GameCore.get().useItem((byte) item);
+							GameCore.instance().useItem((byte) item);
 						}
 					
 					selectedIndex = row;
@@ -308,16 +308,16 @@ public final class ItemMenuScreen extends GameScreen
 	public final void handleInput()
 	{
 		boolean changedSelection = false;
-		if (Clock.isPressed(1) == true)
+		if (Clock.keyPressed(1) == true)
 			{
 				--selectedIndex;
-				Clock.pressAction(1);
+				Clock.consume(1);
 				changedSelection = true;
 			}
-			else if (Clock.isPressed(3) == true)
+			else if (Clock.keyPressed(3) == true)
 			{	
 				++selectedIndex;
-				Clock.pressAction(3);
+				Clock.consume(3);
 				
 					changedSelection = true;
 			}
@@ -325,11 +325,11 @@ public final class ItemMenuScreen extends GameScreen
 			if (changedSelection == true)
 			{
 				// Keeps the index between 0 and size - 1 after an up or down press.
-				selectedIndex = BaseScreen.clampIndex(selectedIndex, itemList.size()-1, false);
+				selectedIndex = Draw.limit(selectedIndex, itemList.size()-1, false);
 			
 				updateSelection();
 				
-				if (Clock.isConfirming())
+				if (Clock.keysUsed())
 				{
 					// Scrolls so the selected row sits near the middle of the visible band; with
 					// index 3, rowHeight 46 and height 180 this gives 184 - 60 = 124.

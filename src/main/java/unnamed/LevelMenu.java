@@ -26,8 +26,7 @@ public final class LevelMenu extends BaseScreen {
     private int selectedIndex;
     private String title;
     private int menuType;
-    // Images: level status icons (3 frames), points left; the tab marks are Draw.tabMarkers
-    private ItemGrid statusIcons = new ItemGrid(SpriteImage.loadImage("/interface/status.png"), 16, 16);
+    // Image of the points left; the tab marks and the level status icons are Draw's
     private SpriteImage pointsIcon = SpriteImage.loadImage("/interface/points.png");
 
     static {
@@ -79,7 +78,7 @@ public final class LevelMenu extends BaseScreen {
         // Extra scroll range is the content height minus the visible height plus padding on both
         // sides. For example, 12 stats at 10 px in a 100 px panel with 5 px padding give 120 - 100
         // + 10 = 30.
-        int panelHeight = (GameRoot.session.stats.size() * Clock.lineHeight) - this.panelHeight + (this.padding << 1);
+        int panelHeight = (GameRoot.instance.stats.size() * GameState.lineHeight) - this.panelHeight + (this.padding << 1);
         this.topPanel = new Panel(this.x, this.y, this.panelWidth, this.panelHeight, panelHeight, true);
         this.topScroller.setLayout(this.x + this.panelWidth + this.padding, this.y + (this.padding / 2), this.panelHeight - (this.padding << 1));
         // The remembered scroll position is restored because the panel is rebuilt on every layout.
@@ -122,7 +121,7 @@ public final class LevelMenu extends BaseScreen {
                                 maxStars = 80 - LevelState.entries[selectedIndex].value;
                             }
                             MenuButton b = new MenuButton("+" + String.valueOf(maxStars), 2, maxStars, this);
-                            if (Clock.altLayout) {
+                            if (GameState.useAltButtons) {
                                 b.state = 3;
                             }
                             // only offer each capped amount once
@@ -145,7 +144,7 @@ public final class LevelMenu extends BaseScreen {
                         GameCore.get().playLevel((byte) selectedIndex, (short) maxStars);
                         return;
                     } else {
-                        Clock.showStatus(Strings.noPointsMessage);
+                        GameState.showMessage(Strings.noPointsMessage);
                         return;
                     }
                 }
@@ -164,11 +163,11 @@ public final class LevelMenu extends BaseScreen {
                     stars = 1;
                 }
                 GameCore.get().playLevel((byte) selectedIndex, (short) stars);
-                Clock.closeScreen();
+                GameState.hideAll();
                 return;
             case 2:
                 GameCore.get().playLevel((byte) selectedIndex, (short) index);
-                Clock.closeScreen();
+                GameState.hideAll();
                 return;
         }
     }
@@ -179,7 +178,7 @@ public final class LevelMenu extends BaseScreen {
         // Key focus goes to the title button only in mode 1 under key input; every other mode
         // clears the selection and focus.
         if (mode == 1) {
-            if (Clock.isConfirming()) {
+            if (GameState.isKeyMode()) {
                 this.selectedButton = this.titleButton;
                 this.focusButton = this.selectedButton;
             }
@@ -192,7 +191,7 @@ public final class LevelMenu extends BaseScreen {
     public final void paint(Graphics gr) {
         int offset = 0;
         gr.setColor(-2573687);
-        if (Clock.touchMode) {
+        if (Platform.hasPointer()) {
             if (mode == 1) {
                 // The highlight width is three eighths of the screen width; in mode 1 it is drawn
                 // to the left of the tab centre, in mode 0 to the right.
@@ -220,8 +219,8 @@ public final class LevelMenu extends BaseScreen {
         if (LevelState.freePoints > 0 && Clock.frame % 10 < 8) {
             gr.drawSprite(pointsIcon, 22 + ((GameCanvas.viewWidth - 22) / 2) + 9, 9, 3);
         }
-        Clock.resetGraphics(gr);
-        drawFrame(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
+        GameState.drawFrame(gr);
+        Draw.drawPanel(gr, this.x, this.y, this.panelWidth, this.panelHeight - this.padding, (byte) 0, 4);
         gr.drawRect(this.x - 1, this.y + 1, (this.panelWidth + 2), (this.panelHeight - 1) - this.padding - 1);
         // Rows show only inside the panel while sliding and scrolling
         gr.clipRect(this.x, this.y + 2, this.panelWidth, this.panelHeight - this.padding - 4);
@@ -232,7 +231,7 @@ public final class LevelMenu extends BaseScreen {
             gr.translate(-this.currentScroll, -this.bottomPanel.offset);
             Graphics g = gr;
             LevelMenu levelMenu = this;
-            if (Clock.isConfirming()) {
+            if (GameState.isKeyMode()) {
                 // frame around the selected row
                 int rowTop = (levelMenu.padding / 2) + ((GameState.lineHeight * 3) / 2);
                 // The level list sits one panel width to the right, which is why the mode switch
@@ -258,7 +257,7 @@ public final class LevelMenu extends BaseScreen {
                     levelData = LevelState.entries[i];
                     FontSet.rowFont.drawText(g, String.valueOf(levelData.name) + ": " + levelData.value, textX + levelMenu.padding, textY, 0);
                     if (levelData.bonus > 0) {
-                        int textWidth = FontSet.normal.width(String.valueOf(levelData.name) + ": " + levelData.value + " ");
+                        int textWidth = FontSet.rowFont.measure(String.valueOf(levelData.name) + ": " + levelData.value + " ");
                         FontSet.bonusFont.drawText(g, new StringBuffer("+").append(levelData.bonus).toString(),
                                 textX + levelMenu.padding + textWidth, textY, 0);
                     }
@@ -279,15 +278,15 @@ public final class LevelMenu extends BaseScreen {
                                 frame = 1;
                             }
                         }
-                        levelMenu.statusIcons.drawItem(frame,
-                                textX + levelMenu.panelWidth - (levelMenu.statusIcons.cellWidth / 2) - ((Clock.lineHeight * 3) - (levelMenu.statusIcons.cellHeight / 2)) / 2,
+                        Draw.statusIcons.paint(frame,
+                                textX + levelMenu.panelWidth - (Draw.statusIcons.cellWidth / 2) - ((Clock.lineHeight * 3) - (Draw.statusIcons.cellHeight / 2)) / 2,
                                 textY + ((GameState.lineHeight * 3) / 2) - (levelMenu.padding / 2),
                                 0, 3, g);
                     }
                     textY += levelMenu.rowHeight;
                 }
             }
-            if (Clock.touchMode) {
+            if (Platform.hasPointer()) {
                 // draw works through a local alias, so this helper reaches the base class drawing.
                 levelMenu.superDraw(g);
                 if (levelMenu.bottomPanel.range > 0) {
@@ -305,23 +304,23 @@ public final class LevelMenu extends BaseScreen {
     }
 
     private void drawLevelList(Graphics g) {
-        for (int row = 0; row < GameRoot.session.stats.size(); row++) {
+        for (int row = 0; row < GameRoot.instance.stats.size(); row++) {
             Tile tile;
-            String str = Dish.describe(tile = (Tile) GameRoot.session.stats.getItem(row));
+            String str = Dish.describe(tile = (Tile) GameRoot.instance.stats.get(row));
             FontSet.listFont.drawText(g, str, this.padding, this.padding + (row * GameState.lineHeight), 0);
-            if (GameRoot.session.groups.size() > 0) {
+            if (GameRoot.instance.groups.size() > 0) {
                 int item = tile.id;
                 int rowY = this.padding + (row * GameState.lineHeight);
                 // sum the amounts of this tile over all groups and extras
                 int total = 0;
-                for (int j = 0; j < GameRoot.session.groups.size(); j++) {
+                for (int j = 0; j < GameRoot.instance.groups.size(); j++) {
                     TileGroup group;
                     // Only the first matching tile in each group is counted; a tile listed twice
                     // in one group adds once.
-                    if ((group = (TileGroup) GameRoot.session.groups.getItem(j)).tiles.size() > 0) {
+                    if ((group = (TileGroup) GameRoot.instance.groups.get(j)).tiles.size() > 0) {
                         for (int k = 0; k < group.tiles.size(); k++) {
                             Tile member;
-                            if ((member = (Tile) group.tiles.getItem(k)).id == item) {
+                            if ((member = (Tile) group.tiles.get(k)).id == item) {
                                 total += member.count;
                                 break;
                             }
@@ -329,9 +328,9 @@ public final class LevelMenu extends BaseScreen {
                     }
                 }
                 // The same first-match rule holds for extras: only one extra per tile id is added.
-                for (int j = 0; j < GameRoot.session.extras.size(); j++) {
+                for (int j = 0; j < GameRoot.instance.extras.size(); j++) {
                     Tile extra;
-                    if ((extra = (Tile) GameRoot.session.extras.getItem(j)).id == item) {
+                    if ((extra = (Tile) GameRoot.instance.extras.get(j)).id == item) {
                         total += extra.count;
                         break;
                     }
@@ -339,7 +338,7 @@ public final class LevelMenu extends BaseScreen {
                 // A zero total draws nothing. Positive totals get a "+" prefix, and negative ones
                 // use the negative font, whose text already carries its sign.
                 if (total != 0) {
-                    int textWidth = FontSet.normal.width(str);
+                    int textWidth = FontSet.listFont.measure(str);
                     String amountText = new StringBuffer().append(Dish.formatAmount(total, Database.lookup(item).decimals)).toString();
                     if (total > 0) {
                         FontSet.small.drawString(g, "+" + Dish.formatAmount(total, Database.lookup(item).decimals), (this.padding << 1) + textWidth, rowY, 0);
@@ -349,7 +348,7 @@ public final class LevelMenu extends BaseScreen {
                 }
             }
         }
-        if (Clock.touchMode) {
+        if (Platform.hasPointer()) {
             super.paint(g);
             if (this.topPanel.range > 0) {
                 this.topScroller.draw(g);
@@ -359,10 +358,10 @@ public final class LevelMenu extends BaseScreen {
 
     public final void updateTick() {
         if (mode == 0) {
-            topPanel.tick();
+            topPanel.update();
             topScroller.update(topPanel.offset, topPanel.range);
         } else if (mode == 1) {
-            bottomPanel.tick();
+            bottomPanel.update();
             bottomScroller.update(bottomPanel.offset, bottomPanel.range);
         }
         // flashTimer counts ticks during which the tapped row's icon shows frame 1.
@@ -390,19 +389,19 @@ public final class LevelMenu extends BaseScreen {
 
     public final void updateInput() {
         if (mode == 0) {
-            if (Clock.isPressed(1)) {
-                Clock.pressAction(1);
+            if (GameState.keyPressed(1)) {
+                GameState.setFlag(1);
                 topPanel.scrollTo(topPanel.height - Clock.lineHeight);
                         scrollOffset = topPanel.height;
-            } else if (Clock.isPressed(3)) {
+            } else if (GameState.keyPressed(3)) {
                         topPanel.scrollTo(topPanel.height + Clock.lineHeight);
                         scrollOffset = topPanel.height;
-                Clock.pressAction(3);
-            } else if (Clock.isPressed(0)) {
+                GameState.setFlag(3);
+            } else if (GameState.keyPressed(0)) {
                         close();
-                Clock.pressAction(0);
-            } else if (Clock.isPressed(2)) {
-                        Clock.pressAction(2);
+                GameState.setFlag(0);
+            } else if (GameState.keyPressed(2)) {
+                        GameState.setFlag(2);
                 // Right switches to the level list and starts the slide from 0.
                 mode = 1;
                 targetScroll = panelWidth;
@@ -412,16 +411,16 @@ public final class LevelMenu extends BaseScreen {
             }
         } else if (mode == 1) {
             boolean scrolled = false;
-            if (Clock.isPressed(1)) {
-                Clock.pressAction(1);
+            if (GameState.keyPressed(1)) {
+                GameState.setFlag(1);
                 selectedIndex--;
                 scrolled = true;
-            } else if (Clock.isPressed(3)) {
-                Clock.pressAction(3);
+            } else if (GameState.keyPressed(3)) {
+                GameState.setFlag(3);
                 selectedIndex++;
                 scrolled = true;
-            } else if (Clock.isPressed(0)) {
-                Clock.pressAction(0);
+            } else if (GameState.keyPressed(0)) {
+                GameState.setFlag(0);
                         // Left goes back to the stat list and slides from panelWidth toward 0.
                         targetScroll = 0;
                         scrollStep = 20;
@@ -431,11 +430,11 @@ public final class LevelMenu extends BaseScreen {
             }
             if (scrolled) {
                 // Keeps the selection within the level list after moving up or down.
-                selectedIndex = clampIndex(selectedIndex, LevelState.entries.length - 1, true);
-                if (Clock.isConfirming()) {
+                selectedIndex = Draw.clamp(selectedIndex, LevelState.entries.length - 1, true);
+                if (GameState.isKeyMode()) {
                             // Scrolls so the selected row sits near the middle of the visible
                             // panel.
-                            bottomPanel.scrollTo(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));
+                            bottomPanel.move(((selectedIndex + 1) * rowHeight) - (panelHeight / 2));
                 }
             }
         }

@@ -6,8 +6,8 @@ public final class MapScreen extends BasePanel
 
 	private static MapScreen instance;
 
-	private MenuButton confirmButton = new MenuButton(Strings.confirmLabel, 10, this);
-	private MenuButton cancelButton = new MenuButton(Strings.cancelLabel, 11, this);
+	private Button confirmButton = new Button(Strings.confirmLabel, 10, this);
+	private Button cancelButton = new Button(Strings.cancelLabel, 11, this);
 	// The rows' height under the name the row drawing reads; the rows keep the base's height
 	private final int itemHeight = this.rowHeight;
 
@@ -30,7 +30,7 @@ public final class MapScreen extends BasePanel
 
 		// In compact layout the cancel button takes the primary button's slot and the secondary
 		// button becomes the soft-key target instead of being placed.
-		if (!Clock.altLayout)
+		if (!Clock.compactLayout)
 		{
 			this.buttons.add(this.primaryButton);
 		}
@@ -39,7 +39,7 @@ public final class MapScreen extends BasePanel
 			this.buttons.add(this.cancelButton);
 		}
 
-		if (Clock.altLayout)
+		if (Clock.compactLayout)
 		{
 			this.activeButton = this.secondaryButton;
 		}
@@ -142,9 +142,9 @@ public final class MapScreen extends BasePanel
 			text += " - " + Strings.blueLabel + " " + boxInfo;
 		}
 
-		Icons.SMALL.drawItem(item.priority, x + 25, y + 5, 0, 3, g);
+		Sprites.messageIcons.draw(item.priority, x + 25, y + 5, 0, 3, g);
 		Fonts.regular.drawText(g, text, x + 30, y, 0);
-		FontSet.small.drawString(g, item.title, x + 25, y + Clock.lineHeight, 0);
+		Fonts.small.drawLabel(g, item.title, x + 25, y + Clock.lineHeight, 0);
 
 		IconPainter.draw(g, item.x, item.y, item.z, x + 10, y + itemHeight / 2 + 32, 0);
 	}

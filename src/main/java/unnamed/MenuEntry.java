@@ -87,28 +87,28 @@ public class MenuEntry {
 
     if (type == 0) {
       if (Settings.isAllowed(2, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[2] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 1) {
       if (Settings.isAllowed(3, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[3] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 4) {
       if (Settings.isAllowed(4, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[4] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
       }
     } else if (type == 3) {
       if (Settings.isAllowed(5, "")) {
-    	Clock.mainMenu.show(Labels.defaultTitle, "", 
+    	GameState.mainScreen.addEntry(Labels.defaultTitle, "",
                 text + Labels.prefixes[5] + GameState.currentTime() + "\n",
             (byte) 1, false);
         handled = true;
@@ -138,12 +138,12 @@ public class MenuEntry {
     if (entry.type == 0) {
       entry.state = 1;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 1) {
       entry.state = 2;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 2) {
       entry.state = 0;
@@ -153,7 +153,7 @@ public class MenuEntry {
       // list below.
       if (text.compareTo(Labels.unknownName) != 0 && title.length() > 0) {
         if (isNew) {
-          Fields.inbox.add(entry);
+          Inbox.add(entry);
         }
         entry.pending = true;
       }
@@ -161,12 +161,12 @@ public class MenuEntry {
       entry.state = 3;
       entry.subtype = (byte) subtype;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 4) {
       entry.state = 4;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 5) {
       entry.state = 2;
@@ -181,27 +181,27 @@ public class MenuEntry {
       }
       entry.text = Labels.placeholderText;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 6) {
       entry.state = 5;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     } else if (entry.type == 7) {
       entry.state = 6;
       entry.subtype = (byte) subtype;
       if (isNew) {
-        Fields.inbox.add(entry);
+        Inbox.add(entry);
       }
     }
 
     // Only new entries are added, so the messages list holds each text and type pair once;
     // existing ones were updated in place above.
     if (isNew) {
-      Fields.posted.add(entry);
+      Resources.messages.add(entry);
     }
-    Clock.refreshAll();
+    Notifier.refresh();
   }
 
   /**
@@ -218,6 +218,11 @@ public class MenuEntry {
     return null;
   }
 
+  // Another name for activate, as the inbox tools call it
+  public final void refreshView() {
+    activate();
+  }
+
   /**
    * Clears the pending flag and opens a per-type action menu; for type 2 on the main screen, or
    * for types outside 0 to 8, no menu opens.
@@ -226,32 +231,32 @@ public class MenuEntry {
     if (pending) {
       pending = false;
     }
-    Clock.refreshAll();
-    ObjectList menu = new ObjectList();
+    Notifier.refresh();
+    Dialog menu = new Dialog();
     switch (type) {
       case 0:
-        menu.add(Clock.menuItems.newButton);
-        menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
+        menu.add(GameState.menuItems.optionA);
+        menu.add(GameState.menuItems.optionC);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix0).toString(),
             menu, true);
         return;
       case 1:
-        menu.add(Clock.menuItems.discardButton);
-        menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
+        menu.add(GameState.menuItems.optionB);
+        menu.add(GameState.menuItems.optionC);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix1).toString(), menu, true);
         return;
       case 2:
         // On the main screen a type 2 entry does nothing; elsewhere it either offers a menu or,
         // when busy or the name is unknown, adds a main-screen entry and switches to it.
         if (GameRoot.screen != Clock.mainMenu) {
           if (!GameScreen.busy && text.compareTo(Labels.unknownName) != 0) {
-            menu.add(Clock.menuItems.closeButton);
-            menu.add(Clock.menuItems.deleteButton);
-            Clock.popupMenu.open(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
+            menu.add(GameState.menuItems.optionG);
+            menu.add(GameState.menuItems.optionC);
+            GameState.openMenu(new StringBuffer(String.valueOf(Labels.menuPrefix2)).append(" ").append(text).toString(),
                 menu, true);
             return;
           } else {
-        	Clock.mainMenu.show(text, "",
+        	GameState.mainScreen.addEntry(text, "",
                 "", (byte) 0, true);
         	Clock.mainMenu.show(GameRoot.screen);
             return;
@@ -260,8 +265,8 @@ public class MenuEntry {
         break;
       case 3:
         menu.add(ToolPanel.pagesButton);
-        menu.add(Clock.menuItems.editorButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionF);
+        menu.add(GameState.menuItems.optionC);
         String caption;
         // channelId holds the srcType passed to post and is formatted as the second argument of
         // the caption.
@@ -272,36 +277,36 @@ public class MenuEntry {
           caption = GameMidlet.format(Labels.titleWithoutAmount, 
               new String[] {text, new StringBuffer().append(channelId).toString()});
         }
-        Clock.popupMenu.open(caption, menu, true);
+        GameState.openMenu(caption, menu, true);
         return;
       case 4:
-        menu.add(Clock.menuItems.replyButton);
-        menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
+        menu.add(GameState.menuItems.optionD);
+        menu.add(GameState.menuItems.optionC);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(" ").append(Labels.menuSuffix4).toString(),
             menu, true);
         return;
       case 5:
-        menu.add(Clock.menuItems.ignoreButton);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionE);
+        menu.add(GameState.menuItems.optionC);
         // key is only set by post for type 5, so a type 5 entry created another way opens with a
         // null caption.
-        Clock.popupMenu.open(key, menu, true);
+        GameState.openMenu(key, menu, true);
         return;
       case 6:
-        menu.add(Clock.menuItems.lang);
-        menu.add(Clock.menuItems.deleteButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
+        menu.add(GameState.menuItems.optionH);
+        menu.add(GameState.menuItems.optionC);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix6).toString(), menu, true);
         return;
       case 7:
-        menu.add(Clock.menuItems.volume);
-        menu.add(Clock.menuItems.zoomButton);
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
+        menu.add(GameState.menuItems.optionI);
+        menu.add(GameState.menuItems.optionJ);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix7).toString(), menu, true);
         return;
       case 8:
-        menu.add(Clock.menuItems.print);
-        menu.add(Clock.menuItems.deleteButton);
+        menu.add(GameState.menuItems.optionK);
+        menu.add(GameState.menuItems.optionC);
         // This is the only menu opened with false as the last argument.
-        Clock.popupMenu.open(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
+        GameState.openMenu(new StringBuffer(String.valueOf(text)).append(Labels.menuSuffix8).toString(), menu, false);
         break;
       default:
         break;
@@ -312,9 +317,9 @@ public class MenuEntry {
    * Throws if any stored entry has null text; compareTo makes the match exact and case-sensitive.
    */
   public static MenuEntry findByTextAndType(final String text, final byte type) {
-    for (int i = 0; i < Fields.posted.size(); i++) {
+    for (int i = 0; i < Resources.messages.size(); i++) {
       final MenuEntry entry;
-      if ((entry = (MenuEntry) Fields.posted.getItem(i)).text.compareTo(text) == 0 && entry.type == type) {
+      if ((entry = (MenuEntry) Resources.messages.getItem(i)).text.compareTo(text) == 0 && entry.type == type) {
         return entry;
       }
     }

@@ -64,7 +64,7 @@ public final class ResultScreen extends BaseScreen {
       this.topPad = 10;
       // The compact layout is 30 px shorter and pushes the centre art 12 px further down. Its
       // buttons are wrapped by Draw instead of being placed at fixed positions.
-      if (Clock.altLayout) {
+      if (!Clock.fullLayout) {
          panelHeight -= 30;
          this.topPad += 12;
       }
@@ -74,22 +74,22 @@ public final class ResultScreen extends BaseScreen {
       this.rightButton = new MenuButton(Strings.rightLabel, 1, this);
       this.buttons.add(this.leftButton);
       this.buttons.add(this.rightButton);
-      if (!Clock.altLayout) {
+      if (Clock.fullLayout) {
          this.leftButton.place(panelX + this.panelWidth / 2 + 60, panelY + 20, Icons.WHITE_MARK, "");
          this.rightButton.place(panelX + this.panelWidth / 2, panelY + panelHeight - MenuButton.HEIGHT + 5, Icons.SPIN, "");
          this.activeButton = this.leftButton;
          this.selectedButton = this.rightButton;
       } else {
-         this.leftButton = createButton(this.leftButton, 2);
-         this.rightButton = createButton(this.rightButton, 0);
-         this.rightButton = this.leftButton;
-         this.leftButton = this.rightButton;
+         this.leftButton = Draw.wrap(this.leftButton, 2);
+         this.rightButton = Draw.wrap(this.rightButton, 0);
+         super.rightButton = this.leftButton;
+         super.leftButton = this.rightButton;
       }
 
       Dish found;
       // Only item "7" of type 1 is shown as the dish. If it is missing or of another type, dish
       // stays null and the points and level lines are not drawn.
-      if ((found = (Dish)GameRoot.session.items.get("7")) != null && found.type == 1) {
+      if ((found = (Dish)GameRoot.state.items.find("7")) != null && found.type == 1) {
          this.dish = found;
       }
 
@@ -205,7 +205,7 @@ public final class ResultScreen extends BaseScreen {
       }
 
       ctx.drawImage(Draw.images[5], this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + this.topPad, 3);
-      Clock.resetGraphics(ctx);
+      Clock.draw(ctx);
 
       int index;
       for(index = 0; index < this.widgets.size(); ++index) {
@@ -333,12 +333,12 @@ public final class ResultScreen extends BaseScreen {
                Dish found;
                // The dish is looked up again at the end of the animation, so the points and level
                // shown reflect the new result.
-               if ((found = (Dish)GameRoot.session.items.get("7")) != null && found.type == 1) {
+               if ((found = (Dish)GameRoot.state.items.find("7")) != null && found.type == 1) {
                   this.dish = found;
                }
 
                // The text given to setResult is shown only after the animation has finished.
-               Clock.showStatus(this.message);
+               Clock.setMessage(this.message);
             }
 
             // Spawns effect 10 every 5 ticks from 50 to 20 ticks before the end of spinFrames.
@@ -388,7 +388,7 @@ public final class ResultScreen extends BaseScreen {
    public final void tickButtons() {
       if (this.state == 0 && this.buttons != null) {
          for(int index = 0; index < this.buttons.size(); ++index) {
-            ((MenuButton)this.buttons.getItem(index)).handleInput();
+            ((MenuButton)this.buttons.getItem(index)).update();
          }
 
       }

@@ -8,6 +8,8 @@ public final class Sprites {
 	private static long endTime;
 	// The loading spinner, set with BaseScreen.loadingSprite
 	public static ItemGrid spinner;
+	// The map list's priority icons are the small icons
+	public static final ItemGrid messageIcons = Icons.SMALL;
 
 	static {
 		Static.regClass(212);

@@ -36,7 +36,7 @@ public final class TimedEvent extends Dish {
 		Refresher.refresh();
 		if (pos >= 0) {
 			String str = describe(this);
-			String strArray[] = FontSet.normal.wrap(str, width);
+			String strArray[] = Drawer.textFont.wrap(str, width);
 			for (int n1 = 0; n1 < strArray.length; n1++) {
 				addLine(strArray[n1], (byte) 2);
 			}
@@ -45,7 +45,7 @@ public final class TimedEvent extends Dish {
 		if (kind != 10 && mode != 1) {
 			// Style 4 marks a cost the player can afford (at most maxCost). Style 3 marks one that
 			// is too high.
-			addLine(new StringBuffer().append(Labels.costLabel).append(": ").append(cost).toString(), cost <= GameRoot.session.maxCost ? (byte) 4 : (byte) 3, Colors.price);
+			addLine(new StringBuffer().append(Labels.costLabel).append(": ").append(cost).toString(), cost <= GameRoot.instance.maxCost ? (byte) 4 : (byte) 3, Colors.price);
 		}
 		addLine(new StringBuffer().append(Labels.ownerPrefix).append(owner).toString(), (byte) 0);
 		if (state == 2) {
@@ -88,29 +88,29 @@ public final class TimedEvent extends Dish {
 	public final ObjectList forType(byte type) {
 		ObjectList instances = new ObjectList();
 		if (type == 0) {
-			instances.add(Labels.scoreEntry);
-			instances.add(Labels.scoreExtra);
+			instances.add(Clock.stats.scoreEntry);
+			instances.add(Clock.stats.scoreExtra);
 		} else if (type == 1) {
-			instances.add(Labels.workerEntry);
-			instances.add(Labels.workerExtra);
+			instances.add(Clock.stats.workerEntry);
+			instances.add(Clock.stats.workerExtra);
 		} else if (type == 2) {
-			instances.add(Labels.slotEntry);
+			instances.add(Clock.stats.slotEntry);
 		} else if (type == 5) {
-			instances.add(Labels.levelEntry);
+			instances.add(Clock.timer.levelEntry);
 		}
 		return instances;
 	}
 
 	public final ObjectList withBase(byte mode) {
 		ObjectList instances = new ObjectList();
-		instances.add(Labels.baseItem);
+		instances.add(BaseSet.item);
 		return instances;
 	}
 
 	public final ObjectList makeNode() {
 		ObjectList instances = new ObjectList();
-		instances.add(Labels.nodeLabel);
-		instances.add(Labels.nodeDetail);
+		instances.add(Node.label);
+		instances.add(Node.detail);
 		return instances;
 	}
 
@@ -145,25 +145,25 @@ public final class TimedEvent extends Dish {
 		} else {
 			BaseScreen.loadingSprite.drawItem(Clock.frame % BaseScreen.loadingSprite.columns, dx, dy, 0, 3, graphics);
 		}
-		if (!Clock.altLayout) {
+		if (!Clock.lowDetail) {
 			graphics.drawImage(BaseScreen.overlays[3], dx, dy - w / 2, 3);
 		}
 		if (duration > 0) {
-			if (!Clock.altLayout) {
+			if (!Clock.lowDetail) {
 				// This picks an 11x11 frame at source y 0, 11, 22 or 33, moving to the next frame
 				// every 12 ticks.
 				graphics.drawRegion(BaseScreen.overlays[2], 0, (Clock.frame / 0xc) % 4 * 0xb, 0xb, 0xb, 0, dx - 0x16, dy - w / 2, 3);
 			}
 			Sprites.draw(graphics, Drawer.timerImage, dx - 0x06, dy - w / 2 - 0x05);
 		} else if (duration == 0) {
-			FontSet.small.drawString(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
+			Drawer.labelFont.draw(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
 		} else {
 			// hours, plus remaining minutes when not a whole hour
 			String time = new StringBuffer().append(this.time / 60).append("h").toString();
 			if (this.time % 60 != 0) {
 				time = new StringBuffer().append(time).append(this.time % 60).append("'").toString();
 			}
-			FontSet.detail.drawString(graphics, time, dx, dy - w / 2 - 0x05, 2);
+			Drawer.timeFont.draw(graphics, time, dx, dy - w / 2 - 0x05, 2);
 		}
 	}
 

@@ -14,6 +14,8 @@ public final class ToolPanel extends BasePanel
     public MenuButton lang;
     public MenuButton volume;
     public MenuButton zoomButton;
+    // The inbox notices (MenuEntry) name the same buttons by letter; set once, beside them
+    public final MenuButton optionA, optionB, optionC, optionD, optionE, optionF, optionG, optionH, optionI, optionJ, optionK;
     public static MenuButton pagesButton;
     public static ItemGrid cacheIcons;
     public static SpriteImage fontSet;
@@ -54,6 +56,9 @@ public final class ToolPanel extends BasePanel
         this.volume = new MenuButton(Strings.genericLabel, 25, 0, this);
         this.zoomButton = new MenuButton(Strings.zoomLabel, 25, 1, this);
         this.print = new MenuButton(Strings.genericLabel, 26, this);
+        optionA = newButton; optionB = discardButton; optionC = deleteButton; optionD = replyButton;
+        optionE = ignoreButton; optionF = editorButton; optionG = closeButton; optionH = lang;
+        optionI = volume; optionJ = zoomButton; optionK = print;
         super.buttons.clear();
         // The search button and anchor only join the button layout in low quality; in high quality
         // the anchor is kept as fallbackAnchor instead.
@@ -119,7 +124,7 @@ public final class ToolPanel extends BasePanel
             }
             // A pending dialog takes precedence over going back to the home screen.
             case 2: {
-                Clock.refreshAll();
+                GameRoot.refresh();
                 if (Clock.menuStack != null) {
                     Clock.menuStack.dispatch(2, 0);
                     return;
@@ -151,7 +156,7 @@ public final class ToolPanel extends BasePanel
                     super.selectedMessage = (Message)super.messages.getItem(super.selectedIndex);
                 }
                 if (super.selectedMessage != null) {
-                    super.selectedMessage.activate();
+                    super.selectedMessage.refreshView();
                     return;
                 }
                 return;
@@ -215,7 +220,7 @@ public final class ToolPanel extends BasePanel
     }
     
     public final void onSearchChanged() {
-        this.searchButton.handleInput();
+        this.searchButton.update();
     }
     
     public final void confirm() {
@@ -226,7 +231,7 @@ public final class ToolPanel extends BasePanel
         if (super.selectedIndex >= 0 && super.selectedIndex < super.messages.size()) {
             super.selectedMessage = (Message)super.messages.getItem(super.selectedIndex);
             // no menu for messages from the local user
-            if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.playerId) {
+            if (super.selectedMessage != null && super.selectedMessage.id != GameRoot.session.itemId) {
                 final ObjectList list = new ObjectList();
                 list.add(this.searchButton);
                 // The first row gets no delete option; every other row offers search and delete.
@@ -275,13 +280,13 @@ public final class ToolPanel extends BasePanel
             final int rowX = x;
             final Graphics colorGraphics = lineGraphics;
             final Widget widget = this;
-            colorGraphics.setColor(BaseScreen.colors[4]);
+            colorGraphics.drawLine(Draw.colors[4]);
             lineGraphics.drawRect(rowX + 4, lineY + 3 + widget.rowHeight - 1, rowWidth - 8, 2);
             lineGraphics.drawRect(rowX + 4 + 1, lineY + 3 + widget.rowHeight - 2, rowWidth - 8 - 2, 4);
         }
         // The arrow is shown on every row but the first, and only in high quality.
         if (index != 0 && Clock.touchMode) {
-            graphics.drawSprite(Icons.ARROW, x + width, y + super.rowHeight / 2, 3);
+            graphics.drawImage(Draw.arrowImage, x + width, y + super.rowHeight / 2, 3);
         }
     }
     
@@ -306,16 +311,16 @@ public final class ToolPanel extends BasePanel
                 }
                 // The menu cursor is clamped to the new last index so it never points past the
                 // shortened list.
-                menu.cursor = BaseScreen.clampIndex(menu.cursor, menu.entries.size() - 1, false);
+                menu.cursor = Draw.clamp(menu.cursor, menu.entries.size() - 1, false);
             }
             super.messages.remove(message);
             this.refreshList();
             // The selection is clamped only while editing; otherwise selectedIndex may stay past
             // the end of the store.
-            if (Clock.touchMode) {
+            if (Clock.isEditing()) {
                 super.selectedIndex = BaseScreen.clampIndex(super.selectedIndex, super.messages.size() - 1, false);
             }
-            Clock.refreshAll();
+            GameRoot.refresh();
         }
     }
 
