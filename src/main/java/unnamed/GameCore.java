@@ -856,7 +856,7 @@ public class GameCore implements Runnable {
 			BasePanel panel = list == 0 ? (BasePanel) (InventoryPanel2.instance = new InventoryPanel2(rows, mode))
 					: list == 1 ? (BasePanel) (ItemListPanel.instance = new ItemListPanel(rows, mode))
 					: (ItemListPanel2.instance = new ItemListPanel2(rows));
-			panel.open(GameRoot.screen);
+			openList(panel, rows);
 			break;
 		}
 		case IN_CHANNEL: {
