@@ -45,6 +45,8 @@ public final class Resources {
 		session.maxCost = data.readInt();
 		int open = data.readByte();
 		dishes = new ObjectList();
+		// A dish cooked from ingredients is a recipe the player has found; the guide book lists them
+		discovered = new ObjectList();
 		TimedEvent.instances.clear();
 		ObjectList tiles = new ObjectList();
 		for (int n = data.readByte(); n > 0; n--) {
@@ -57,6 +59,7 @@ public final class Resources {
 				dish = new MaterialDish(id, data.readShort(), data.readShort(), name, data.readByte());
 				dish.progress = data.readShort();
 				dish.quantity = data.readShort();
+				discovered.add(dish);
 			} else {
 				int icon = data.readShort();
 				if (type == 1) {
