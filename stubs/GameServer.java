@@ -74,6 +74,12 @@ public class GameServer {
     static final byte C_COLLECT = 80, C_BUILDING = 81, C_TAP = 82, C_ORDER = 83, C_ZONE = 84, C_EXIT = 85;
     static final byte S_DISHES = 80, S_RESTAURANT = 81, S_PLACE_MENU = 82, S_MAPS = 83, S_ZONE = 84, S_AUTO = 85;
     static final int A_MY_DISHES = 10, A_DISH_STORE = 11, A_RESTAURANT = 12, A_AUTO_OFF = 13, A_AUTO_FAR = 14, A_AUTO_PORT = 15;
+    // The kitchen (the client's guide book): its ingredients, their kinds (4 is meat or fish, which the
+    // first cooking hint points at) and images (plain coloured, as buildings' are); a player holds some of each
+    static final byte S_KITCHEN = 86;
+    static final int A_KITCHEN = 16;
+    static final String[] INGREDIENTS = { "Gạo", "Rau", "Cá", "Muối", "Thịt gà" };
+    static final int[] INGREDIENT_KINDS = { 1, 2, 4, 3, 4 };
     static final int A_GO = 1000, A_LAND = 2000;   // plus a map id
     static final int ZONES = 3;
     // Market and mail: requests 20-26, answers 20-25, menu actions 20-24
@@ -155,6 +161,7 @@ public class GameServer {
         int hp = 80; int[] units = { 3, 1, 1, 0, 1 };   // unit counts, by UNITS row
         int zone = 1, stamina = 100, state;   // zone, stamina and state (4: busy)
         Vector dishes = new Vector();         // the player's dishes
+        int[] ingredients = { 12, 7, 4, 9, 3 };   // how many of each INGREDIENTS the player has
         int id = nextId++, leaves; Vector inbox = new Vector(); Hashtable done = new Hashtable();
         int notices;   // rounds of notices sent
         Vector channels = new Vector();
@@ -373,6 +380,7 @@ public class GameServer {
                 .add(new Entry("Tự đi Đảo", A_AUTO_FAR))
                 .add(new Entry("Tự đi Cảng", A_AUTO_PORT))
                 .add(new Entry("Tắt tự đi", A_AUTO_OFF))
+                .add(new Entry("Bếp", A_KITCHEN))
                 .add(new Entry("Quay lại", A_BACK))));
         Menu market = new Menu("Chợ và thư")
             .add(new Entry("Đấu giá", A_AUCTION))
@@ -662,6 +670,7 @@ public class GameServer {
             case A_MY_DISHES: sendDishes(1); break;
             case A_DISH_STORE: sendDishes(2); break;
             case A_RESTAURANT: restaurant(); break;
+            case A_KITCHEN: kitchen(); break;
             case A_AUTO_OFF: auto(0, 0, 0); break;
             case A_AUTO_FAR: auto(1, 190, 2); break;
             case A_AUTO_PORT: auto(1, 2, player.zone); break;
@@ -884,6 +893,16 @@ public class GameServer {
                 if (ids[i].intValue() != player.map) m.add(new Entry(((GameMap) maps.get(ids[i])).name, A_GO + ids[i].intValue()));
             }
             placeMenu(id, bl.type, m.add(new Entry("Quay lại", A_BACK)));
+        }
+
+        /** The kitchen: each ingredient's image, kind, count and name. */
+        void kitchen() throws IOException {
+            Msg d = message();
+            d.writeByte(INGREDIENTS.length);
+            for (int i = 0; i < INGREDIENTS.length; i++) {
+                d.writeShort(20 + i); d.writeByte(INGREDIENT_KINDS[i]); d.writeShort(player.ingredients[i]); d.writeUTF(INGREDIENTS[i]);
+            }
+            send(S_KITCHEN, d);
         }
 
         /** A building's menu: its id and type, then the menu as S_MENU writes it. */

@@ -22,6 +22,8 @@ public class GameCore implements Runnable {
 	// Dishes and auto-play
 	public static final byte COLLECT = 80, BUILDING = 81, TAP = 82, ORDER = 83, ZONE = 84, EXIT = 85;
 	public static final byte IN_DISHES = 80, IN_RESTAURANT = 81, IN_PLACE_MENU = 82, IN_MAPS = 83, IN_ZONE = 84, IN_AUTO = 85;
+	// The kitchen's ingredients, which open the guide book
+	public static final byte IN_KITCHEN = 86;
 	// The data version Cache.load loaded last
 	public static short dataVersion;
 	// The server flags a new player right after login, which starts the tutorial
@@ -768,6 +770,9 @@ public class GameCore implements Runnable {
 			break;
 		case IN_RESTAURANT:
 			Resources.readMenu(data);
+			break;
+		case IN_KITCHEN:
+			Resources.readKitchen(data);
 			break;
 		case IN_PLACE_MENU: {
 			short building = data.readShort();

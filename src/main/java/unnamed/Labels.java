@@ -18,6 +18,12 @@ public final class Labels {
 	public static final String[] STAT_KEYS = { "", "Biểu tượng: ", "Vũ khí: ", "Cấp: ", "Máu: ", "Vàng: " };
 	public static final String TITLE_DEFAULT = "Nhiệm vụ";
 	public static final String TITLE_ITEMS = "Vật phẩm";
+	// The guide book (the kitchen): each page's title, the two tabs of the store, the setting of the last page
+	public static final String[] guidePages = { "Nấu ăn", "Nguyên liệu", "Kho", "Đang bán", "Công thức", "Cài đặt" };
+	public static final String[] storeTabs = { "Nguyên liệu", "Món" };
+	public static final String musicLabel = "Nhạc nền: ";
+	public static final String[] onOff = { "tắt", "bật" };
+	public static final String CHANGE = "Đổi";
 	// The dish panel, and the detail lines of timed dishes
 	public static final String dishesTitle = "Món của tôi";
 	public static final String detailsTitle = "Chi tiết";

@@ -9,4 +9,7 @@ public abstract class Piece {
 	public short baseId;
 	public int kind;
 	public int variant;
+	// An ingredient in the kitchen: its name and how many the player has
+	public String name;
+	public int count;
 }

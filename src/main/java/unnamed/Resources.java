@@ -130,6 +130,22 @@ public final class Resources {
 	}
 
 	/**
+	 * The kitchen: the ingredients (image, kind, count, name); the guide book opens on them.
+	 */
+	public static void readKitchen(DataInputStream data) throws IOException {
+		pieces = new ObjectList();
+		for (int n = data.readByte(); n > 0; n--) {
+			Piece piece = new PlatformSprite(data.readShort(), (short) pieces.size(), 0);
+			piece.kind = data.readByte();
+			piece.count = data.readShort();
+			piece.name = data.readUTF();
+			pieces.add(piece);
+		}
+		Clock.closeScreen();
+		Clock.guideScreen.open();
+	}
+
+	/**
 	 * Opens the player's dish panel, or closes it when it is open.
 	 */
 	public static void setOpen(boolean open) {
