@@ -57,14 +57,18 @@ public class TutorialTest {
 		return (HudWidget) GameRoot.widgets.getItem(0);
 	}
 
-	/** Waits for the hint's text to be typed out, then selects (key 5) or taps; checks the next hint. */
-	private static void advance(boolean tap, int type, int step, int text) throws Exception {
-		final HudWidget w = widget();
+	private static void typedOut(final HudWidget w) throws Exception {
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
 				return ((ParticleSystem) value(w, "textEffect")).isDone();
 			}
 		});
+	}
+
+	/** Waits for the hint's text to be typed out, then selects (key 5) or taps; checks the next hint. */
+	private static void advance(boolean tap, int type, int step, int text) throws Exception {
+		final HudWidget w = widget();
+		typedOut(w);
 		if (tap) {
 			Clock.press(160, 120);
 			Host.frames(2);
@@ -141,6 +145,37 @@ public class TutorialTest {
 		});
 		assertEquals(9, get(widget(), "type"));
 		assertEquals(Strings.tutorialTexts[21], field(widget(), "label"));
+		// Select ends step 9 and, in the world, asks for the menu; Quán ăn > Bếp opens the guide book
+		// (the kitchen), where step 10 waits.
+		typedOut(widget());
+		Host.press(5);
+		Host.waitForPanel();
+		DishTest.choose("Quán ăn");
+		for (int i = 0; i < Clock.menuStack.items.size(); i++) {
+			MenuButton entry = (MenuButton) Clock.menuStack.items.getItem(i);
+			if (entry.label.equals("Bếp")) entry.press();
+		}
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return GameRoot.screen == Clock.guideScreen && GameRoot.widgets.size() == 1;
+			}
+		});
+		assertEquals(Strings.tutorialTexts[23], field(widget(), "label"));
+		// Then each hint to the last, taps and keys in turn, turning the book to the page it tells of:
+		// {type, step, text, page}. Step 14 follows step 11 as the player has found recipes.
+		int[][] steps = { { 10, 1, 24, 0 }, { 11, 0, 25, 1 }, { 11, 1, 26, 1 }, { 11, 2, 27, 1 }, { 14, 2, 30, 4 }, { 14, 3, 31, 4 },
+				{ 13, 0, 32, 4 }, { 15, 0, 33, 3 }, { 15, 1, 34, 3 }, { 12, 0, 36, 2 }, { 12, 1, 37, 2 }, { 12, 2, 38, 2 },
+				{ 12, 3, 39, 2 }, { 16, 0, 40, 5 } };
+		for (int i = 0; i < steps.length; i++) {
+			advance(i % 2 == 0, steps[i][0], steps[i][1], steps[i][2]);
+			assertEquals(steps[i][3], Clock.guideScreen.page);
+		}
+		// Step 16 queued step 17, which ends the tutorial without a hint.
+		typedOut(widget());
+		Host.press(5);
+		Host.frames(3);
+		assertEquals(0, GameRoot.widgets.size());
+		assertEquals(17, GameRoot.pendingStep);
 	}
 
 	@Test
