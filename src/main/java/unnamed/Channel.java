@@ -108,13 +108,17 @@ public final class Channel extends StatRecord
     }
 
     // The lists draw the strip under these names, once a frame: only the highlighted row's strip
-    // moves, the others show from the start
+    // is active and moves, inside its outline; the others show their first slots
     public final void draw(Graphics g, int x, int y)
     {
         if (selected)
+        {
+            if (!active)
+                reset();
             tick();
-        else if (offset != 0)
-            reset();
+            g.clipRect(x, y, range, span);
+        }
+        else active = false;
         drawItems(g, x, y);
     }
 

@@ -220,9 +220,9 @@ public final class InventoryPanel2 extends BasePanel {
 			return;
 		}
 
-		g.setColor(-2573687);
+		g.setFillColor(-2573687);
 		g.fillRect(x, y, width, 48);
-		g.setColor(-5271191);
+		g.setFillColor(-5271191);
 		g.fillRect(x + 2, y + 2, width - 4, 11);
 		String label = Strings.slotPrefix + " " + MessageList.kindName(message.channel.kind) + " " + Strings.kindLabel;
 		Draw.drawText(g, label, x + width / 2, y + 2, 2, (byte)5);
@@ -261,7 +261,7 @@ public final class InventoryPanel2 extends BasePanel {
 	}
 
 	public final void drawCursor(Graphics g, int x, int y, int width) {
-		g.setColor(-4840926);
+		g.setFillColor(-4840926);
 		// The cursor moves down by selected rows from the list top; it is not shifted by the
 		// scroll offset.
 		g.fillRoundRect(x - 1, y + this.selectedIndex * this.rowHeight, width + 1, 49);
@@ -288,6 +288,7 @@ public final class InventoryPanel2 extends BasePanel {
 
 	public final void handleInput() {
 		this.listScroll.update();
+		this.listScroll.poll();
 		if(Clock.touchMode) {
 			if(this.leftButton != null) {
 				if(this.leftButton.isPressed()) {
@@ -365,9 +366,11 @@ public final class InventoryPanel2 extends BasePanel {
 	}
 
 	/**
-	 * Rows draw inside the list band only, so a row scrolled under the title is cut off.
+	 * Rows draw inside the list band only, moved up by its scroll; called again after the
+	 * highlighted strip, it sets the band's clip back.
 	 */
 	public final void drawSlots(Graphics g) {
-		g.clipRect(this.x, this.y + this.headerHeight, this.width, this.viewportHeight);
+		g.translate(-g.getTranslateX(), -g.getTranslateY() - this.listScroll.offset);
+		g.setClip(this.x, this.y + this.headerHeight + this.listScroll.offset, this.width, this.viewportHeight);
 	}
 }

@@ -191,9 +191,9 @@ public final class ItemListPanel extends BasePanel {
 		if (item == null) {
 			return;
 		}
-		g.setColor(-2573687);
+		g.setFillColor(-2573687);
 		g.fillRect(left, top, itemWidth, 48);
-		g.setColor(-5271191);
+		g.setFillColor(-5271191);
 		g.fillRect(left + 2, top + 2, itemWidth - 4, 11);
 		Draw.drawLabel(g, Strings.panelTitle + " " + Screen.nameOf(item.channel.kind) + " " + Strings.levelLabel, left + itemWidth / 2, top + 2, 2, (byte) 5);
 		if (Clock.touchMode) {
@@ -252,6 +252,7 @@ public final class ItemListPanel extends BasePanel {
 	
 	public final void handleInput() {
 		scrollPanel.tick();
+		scrollPanel.poll();
 		if (Clock.touchMode) {
 			if (leftButton != null) {
 				if (leftButton.isActive()) {
@@ -330,9 +331,11 @@ public final class ItemListPanel extends BasePanel {
 	}
 
 	/**
-	 * Rows draw inside the list band only, so a row scrolled under the title is cut off.
+	 * Rows draw inside the list band only, moved up by its scroll; called again after the
+	 * highlighted strip, it sets the band's clip back.
 	 */
 	public final void drawBarTooltip(Graphics g) {
-		g.clipRect(x, y + contentTop, width, listHeight);
+		g.translate(-g.getTranslateX(), -g.getTranslateY() - scrollPanel.offset);
+		g.setClip(x, y + contentTop + scrollPanel.offset, width, listHeight);
 	}
 }

@@ -198,9 +198,9 @@ public final class ItemListPanel2 extends BasePanel {
         if (message == null) {
             return;
         }
-        g.setColor(-2573687);
+        g.setFillColor(-2573687);
         g.fillRect(x, y, width, 59);
-        g.setColor(-5271191);
+        g.setFillColor(-5271191);
         g.fillRect(x + 2, y + 2, width - 4, 22);
         Draw.drawText(g, Strings.unitName + " :", this.x + this.width / 2 - 2, y + 2, 1, 1, 7);
         Fonts.numberFont.drawString(g, Numbers.format(message.stats.rank) + "K", this.x + this.width / 2 + 2, y + 2, 0);
@@ -248,7 +248,7 @@ public final class ItemListPanel2 extends BasePanel {
     }
 
     public final void drawCursor(Graphics g, int x, int y, int width) {
-        g.setColor(-4840926);
+        g.setFillColor(-4840926);
         g.fillRoundRect(x - 1, y + selectedIndex * rowHeight, width + 1, 60);
     }
 
@@ -271,6 +271,7 @@ public final class ItemListPanel2 extends BasePanel {
 
     public final void handleInput() {
         scroller.updateTimer();
+        scroller.poll();
         if (Clock.touchMode) {
         // Left soft key
         if (leftButton != null) {
@@ -351,10 +352,11 @@ public final class ItemListPanel2 extends BasePanel {
     }
 
     public final void createScroller() {
-        // The scroll range is the content height minus the visible height, plus 2. For example, 5
-        // rows of 53 with a list height of 135 give 265 - 135 + 2 = 132. With fewer rows than fit,
+        // The scroll range is the content height (the rows, and the 11 px drawRow moves their
+        // labels and strips down) minus the visible height, plus 2. For example, 5 rows of 53 with
+        // a list height of 135 give 265 + 11 - 135 + 2 = 143. With fewer rows than fit,
         // the range is zero or negative, and draw then hides the scrollbar.
-        int itemY = messages.size() * rowHeight - listHeight + 2;
+        int itemY = messages.size() * rowHeight + 11 - listHeight + 2;
         scroller = new Panel(x + 20, y + Clock.softKeyHeight, width - 40, listHeight, itemY, true);
         // This scrolls so the selected row sits near the vertical middle of the list. The offset
         // is (selectedIndex + 1) * rowHeight minus half the list height.
@@ -382,9 +384,11 @@ public final class ItemListPanel2 extends BasePanel {
     }
 
     /**
-     * Rows draw inside the list band only, so a row scrolled under the title is cut off.
+     * Rows draw inside the list band only, moved up by its scroll; called again after the
+     * highlighted strip, it sets the band's clip back.
      */
     public final void drawFrame(Graphics g) {
-        g.clipRect(x, y + headerHeight, width, listHeight);
+        g.translate(-g.getTranslateX(), -g.getTranslateY() - scroller.offset);
+        g.setClip(x, y + headerHeight + scroller.offset, width, listHeight);
     }
 }

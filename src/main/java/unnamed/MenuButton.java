@@ -72,8 +72,9 @@ public class MenuButton {
 		}
 	}
 
+	// Drawn where it is tapped, whatever translation the list drawing its row has set
 	public final void draw(Graphics g) {
-		draw(g, x, y - offset);
+		draw(g, x - g.getTranslateX(), y - offset - g.getTranslateY());
 	}
 
 	public final void draw(Graphics g, int x, int y) {

@@ -91,6 +91,9 @@ public class ChannelListsTest {
 		assertTrue(panel instanceof ItemListPanel2);
 		Host.press(3);
 		Host.press(3);
+		// The last row scrolled into view: its title band, not the second row, is drawn there
+		Host.frames(20);
+		assertEquals(-5271191 & 0xffffff, pixel(panel, panel.x + 24, panel.y + 120));
 		final Channel stats = ((Message) panel.messages.getItem(3)).stats;
 		assertEquals(16, stats.rank);
 		assertEquals("Chọn", rowMenu());
@@ -135,6 +138,17 @@ public class ChannelListsTest {
 		assertEquals(-1, offsets[160]);
 		assertEquals(-1, offsets[180]);
 		assertEquals(0, offsets[181]);
+	}
+
+	/** The colour at (x, y) once the panel is drawn into an image of the view's size. */
+	static int pixel(BasePanel panel, int x, int y) {
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(GameCanvas.viewWidth, GameCanvas.viewHeight);
+		Graphics g = new Graphics();
+		g.g = image.getGraphics();
+		panel.paint(g);
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
 	}
 
 	static int offset(Channel c) {
