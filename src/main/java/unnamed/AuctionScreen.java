@@ -193,6 +193,9 @@ public final class AuctionScreen extends BasePanel
             font.drawString(g, this.emptyText, this.x + this.width / 2, this.y + (this.height - 20) / 2, 2);
         }
         else {
+            // The highlight, the rows and their buttons move up by the scroll, inside the list band
+            g.translate(0, -this.scroller.offset);
+            g.setClip(this.x, y + this.scroller.offset, this.width, this.listHeight);
             if (this.selectedIndex >= 0) {
                 this.drawSelection(g, x, y - 1, this.width - 20);
             }
@@ -205,6 +208,7 @@ public final class AuctionScreen extends BasePanel
                 }
                 y += this.rowHeight + this.rowGap;
             }
+            Clock.resetGraphics(g);
         }
         Clock.drawClock(g);
         if (this.buttons != null) {
@@ -348,17 +352,17 @@ public final class AuctionScreen extends BasePanel
             final Message message = (Message)this.messages.getItem(i);
             // Scroll offsets are updated only for buttons that drawRow can show for the item's
             // current state.
-            if (message.contact.timeLeft > 0) {
+            if (message.contact.timeLeft > 0 || message.mode == 0) {
                 ((MenuButton)this.firstButtons.getItem(i)).offset = this.scroller.offset;
                 if (tapList) ((MenuButton)this.firstButtons.getItem(i)).handleInput();
-                if (message.contact.buyNowPrice > 0) {
-                    ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.offset;
-                    if (tapList) ((MenuButton)this.secondButtons.getItem(i)).handleInput();
-                }
             }
             else if (message.mode == 1) {
                 ((MenuButton)this.thirdButtons.getItem(i)).offset = this.scroller.offset;
                 if (tapList) ((MenuButton)this.thirdButtons.getItem(i)).handleInput();
+            }
+            if (message.contact.buyNowPrice > 0) {
+                ((MenuButton)this.secondButtons.getItem(i)).offset = this.scroller.offset;
+                if (tapList) ((MenuButton)this.secondButtons.getItem(i)).handleInput();
             }
         }
         if (Clock.pointerPressed && this.messages.size() > 0 && Clock.tapInside(this.x, this.y + this.headerHeight, this.width, this.listHeight)) {

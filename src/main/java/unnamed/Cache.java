@@ -17,22 +17,23 @@ public final class Cache {
 
 	public static void load(DataInputStream input) {
 		try {
-			// The version is recorded only after the data has been handed to SpriteTable, and a
-			// failure while parsing the body still records it.
+			// The version is recorded only after the whole body has been read and handed to
+			// SpriteTable; a body cut short leaves it unrecorded.
 			short version = input.readShort();
 			int length = input.readInt();
 			byte data[] = null;
 			try {
 				if (length > 0) {
 					data = new byte[length];
-					input.read(data);
+					input.readFully(data);
 				}
 				SpriteTable.load(data);
+				GameCore.dataVersion = version;
+				VersionStore.register(version, "VerdataCharPart");
 			} catch (Exception e) {}
-			input.close();
-			GameCore.dataVersion = version;
-			VersionStore.register(version, "VerdataCharPart");
 		} catch (Exception e1) {
+		} finally {
+			try { input.close(); } catch (Exception e2) {}
 		}
 	}
 

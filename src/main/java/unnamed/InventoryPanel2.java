@@ -352,7 +352,7 @@ public final class InventoryPanel2 extends BasePanel {
 		// The scroll range is the list height beyond the viewport plus 2 pixels, so it is negative
 		// when every row fits.
 		int listHeight = this.items.size() * this.rowHeight - this.viewportHeight + 2;
-		this.listScroll = new Panel(this.x + 20, this.y + Clock.softKeyHeight, this.width - 40, this.viewportHeight, listHeight, true);
+		this.listScroll = new Panel(this.x + 20, this.y + this.headerHeight, this.width - 40, this.viewportHeight, listHeight, true);
 		// Scrolls so that the selected row ends near the middle of the viewport; selected -1 gives
 		// a target of minus half the viewport height.
 		this.listScroll.scrollTo((this.selectedIndex + 1) * this.rowHeight - this.viewportHeight / 2);

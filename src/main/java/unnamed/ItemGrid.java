@@ -254,20 +254,25 @@ public final class ItemGrid {
 		if (item != null) {
 			return item;
 		}
-		if (altLayout) {
-			item = ImageLoader.load((short)itemId, ImageLoader.altItemTable, (short)25000).sprite;
-		}
-		else {
-			item = ImageLoader.load((short)itemId, ImageLoader.itemTable, (short)24000).sprite;
-		}
-		return item;
-	}
-
-	private SpriteImage loadItem() {
+		// The sheet is not kept here: the draw methods keep it once they have worked out its cells.
 		if (altLayout) {
 			return ImageLoader.load((short)itemId, ImageLoader.altItemTable, (short)25000).sprite;
 		}
-		return ImageLoader.load((short)itemId, ImageLoader.itemTable, (short)24000).sprite;
+		else {
+			return ImageLoader.load((short)itemId, ImageLoader.itemTable, (short)24000).sprite;
+		}
+	}
+
+	// A sprite whose image has not arrived counts as not loaded, so the draw methods try again
+	private SpriteImage loadItem() {
+		SpriteImage sprite;
+		if (altLayout) {
+			sprite = ImageLoader.load((short)itemId, ImageLoader.altItemTable, (short)25000).sprite;
+		}
+		else {
+			sprite = ImageLoader.load((short)itemId, ImageLoader.itemTable, (short)24000).sprite;
+		}
+		return sprite != null && sprite.image != null ? sprite : null;
 	}
 
 	public final void drawOffset(int flipFlag, int offsetX, int offsetY, int anchor, int clip, Graphics g) {

@@ -317,7 +317,7 @@ public final class ItemListPanel extends BasePanel {
 		// rowHeight 53 and listHeight 120 it is 4 * 53 - 120 + 2 = 94. A negative range means
 		// everything fits, and draw then skips the scroller.
 		int range = items.size() * rowHeight - listHeight + 2;
-		scrollPanel = new Panel(x + 20, y + Clock.margin, width - 40, listHeight, range, true);
+		scrollPanel = new Panel(x + 20, y + contentTop, width - 40, listHeight, range, true);
 		// Scrolls so the selected row sits about mid-list. Because of the + 1, selectedIndex -1
 		// scrolls to -listHeight / 2.
 		scrollPanel.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);

@@ -323,7 +323,7 @@ public final class ItemListPanel2 extends BasePanel {
         for (int i = 0; i < items.size(); i++) {
             // Row buttons follow the scroll each tick. This uses the same layout as the
             // constructor, shifted up by the scroll offset.
-            int itemY = this.y + headerHeight + rowHeight * i + 28 - scroller.offset;
+            int itemY = this.y + headerHeight + rowHeight * i + 28 + 11 - scroller.offset;
             MenuButton item = (MenuButton) items.getItem(i);
             item.moveTo(this.x + 150, itemY);
             // In touch mode a row's button is drawn in the row and is tapped there
@@ -357,7 +357,7 @@ public final class ItemListPanel2 extends BasePanel {
         // a list height of 135 give 265 + 11 - 135 + 2 = 143. With fewer rows than fit,
         // the range is zero or negative, and draw then hides the scrollbar.
         int itemY = messages.size() * rowHeight + 11 - listHeight + 2;
-        scroller = new Panel(x + 20, y + Clock.softKeyHeight, width - 40, listHeight, itemY, true);
+        scroller = new Panel(x + 20, y + headerHeight, width - 40, listHeight, itemY, true);
         // This scrolls so the selected row sits near the vertical middle of the list. The offset
         // is (selectedIndex + 1) * rowHeight minus half the list height.
         scroller.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);

@@ -180,11 +180,9 @@ extends Widget {
     @Override
     public final void updateScrollRange() {
         int range = this.items.size() * this.rowHeight - this.height;
-        // When the list fits in the view, the range is not positive and the previous overflow is
-        // kept.
-        if (range > 0) {
-            this.panel.range = range;
-        }
+        // When the list fits in the view, the range is not positive and nothing scrolls, as in
+        // setup.
+        this.panel.range = range;
     }
 
     // After keys and taps: the focused button lights up when keys are in use

@@ -39,7 +39,7 @@ public final class ItemMenuScreen extends GameScreen
 		if (width > GameCanvas.viewWidth) width = GameCanvas.viewWidth ;
 		// Caps the height so the popup fits under the 26-pixel strip that the centring below
 		// offsets by 13.
-		if (height > GameCanvas.viewHeight - 26) height = Clock.screenHeight -26;
+		if (height > GameCanvas.viewHeight - 26) height = GameCanvas.viewHeight -26;
 		
 		
 		x = GameCanvas.viewWidth / 2 - width / 2;
@@ -71,10 +71,11 @@ public final class ItemMenuScreen extends GameScreen
 	    	// With no title banner the title is drawn lower, so the cursor moves down by the same
 	    	// 19 pixels.
 	    	if (Clock.menuTitle == null) cursor.y += 19;
+	    	// Under keys updateSelection has already added the cursor
+	    	items.add(cursor);
 	    }
 
 	    backButton = cursor;
-		items.add(cursor);
 	}
 
 

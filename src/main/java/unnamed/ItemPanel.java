@@ -63,8 +63,8 @@ public final class ItemPanel extends BasePanel {
         }
 
         // Buttons
-        prevButton = new MenuButton(Strings.prevButtonText, 12, this);
-        nextButton = new MenuButton(Strings.nextButtonText, 13, this);
+        prevButton = new MenuButton(Strings.prevButtonText, 13, this);
+        nextButton = new MenuButton(Strings.nextButtonText, 12, this);
         // statRecord carries action 20, so choosing it from the menu ends up in onAction case 20
         // and sends the buy or drop request for the selected entry.
         selectButton.command = 20;

@@ -467,8 +467,10 @@ public final class LevelMenu extends BaseScreen {
             bottomPanel.poll();
             if (Clock.tapInside(x, y, panelWidth, panelHeight)) {
                 // Maps a touch to a row index. The header (padding plus 1.5 lines) is subtracted
-                // and the current scroll is added before dividing by the row height.
-                int selected = (((Clock.pointerY - y) - padding) - ((Clock.lineHeight * 3) / 2) + bottomPanel.offset) / rowHeight;
+                // and the current scroll is added before dividing by the row height; a tap on the
+                // header, above the first row, gives -1.
+                int selected = (((Clock.pointerY - y) - padding) - ((Clock.lineHeight * 3) / 2) + bottomPanel.offset);
+                selected = selected < 0 ? -1 : selected / rowHeight;
                 if (selected >= 0 && selected < LevelState.entries.length) {
                     selectedIndex = selected;
                     flashTimer = 5;

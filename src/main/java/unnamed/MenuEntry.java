@@ -121,8 +121,8 @@ public class MenuEntry {
 
     // An existing entry is matched on text plus type, so repeated posts from the same sender and
     // type update one entry instead of adding a new one; messageId is only taken from the first
-    // post.
-    MenuEntry entry = findByTextAndType(text, type);
+    // post. A type 5 entry keeps the placeholder as its text, so type 5 posts share one entry.
+    MenuEntry entry = findByTextAndType(type == 5 ? Labels.placeholderText : text, type);
     boolean isNew = false;
     if (entry == null) {
       entry = new Message(messageId);

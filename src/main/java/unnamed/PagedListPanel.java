@@ -279,7 +279,7 @@ public final class PagedListPanel extends BasePanel
                     }
                     // Frames are stacked vertically in one square-cell strip, so frame 2 with a
                     // frameSize of 24 is read from source y 48.
-                    graphics.drawImage(image.sprite, 0, this.frame * image.width, image.width, image.width, 0, x + 10, y + 8, 3);
+                    graphics.drawImage(image.sprite, 0, this.frame % image.frames * image.width, image.width, image.width, 0, x + 10, y + 8, 3);
                 }
             }
             Fonts.body.drawString(graphics, message.text, x + 20, y + 2, 0);

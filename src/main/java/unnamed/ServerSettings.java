@@ -47,8 +47,7 @@ public final class ServerSettings implements CommandListener {
 		this.form.addCommand(this.saveCommand);
 		this.form.addCommand(this.cancelCommand);
 
-		// The fields are seeded from ip and port at construction time, so values loaded later do
-		// not appear in the form.
+		// The fields are seeded from ip and port here, and loadSettings sets them to what it reads.
 		ipField = new TextField("IP: ", ip, 50, TextField.ANY);
 		portField = new TextField("Port: ", String.valueOf(port), 50, TextField.NUMERIC);
 		choice = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, new String[]{
@@ -88,6 +87,10 @@ public final class ServerSettings implements CommandListener {
 			enabled = in.readBoolean();
 			ip = in.readUTF();
 			port = in.readInt();
+			// The form shows what was read, so a save that retypes nothing keeps it
+			ipField.setString(ip);
+			portField.setString(String.valueOf(port));
+			choice.setSelectedIndex(0, enabled);
 			in.close();
 		} catch (Exception e) {
 			// On a partial read, fields that were read before the failure keep their new values.

@@ -131,8 +131,8 @@ public final class Strings {
 	public static final String buyListTitle = "Mua hàng";
 	public static final String dropListTitle = "Bán hàng";
 	// The shop's prevButton carries command 12 (next page) and nextButton command 13 (previous page)
-	public static final String prevButtonText = "Trang sau";
-	public static final String nextButtonText = "Trang trước";
+	public static final String prevButtonText = "Trang trước";
+	public static final String nextButtonText = "Trang sau";
 	public static final String buyButtonText = "Mua";
 	public static final String sellButtonText = "Bán";
 	public static final String dropButtonText = "Bỏ";

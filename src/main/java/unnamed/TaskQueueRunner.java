@@ -21,10 +21,13 @@ public final class TaskQueueRunner implements Runnable {
             try {
                 if (primaryQueue.size() > 0) {
                     Task task;
-                    // The head is removed only after dispatch; if dispatch throws, the outer catch
-                    // skips the removal and the same task is retried on the next pass.
-                    Dispatcher.dispatch((task = (Task) primaryQueue.getItem(0)).target, task.primaryData);
-                    primaryQueue.removeItem(0);
+                    // The head is removed after dispatch, even when dispatch throws, so one bad task
+                    // cannot block the queue; the outer catch drops the error.
+                    try {
+                        Dispatcher.dispatch((task = (Task) primaryQueue.getItem(0)).target, task.primaryData);
+                    } finally {
+                        primaryQueue.removeItem(0);
+                    }
                 }
 
                 if (secondaryQueue.size() > 0) {

@@ -105,6 +105,20 @@ public class ChannelListsTest {
 	}
 
 	@Test
+	public void aDragAtTheFootOfTheRowsScrollsThem() throws Exception {
+		BasePanel panel = open("Kênh hạng");
+		panel.scroller.height = panel.scroller.offset = 0;
+		int bottom = panel.y + panel.headerHeight + panel.listHeight;
+		Clock.press(panel.x + 30, bottom - 8);
+		Host.frames(2);
+		Clock.pointerY = bottom - 38;
+		Host.frames(3);
+		Clock.release();
+		Host.frames(2);
+		assertTrue(panel.scroller.height > 0);
+	}
+
+	@Test
 	public void levelPicksTheRowButton() throws Exception {
 		BasePanel panel = open("Kênh dùng");
 		Host.press(1);

@@ -44,6 +44,22 @@ public class LevelSpinTest {
 	}
 
 	@Test
+	public void aTapOnThePointsHeaderRaisesNothingAndATapOnARowOffersItsSteps() throws Exception {
+		open("lh", "Điểm cấp");
+		Host.waitFor(() -> GameRoot.screen instanceof LevelMenu);
+		Host.press(2);
+		LevelMenu menu = (LevelMenu) GameRoot.screen;
+		int x = (Integer) field(menu, "x") + 40, y = (Integer) field(menu, "y");
+		Clock.press(x, y + 4);
+		Host.frames(3);
+		assertNull(Clock.menuStack);
+		// The first row starts below the padding and the header's line and a half
+		Clock.press(x, y + Clock.pad + GameState.lineHeight * 3 / 2 + 5);
+		Host.waitForPanel();
+		assertTrue(labels(Clock.menuStack).startsWith("+1 +2 +3"));
+	}
+
+	@Test
 	public void aSpinPlaysTheAnimationThenShowsTheStandInTextAndTheDish() throws Exception {
 		open("sp", "Vòng quay");
 		Host.waitFor(() -> GameRoot.screen instanceof ResultScreen);

@@ -160,6 +160,20 @@ public class ListPanelsTest {
 		Thread.sleep(1500);
 		assertEquals(0, first.contact.timeLeft);
 		assertEquals(-1, second.contact.timeLeft);
+		// An ended lot in mode 0 still shows its bid and buy-now buttons: they follow the scroll,
+		// as the rows do, so the gap below the first row comes where its foot was
+		int footX = auction.x + auction.width - 12, footY = auction.y + auction.headerHeight + 32;
+		int foot = ChannelListsTest.pixel(auction, footX, footY);
+		second.contact.buyNowPrice = 50;
+		auction.scroller.range = 100;
+		auction.scroller.height = auction.scroller.offset = 7;
+		Host.frames(2);
+		assertTrue(foot != ChannelListsTest.pixel(auction, footX, footY));
+		for (String list : new String[] { "firstButtons", "secondButtons" }) {
+			java.lang.reflect.Field buttons = AuctionScreen.class.getDeclaredField(list);
+			buttons.setAccessible(true);
+			assertEquals(list, 7, ((MenuButton) ((ObjectList) buttons.get(auction)).getItem(1)).offset);
+		}
 	}
 
 	@Test

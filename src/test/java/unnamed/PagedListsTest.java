@@ -49,6 +49,9 @@ public class PagedListsTest {
 	static void menu(String entry) throws Exception {
 		Host.press(6);
 		ListPanelsTest.choose(entry);
+		// The finger is lifted, so the next tap is no drag from the menu's button
+		Clock.release();
+		Host.frames(1);
 	}
 
 	@Test
@@ -110,6 +113,35 @@ public class PagedListsTest {
 			}
 		});
 		assertSame(panel, GameRoot.screen);
+	}
+
+	@Test
+	public void anIconWithFewerFramesThanTheSharedCounterDrawsOneOfItsOwn() throws Exception {
+		PagedListPanel groups = (PagedListPanel) open("Nhóm");
+		javax.microedition.lcdui.Image strip = javax.microedition.lcdui.Image.createImage(8, 16);
+		javax.microedition.lcdui.Graphics red = strip.getGraphics();
+		red.setColor(0xff0000);
+		red.fillRect(0, 0, 8, 16);
+		Image2 icon = new Image2();
+		icon.sprite = new SpriteImage();
+		icon.sprite.image = strip;
+		ImageLoader.itemTable.put(new Integer(8000 + 90), icon);
+		Message row = new Message(0);
+		row.fromId = 90;
+		row.text = row.title = "";
+		// Another row's four-frame icon has left the shared counter at its last frame
+		for (String name : new String[] { "frame", "lastTick" }) {
+			java.lang.reflect.Field f = PagedListPanel.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.setInt(groups, name.equals("frame") ? 3 : Clock.frame);
+		}
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(100, 30);
+		Graphics g = new Graphics();
+		g.g = image.getGraphics();
+		groups.drawItem(g, row, 0, 0, 0, 0);
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, 42, 8, 1, 1);
+		assertEquals(0xff0000, rgb[0] & 0xffffff);
 	}
 
 	@Test

@@ -113,7 +113,8 @@ public class RankingTest {
 
 	@Test
 	public void noticesReachTheInboxByTypeAndARepeatUpdatesItsEntry() throws Exception {
-		final int before = Fields.inbox.size();
+		// Chat lines (type 5) share one entry, which an earlier post may have made
+		final int before = Fields.inbox.size() - (posted(Labels.placeholderText, 5) != null ? 1 : 0);
 		Navigator.showMenu(false);
 		pick("Xếp hạng");
 		pick("Tin báo");
@@ -126,13 +127,16 @@ public class RankingTest {
 		String[] senders = { "Lan", "Minh", "Tùng", "Mai" };
 		for (int i = 0; i < types.length; i++) assertEquals(states[i], posted(senders[i], types[i]).state);
 		assertEquals(40, posted("Tùng", 3).channelId);
-		// A repeat updates each entry in place; a line of chat (type 5) is new each time
+		// A repeat updates each entry in place, a line of chat (type 5) too
 		pick("Tin báo");
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				return Fields.inbox.size() == before + 6 && posted("Mai", 4).title.endsWith("(2)");
+				return posted("Mai", 4).title.endsWith("(2)");
 			}
 		});
+		// The chat line comes right after it
+		Host.frames(10);
+		assertEquals(before + 5, Fields.inbox.size());
 		assertEquals("Kết bạn nhé (2)", posted("Lan", 0).title);
 		// Each type's menu acts with the stand-in
 		ListPanelsTest.open("Hộp thư");
@@ -163,12 +167,12 @@ public class RankingTest {
 		assertEquals(Labels.defaultTitle, system.name);
 		assertTrue(system.lines[system.lines.length - 2].startsWith("Quân lúc"));
 		Message.post(902, (byte) 5, "1234567890123456", "!", 0, 0);
+		Message chat = posted(Labels.placeholderText, 5);
+		assertEquals("1234567890123456", chat.title);
 		Message.post(903, (byte) 5, "12345678901234567", "!", 0, 0);
-		Message a = (Message) Resources.messages.getItem(Resources.messages.size() - 2), b = (Message) Resources.messages.getItem(Resources.messages.size() - 1);
-		assertEquals("1234567890123456", a.title);
-		assertEquals("123456789012345", b.title);
-		assertEquals(Labels.placeholderText, b.text);
-		assertEquals(2, b.state);
+		assertSame(chat, posted(Labels.placeholderText, 5));
+		assertEquals("123456789012345", chat.title);
+		assertEquals(2, chat.state);
 		Message.post(904, (byte) 2, Labels.unknownName, "x", 0, 0);
 		Message unknown = posted(Labels.unknownName, 2);
 		assertTrue(!unknown.pending && Fields.inbox.indexOf(unknown) < 0);

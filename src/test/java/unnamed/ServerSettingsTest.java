@@ -40,6 +40,9 @@ public class ServerSettingsTest {
 		assertTrue(ServerSettings.getInstance().enabled);
 		assertEquals("localhost", ServerSettings.getInstance().ip);
 		assertEquals(other.getPort(), ServerSettings.getInstance().port);
+		// The form shows what was read, so a save that retypes nothing keeps it
+		assertEquals("localhost", ((TextField) ServerSettings.getInstance().form.get(1)).getString());
+		assertTrue(ServerSettings.getInstance().choice.isSelected(0));
 		// Only the other stand-in is left to answer.
 		Host.server.stop();
 		MainScreen.getInstance().state.setInput("bi");

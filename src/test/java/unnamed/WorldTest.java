@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 
@@ -91,6 +93,71 @@ public class WorldTest {
 		assertEquals(600, table.length);
 		assertEquals(599 & 0xff, table[599][0]);
 		assertEquals(-3, table[599][4]);
+	}
+
+	@Test
+	public void aBodyArrivingInPiecesIsReadWholeAndACutOneRecordsNoVersion() throws Exception {
+		// The world's look has arrived, so no other load runs beside these
+		Host.waitFor(() -> GameCore.dataVersion != 0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(44);
+		out.writeInt(11);
+		out.writeShort(1);
+		out.writeByte(7);
+		for (int k = 1; k <= 4; k++) out.writeShort(k);
+		final byte[] data = bytes.toByteArray();
+		Field records = SpriteTable.class.getDeclaredField("records");
+		records.setAccessible(true);
+		Object table = records.get(null);
+		short version = GameCore.dataVersion;
+		try {
+			// A stream that hands over at most three bytes a read, as a socket may
+			Cache.load(new DataInputStream(new ByteArrayInputStream(data) {
+				public synchronized int read(byte[] b, int off, int len) {
+					return super.read(b, off, Math.min(len, 3));
+				}
+			}));
+			assertEquals(4, ((int[][]) records.get(null))[0][4]);
+			assertEquals(44, GameCore.dataVersion);
+			data[1] = 45;
+			Cache.load(new DataInputStream(new ByteArrayInputStream(data, 0, data.length - 2)));
+			assertEquals(44, GameCore.dataVersion);
+		} finally {
+			records.set(null, table);
+			GameCore.dataVersion = version;
+		}
+	}
+
+	@Test
+	public void aTaskWhoseDispatchFailsIsDroppedAndTheNextOneRuns() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
+		final Image2 bad = new Image2(), good = new Image2();
+		// No data: decoding it throws
+		TaskQueueRunner.primaryQueue.add(new Task(bad, null, null));
+		TaskQueueRunner.primaryQueue.add(new Task(good, png.toByteArray(), null));
+		TaskQueueRunner.startIfIdle();
+		Host.waitFor(new Host.Condition() {
+			public boolean holds() {
+				return good.sprite != null;
+			}
+		});
+		assertNull(bad.sprite);
+		assertEquals(0, TaskQueueRunner.primaryQueue.size());
+	}
+
+	@Test
+	public void aGridWhoseImageHasNotArrivedTriesAgainAndThenCountsItsCells() throws Exception {
+		Image2 sheet = new Image2();
+		sheet.sprite = new SpriteImage();
+		ImageLoader.itemTable.put(new Integer(24000 + 77), sheet);
+		ItemGrid grid = new ItemGrid(77, 8, 8);
+		// Frames that find no image only try the load, so they draw nothing
+		grid.drawItem(0, 0, 0, 0, 0, null);
+		sheet.sprite.image = javax.microedition.lcdui.Image.createImage(8, 32 * Graphics.unitSize);
+		grid.drawItem(0, 0, 0, 0, 0, null);
+		assertEquals(4, grid.columns);
 	}
 
 	/** Resource 1 of the stand-in plays four frames. */
