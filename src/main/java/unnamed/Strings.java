@@ -130,7 +130,7 @@ public final class Strings {
 	public static final String page = "Trang ";
 	public static final String buyListTitle = "Mua hàng";
 	public static final String dropListTitle = "Bán hàng";
-	// The shop's prevButton carries command 12 (next page) and nextButton command 13 (previous page)
+	// The shop's prevButton carries command 13 (previous page) and nextButton command 12 (next page)
 	public static final String prevButtonText = "Trang trước";
 	public static final String nextButtonText = "Trang sau";
 	public static final String buyButtonText = "Mua";
