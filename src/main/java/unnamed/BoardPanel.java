@@ -169,7 +169,7 @@ public final class BoardPanel extends BasePanel {
         }
 
         if (index != selectedIndex) {
-            PlainText.drawText(g, label, x, y);
+            Widgets.drawText(g, label, x, y);
         } else {
             Fonts.bold.drawText(g, label, x, y, 0);
         }

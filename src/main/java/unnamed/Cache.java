@@ -2,9 +2,10 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 public final class Cache {
-	public static EntryTable store;
+	public static Hashtable store;
 
 	static {
 		Static.regClass(41);
@@ -12,7 +13,7 @@ public final class Cache {
 	}
 
 	public static void cinitclone() {
-		store = new EntryTable();
+		store = new Hashtable();
 	}
 
 	public static void load(DataInputStream input) {
@@ -58,7 +59,7 @@ public final class Cache {
 		return entry;
 	}
 
-	public static void prune(EntryTable table) {
+	public static void prune(Hashtable table) {
 		ObjectList expired = new ObjectList();
 		for (Enumeration enumeration = table.keys(); enumeration.hasMoreElements();) {
 			String s = (String) enumeration.nextElement();

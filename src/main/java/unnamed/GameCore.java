@@ -879,7 +879,7 @@ public class GameCore implements Runnable {
 		case IN_SHOP: {
 			GameRoot.session.itemId = data.readInt();
 			byte kind = data.readByte();
-			ArrayList rows = new ArrayList();
+			ObjectList rows = new ObjectList();
 			for (int i = data.readByte(); i > 0; i--) {
 				Message m = new Message(data.readInt());
 				m.id = m.messageId;

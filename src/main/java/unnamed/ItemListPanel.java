@@ -195,7 +195,7 @@ public final class ItemListPanel extends BasePanel {
 		g.fillRect(left, top, itemWidth, 48);
 		g.setFillColor(-5271191);
 		g.fillRect(left + 2, top + 2, itemWidth - 4, 11);
-		Draw.drawLabel(g, Strings.panelTitle + " " + Screen.nameOf(item.channel.kind) + " " + Strings.levelLabel, left + itemWidth / 2, top + 2, 2, (byte) 5);
+		Draw.drawLabel(g, Strings.panelTitle + " " + MessageList.kindName(item.channel.kind) + " " + Strings.levelLabel, left + itemWidth / 2, top + 2, 2, (byte) 5);
 		if (Clock.touchMode) {
 			((MenuButton) slots.getItem(slotIndex)).setHighlight(g);
 		}
@@ -237,7 +237,7 @@ public final class ItemListPanel extends BasePanel {
 		g.drawBar(x + 20, y + 16, width - 40, 16);
 		Draw.drawText(g, title, x + width / 2, y + 18, 2, 6, 5);
 		Draw.drawText(g, Strings.levelLabel + " :", x + width / 2 - 2, y + 37, 1, 1, 7);
-		Fonts.bodyFont.drawFontText(g, Screen.nameOf(mode), x + width / 2 + 2, y + 38, 0);
+		Fonts.bodyFont.drawFontText(g, MessageList.kindName(mode), x + width / 2 + 2, y + 38, 0);
 	}
 	
 	public final void refreshList() {

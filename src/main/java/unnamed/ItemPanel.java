@@ -11,7 +11,7 @@ public final class ItemPanel extends BasePanel {
 
 
     private MenuButton prevButton, nextButton, buyButton, sellButton, dropButton;
-    private ArrayList items = new ArrayList();
+    private ObjectList items = new ObjectList();
 
     /** current page of items we're looking at */
     private byte page; 
@@ -37,7 +37,7 @@ public final class ItemPanel extends BasePanel {
      * @param kind kind of list shown
      * @param itemList entries of the list
      */
-    public ItemPanel(byte kind, ArrayList itemList) {
+    public ItemPanel(byte kind, ObjectList itemList) {
         super(kind, itemList, "", 190, 180);
 
         if (kind == 0) {
@@ -110,34 +110,34 @@ public final class ItemPanel extends BasePanel {
                 // the bound was reached, and the last-page dialog is shown instead of a refresh.
                 page = (byte)Draw.rollInt(page, pageCount - 1, false);
                 if (oldPage != page) changed = true;
-                else Clock.showDialog(Strings.lastPageText, new ArrayList(), true);
+                else Clock.showDialog(Strings.lastPageText, new ObjectList(), true);
 
                 break;
             case 13:
                 page--;
                 page = (byte)Draw.rollInt(page, pageCount - 1, false);
                 if (oldPage != page) changed = true;
-                else Clock.showDialog(Strings.firstPageText, new ArrayList(), true);
+                else Clock.showDialog(Strings.firstPageText, new ObjectList(), true);
                 break;
 
             case 14:
-                Connection.getInstance().sendCommand((byte) 0, (short)-1);
+                GameCore.getInstance().sendCommand((byte) 0, (short)-1);
                 break;
 
             case 15:
-                Connection.getInstance().sendCommand((byte) 3, (short)-1);
+                GameCore.getInstance().sendCommand((byte) 3, (short)-1);
                 break;
 
             case 16:
-                Connection.getInstance().sendCommand((byte) 4, (short)-1, (byte)0);
+                GameCore.getInstance().sendCommand((byte) 4, (short)-1, (byte)0);
                 break;
 
             case 20:
                 if (kind == 0) {
-                    Connection.getInstance().sendCommand((byte) 1, (short)selectedMessage.id, (byte)0);                    
+                    GameCore.getInstance().sendCommand((byte) 1, (short)selectedMessage.id, (byte)0);                    
                 }
                 else if (kind == 3) {
-                    Connection.getInstance().sendCommand((byte) 5, (short)selectedMessage.id, (byte)0);                    
+                    GameCore.getInstance().sendCommand((byte) 5, (short)selectedMessage.id, (byte)0);                    
                 }
                 // Returns here, so a buy or drop request neither repages nor reaches
                 // super.onAction.
@@ -176,7 +176,7 @@ public final class ItemPanel extends BasePanel {
         selectedMessage = (Message)messages.get(selectedIndex + page * 10);
         if (selectedMessage == null) return;
 
-        ArrayList list = new ArrayList();
+        ObjectList list = new ObjectList();
         list.add(selectButton);
 
         Clock.messenger.show(
@@ -191,7 +191,7 @@ public final class ItemPanel extends BasePanel {
      * Build top menu of this panel.
      */
     public final void buildMenu() {
-        ArrayList list = new ArrayList();
+        ObjectList list = new ObjectList();
         String title = Strings.defaultMenuTitle;
 
         if (messages.size() > 0) {
@@ -447,7 +447,7 @@ public final class ItemPanel extends BasePanel {
     }
 
 
-    public final void onOpen(int selection, ArrayList list) {
+    public final void onOpen(int selection, ObjectList list) {
         x = x;
         // New rows after a buy or sale keep the open page, or the last one when the list got
         // shorter (13 rows on page 2 move it to page 1), and the page counts follow before the
@@ -465,9 +465,6 @@ public final class ItemPanel extends BasePanel {
     public final void requestSelection() { buildMenu(); }
 
     public final void createScroller() { layoutScroller(); }
-
-    // GameCore hands the open shop its new rows as an ObjectList; the shop's rows are an ArrayList
-    public final void onOpen(int selection, ObjectList list) { onOpen(selection, (ArrayList) list); }
 
     public static void cinitclone() {}
 

@@ -191,7 +191,7 @@ public final class LevelMenu extends BaseScreen {
     public final void paint(Graphics gr) {
         int offset = 0;
         gr.setColor(-2573687);
-        if (Platform.hasPointer()) {
+        if (Clock.hasPointer()) {
             if (mode == 1) {
                 // The highlight width is three eighths of the screen width; in mode 1 it is drawn
                 // to the left of the tab centre, in mode 0 to the right.
@@ -286,7 +286,7 @@ public final class LevelMenu extends BaseScreen {
                     textY += levelMenu.rowHeight;
                 }
             }
-            if (Platform.hasPointer()) {
+            if (Clock.hasPointer()) {
                 // draw works through a local alias, so this helper reaches the base class drawing.
                 levelMenu.superDraw(g);
                 if (levelMenu.bottomPanel.range > 0) {
@@ -348,7 +348,7 @@ public final class LevelMenu extends BaseScreen {
                 }
             }
         }
-        if (Platform.hasPointer()) {
+        if (Clock.hasPointer()) {
             super.paint(g);
             if (this.topPanel.range > 0) {
                 this.topScroller.draw(g);

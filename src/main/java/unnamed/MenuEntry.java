@@ -201,7 +201,7 @@ public class MenuEntry {
     if (isNew) {
       Resources.messages.add(entry);
     }
-    Notifier.refresh();
+    Clock.refresh();
   }
 
   /**
@@ -231,8 +231,8 @@ public class MenuEntry {
     if (pending) {
       pending = false;
     }
-    Notifier.refresh();
-    Dialog menu = new Dialog();
+    Clock.refresh();
+    ObjectList menu = new ObjectList();
     switch (type) {
       case 0:
         menu.add(GameState.menuItems.optionA);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Hashtable;
+
 public final class RecordHolder {
 	public ObjectList header = new ObjectList((byte) 0);
   
@@ -8,7 +10,7 @@ public final class RecordHolder {
   public String title;
   public byte[] valueData;
   public byte flags;
-  public static EntryTable cache;
+  public static Hashtable cache;
 
   static {
     // The class is registered before the cache is created.
@@ -17,7 +19,7 @@ public final class RecordHolder {
   }
 
   public static void cinitclone() {
-    cache = new EntryTable();
+    cache = new Hashtable();
   }
 
   public static void clears() {

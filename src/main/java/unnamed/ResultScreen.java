@@ -89,7 +89,7 @@ public final class ResultScreen extends BaseScreen {
       Dish found;
       // Only item "7" of type 1 is shown as the dish. If it is missing or of another type, dish
       // stays null and the points and level lines are not drawn.
-      if ((found = (Dish)GameRoot.state.items.find("7")) != null && found.type == 1) {
+      if ((found = (Dish)GameRoot.state.items.get("7")) != null && found.type == 1) {
          this.dish = found;
       }
 
@@ -333,7 +333,7 @@ public final class ResultScreen extends BaseScreen {
                Dish found;
                // The dish is looked up again at the end of the animation, so the points and level
                // shown reflect the new result.
-               if ((found = (Dish)GameRoot.state.items.find("7")) != null && found.type == 1) {
+               if ((found = (Dish)GameRoot.state.items.get("7")) != null && found.type == 1) {
                   this.dish = found;
                }
 

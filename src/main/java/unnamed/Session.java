@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Hashtable;
+
 /**
  * Game session of the logged-in player.
  */
@@ -29,5 +31,5 @@ public final class Session {
 	public ObjectList stats = new ObjectList();
 	public ObjectList groups = new ObjectList();
 	public ObjectList extras = new ObjectList();
-	public EntryTable items = new EntryTable();
+	public Hashtable items = new Hashtable();
 }
