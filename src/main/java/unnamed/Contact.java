@@ -18,7 +18,7 @@ public final class Contact {
 	 * The image centred at (x, y) in a cell of size; an empty frame until the image arrives.
 	 */
 	public final void draw(Graphics g, int x, int y, int size) {
-		Image2 image = ImageLoader.load((short) icon, ImageLoader.itemTable, (short) 24000);
+		RemoteImage image = ImageLoader.load((short) icon, ImageLoader.itemTable, (short) 24000);
 		if (image.sprite != null) {
 			g.drawSprite(image.sprite, x, y, 3);
 		} else {

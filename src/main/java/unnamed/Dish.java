@@ -107,7 +107,7 @@ public class Dish {
 	 * Draws the icon centred at (x, y) in a cell of size.
 	 */
 	public void draw(Graphics g, int x, int y, int size, byte mode) {
-		Image2 image = ImageLoader.load((short) icon, ImageLoader.itemTable, (short) 24000);
+		RemoteImage image = ImageLoader.load((short) icon, ImageLoader.itemTable, (short) 24000);
 		if (image.sprite != null) {
 			g.drawSprite(image.sprite, x, y, 3);
 		} else {

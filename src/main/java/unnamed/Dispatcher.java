@@ -9,9 +9,9 @@ import java.io.DataInputStream;
 public final class Dispatcher {
 	public static void dispatch(Object target, Object data) {
 		byte[] bytes = (byte[]) data;
-		if (target instanceof Image2) {
+		if (target instanceof RemoteImage) {
 			// An image by id: decode the PNG
-			Image2 image = (Image2) target;
+			RemoteImage image = (RemoteImage) target;
 			image.sprite = SpriteImage.fromBytes(bytes);
 			image.load();
 		} else if (target instanceof CacheEntry) {

@@ -740,7 +740,7 @@ public class GameScreen extends BasePanel {
                     int top = y + 15;
                     int iconOffset = 0;
                     // Store icon left of the centered name
-                    Image2 icon;
+                    RemoteImage icon;
                     // When the icon exists, the name moves right by half its width plus one, so
                     // icon and name stay centred together.
                     if ((icon = ItemStore.lookupIcon(storeId)) != null && icon.sprite != null) {
@@ -835,7 +835,7 @@ public class GameScreen extends BasePanel {
                     if (i == 1) {
                         FontSet.detail.drawString(g, detail.icon, xOffset + iconIndices[i], yOffset, 0);
                     } else if (i == 2) {
-                        Image2 icon;
+                        RemoteImage icon;
                         if ((icon = MenuItem.lookup(detail.weaponId)) != null && icon.sprite != null) {
                             // Frames -1 means the icon is not yet loaded; it loads on first draw.
                             if (icon.frames == -1) {

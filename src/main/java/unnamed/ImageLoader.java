@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 /**
  * Images by id: the first request asks the server once (id + base), keeps the image, and returns an
- * Image2 whose sprite is null until the image arrives. Tables key images by the full id, so one
+ * RemoteImage whose sprite is null until the image arrives. Tables key images by the full id, so one
  * table can serve several bases.
  */
 public final class ImageLoader {
@@ -25,14 +25,14 @@ public final class ImageLoader {
 	}
 
 	// The key is the full id (id + base): one table can hold images of several bases
-	public static Image2 load(short id, Hashtable table, short base) {
+	public static RemoteImage load(short id, Hashtable table, short base) {
 		Integer key = new Integer(base + id);
-		Image2 image = (Image2) table.get(key);
+		RemoteImage image = (RemoteImage) table.get(key);
 		if (image == null) {
 			// Already requested through another table: share the pending image
-			image = (Image2) pending.get(key);
+			image = (RemoteImage) pending.get(key);
 			if (image == null) {
-				image = new Image2();
+				image = new RemoteImage();
 				pending.put(key, image);
 				GameCore.get().requestImage(base + id);
 			}
@@ -42,8 +42,8 @@ public final class ImageLoader {
 	}
 
 	// Other names for load
-	public static Image2 find(short id, Hashtable table, short base) { return load(id, table, base); }
-	public static Image2 get(short id, Hashtable table, short base) { return load(id, table, base); }
+	public static RemoteImage find(short id, Hashtable table, short base) { return load(id, table, base); }
+	public static RemoteImage get(short id, Hashtable table, short base) { return load(id, table, base); }
 
 	// An image bundled in the jar, by path
 	public static SpriteImage load(String path) {
@@ -54,7 +54,7 @@ public final class ImageLoader {
 	 * An image arrived: decoding goes on TaskQueueRunner's secondary queue, counted in Progress.
 	 */
 	public static void receive(int fullId, byte[] png) {
-		Image2 image = (Image2) pending.remove(new Integer(fullId));
+		RemoteImage image = (RemoteImage) pending.remove(new Integer(fullId));
 		if (image != null) {
 			if (TaskQueueRunner.secondaryQueue.size() == 0) Progress.total = 0;
 			Progress.total++;

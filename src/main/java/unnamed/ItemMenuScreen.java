@@ -143,7 +143,7 @@ public final class ItemMenuScreen extends GameScreen
 				// 19 is passed to ImageLoader.load in place of the unit's flags.
 				id = 19; // Items of this category use a fixed image
 			}
-			Image2 image = ImageLoader.load(id, ImageLoader.imageSet, (short) 9000);
+			RemoteImage image = ImageLoader.load(id, ImageLoader.imageSet, (short) 9000);
 			if (image.sprite != null)
 			{
 				g.drawSprite(image.sprite, x + 2 + 16, y + (rowHeight / 2), 3);

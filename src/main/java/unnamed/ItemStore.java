@@ -22,7 +22,7 @@ public final class ItemStore {
 		}
 	}
 
-	public static Image2 lookupIcon(short storeId) {
+	public static RemoteImage lookupIcon(short storeId) {
 		return ImageLoader.load(storeId, ImageLoader.itemTable, (short) 23000);
 	}
 }

@@ -14,7 +14,7 @@ public final class MaterialDish extends Dish {
 		this.code = code;
 	}
 
-	public final Image2 getSprite() {
+	public final RemoteImage getSprite() {
 		return ImageLoader.load((short) icon, ImageLoader.cache, (short) 8000);
 	}
 
@@ -30,7 +30,7 @@ public final class MaterialDish extends Dish {
 			return;
 		}
 		
-		Image2 img = ImageLoader.load(material, ImageLoader.cache, (short) 8000);
+		RemoteImage img = ImageLoader.load(material, ImageLoader.cache, (short) 8000);
 		if (img != null && img.sprite != null) {
 			int offset = dir == 2 ? 11 : -11;
 			if (stage == 0)

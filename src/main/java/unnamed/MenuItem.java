@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class MenuItem extends Dish {
 	// Another name for lookup, as PagedListPanel calls it
-	public static Image2 iconFor(int id) {
+	public static RemoteImage iconFor(int id) {
 		return lookup(id);
 	}
 
-	public static Image2 lookup(int id) {
+	public static RemoteImage lookup(int id) {
 		return ImageLoader.load((short) id, ImageLoader.itemTable, (short) 8000);
 	}
 }

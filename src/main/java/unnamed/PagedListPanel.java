@@ -249,7 +249,7 @@ public final class PagedListPanel extends BasePanel
         x += 32;
         if(isGrouped(kind))
         {
-            final Image2 image;
+            final RemoteImage image;
             if((image = MenuItem.iconFor(message.fromId)) != null && image.sprite != null)
             {
                 if(image.frames == -1)

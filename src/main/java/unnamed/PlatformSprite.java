@@ -13,13 +13,13 @@ public final class PlatformSprite extends Piece {
 	}
 
 	public final void draw(Graphics g, int i, int j, int k, int l1) {
-		Image2 image = getImage();
+		RemoteImage image = getImage();
 		// An animated loading sprite is drawn until the bitmap arrives.
 		if (image == null || image.sprite == null) BaseScreen.loadingSprite.drawItem(Clock.frame % BaseScreen.loadingSprite.columns, i, j, 0, 3, g);
 		else g.drawSprite(image.sprite, i, j, 3);
 	}
 
-	public final Image2 getImage() {
+	public final RemoteImage getImage() {
 		return ImageLoader.find(imageId, ImageLoader.table, (short) 4500);
 	}
 }

@@ -62,7 +62,7 @@ public final class SpriteTable
 
 	public static void draw(Graphics g, int spriteID, int x, int y, int rotate, int anchor)
 	{
-		Image2 img = ImageLoader.get((short) spriteID, ImageLoader.spriteSet, (short) 10000);
+		RemoteImage img = ImageLoader.get((short) spriteID, ImageLoader.spriteSet, (short) 10000);
 		// Draws nothing while the image is not yet loaded.
 		if (img.sprite != null)
 		{

@@ -31,7 +31,7 @@ public final class Sprites {
 	 * row plus 31, so a 24-high frame fills the top of the row, above the row's stat line.
 	 */
 	public static void drawBar(Graphics g, short id, int frame, int frames, int x, int y, int anchor) {
-		Image2 image = ImageLoader.load(id, ImageLoader.itemTable, (short) 8000);
+		RemoteImage image = ImageLoader.load(id, ImageLoader.itemTable, (short) 8000);
 		if (image.sprite == null) return;
 		if (image.frames == -1) image.load();
 		int h = image.height / Math.max(frames, 1);

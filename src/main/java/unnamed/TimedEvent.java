@@ -130,7 +130,7 @@ public final class TimedEvent extends Dish {
 		return instances;
 	}
 
-	public final Image2 getBuffer() {
+	public final RemoteImage getBuffer() {
 		return ImageLoader.load((short) icon, ImageLoader.table, (short) 3000);
 	}
 
@@ -139,7 +139,7 @@ public final class TimedEvent extends Dish {
 	}
 
 	public final void drawIcon(Graphics graphics, int dx, int dy, int w) {
-		Image2 image = ImageLoader.load((short) icon, ImageLoader.table, (short) 23000);
+		RemoteImage image = ImageLoader.load((short) icon, ImageLoader.table, (short) 23000);
 		if (image != null && image.sprite != null) {
 			graphics.drawSprite(image.sprite, dx, dy, 3);
 		} else {

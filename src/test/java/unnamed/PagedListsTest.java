@@ -122,7 +122,7 @@ public class PagedListsTest {
 		javax.microedition.lcdui.Graphics red = strip.getGraphics();
 		red.setColor(0xff0000);
 		red.fillRect(0, 0, 8, 16);
-		Image2 icon = new Image2();
+		RemoteImage icon = new RemoteImage();
 		icon.sprite = new SpriteImage();
 		icon.sprite.image = strip;
 		ImageLoader.itemTable.put(new Integer(8000 + 90), icon);

@@ -45,7 +45,7 @@ public class WorldTest {
 		final int image = 10002;
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				Image2 look = (Image2) ImageLoader.spriteSet.get(new Integer(image));
+				RemoteImage look = (RemoteImage) ImageLoader.spriteSet.get(new Integer(image));
 				return look != null && look.sprite != null;
 			}
 		});
@@ -133,7 +133,7 @@ public class WorldTest {
 	public void aTaskWhoseDispatchFailsIsDroppedAndTheNextOneRuns() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", png);
-		final Image2 bad = new Image2(), good = new Image2();
+		final RemoteImage bad = new RemoteImage(), good = new RemoteImage();
 		// No data: decoding it throws
 		TaskQueueRunner.primaryQueue.add(new Task(bad, null, null));
 		TaskQueueRunner.primaryQueue.add(new Task(good, png.toByteArray(), null));
@@ -149,7 +149,7 @@ public class WorldTest {
 
 	@Test
 	public void aGridWhoseImageHasNotArrivedTriesAgainAndThenCountsItsCells() throws Exception {
-		Image2 sheet = new Image2();
+		RemoteImage sheet = new RemoteImage();
 		sheet.sprite = new SpriteImage();
 		ImageLoader.itemTable.put(new Integer(24000 + 77), sheet);
 		ItemGrid grid = new ItemGrid(77, 8, 8);
