@@ -25,13 +25,13 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		// Rounds up so a partial scaled pixel still counts; with width 241 and scale 2 the view is
 		// 121 wide.
 		viewWidth = (width + Graphics.scale - 1) / Graphics.scale;
-		GameCanvas.width = Display2.a = BaseScreen.screenWidth = viewWidth;
+		GameCanvas.width = View.width = BaseScreen.screenWidth = viewWidth;
 		viewHeight = (height + Graphics.scale - 1) / Graphics.scale;
-		GameCanvas.height = Display2.height = Clock.screenHeight = viewHeight;
+		GameCanvas.height = View.height = Clock.screenHeight = viewHeight;
 		viewCenterX = viewWidth / 2;
-		centerX = Display2.centerX = viewCenterX;
+		centerX = View.centerX = viewCenterX;
 		viewCenterY = viewHeight / 2;
-		Display2.centerY = viewCenterY;
+		View.centerY = viewCenterY;
 	}
 
 	/**

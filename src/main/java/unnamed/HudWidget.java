@@ -81,8 +81,8 @@ public final class HudWidget extends Draw {
                 if (Clock.touchMode) {
                     if (MessageList.layoutMode == 1) {
                         this.label = Strings.tutorialTexts[8];
-                        this.anchorX = Display2.centerX;
-                        this.anchorY = Display2.height - (Clock.margin << 1);
+                        this.anchorX = View.centerX;
+                        this.anchorY = View.height - (Clock.margin << 1);
                         this.alignment = 33;
                     } else {
                         this.label = Strings.tutorialTexts[7];
@@ -97,8 +97,8 @@ public final class HudWidget extends Draw {
                     }
                 } else {
                     this.label = Strings.tutorialTexts[6];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = View.centerX;
+                    this.anchorY = View.height - (Clock.margin << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
@@ -108,8 +108,8 @@ public final class HudWidget extends Draw {
                 if (Clock.touchMode) {
                     if (MessageList.layoutMode == 1) {
                         this.label = Strings.tutorialTexts[8];
-                        this.anchorX = Display2.centerX;
-                        this.anchorY = Display2.height - (Clock.margin << 1);
+                        this.anchorX = View.centerX;
+                        this.anchorY = View.height - (Clock.margin << 1);
                         this.alignment = 33;
                     } else {
                         this.label = Strings.tutorialTexts[10];
@@ -120,8 +120,8 @@ public final class HudWidget extends Draw {
                     }
                 } else {
                     this.label = Strings.tutorialTexts[9];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = View.centerX;
+                    this.anchorY = View.height - (Clock.margin << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
@@ -136,8 +136,8 @@ public final class HudWidget extends Draw {
                     this.setCursor(this.anchorX, this.anchorY - 5, 1);
                 } else {
                     this.label = Strings.tutorialTexts[17];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = View.centerX;
+                    this.anchorY = View.height - (Clock.margin << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
@@ -152,8 +152,8 @@ public final class HudWidget extends Draw {
                     this.setCursor(this.anchorX, this.anchorY + 15, 0);
                 } else {
                     this.label = Strings.tutorialTexts[12];
-                    this.anchorX = Display2.centerX;
-                    this.anchorY = Display2.height - (Clock.margin << 1);
+                    this.anchorX = View.centerX;
+                    this.anchorY = View.height - (Clock.margin << 1);
                     this.alignment = 33;
                 }
                 GameRoot.pendingStep = this.type;
@@ -214,7 +214,7 @@ public final class HudWidget extends Draw {
                 } else {
                     this.label = Strings.tutorialTexts[21];
                     this.anchorX = 20;
-                    this.anchorY = Display2.height - 30;
+                    this.anchorY = View.height - 30;
                     this.alignment = 2;
                     this.setCursor(this.anchorX, this.anchorY, 3);
                 }
@@ -223,8 +223,8 @@ public final class HudWidget extends Draw {
                 break;
 
             case 10:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
@@ -255,8 +255,8 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 11:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 this.textWidth = 140;
                 if (this.step == 0) {
@@ -286,8 +286,8 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 12:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
@@ -325,15 +325,15 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 13:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 this.textWidth = 140;
                 this.label = Strings.tutorialTexts[32];
                 break;
             case 14:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
@@ -360,8 +360,8 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 15:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 if (this.step == 0) {
                     this.textWidth = 140;
@@ -384,8 +384,8 @@ public final class HudWidget extends Draw {
                     break;
                 }
             case 16:
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 // Step 17 is queued before the step check, so it is queued even when this widget
                 // finishes at once.
@@ -438,22 +438,22 @@ public final class HudWidget extends Draw {
                 break;
             case 19:
                 this.textWidth = 140;
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 this.label = Strings.tutorialTexts[42];
                 break;
             case 20:
                 this.textWidth = 140;
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 this.label = Strings.tutorialTexts[43];
                 break;
             case 21:
                 this.textWidth = 140;
-                this.anchorX = Display2.centerX;
-                this.anchorY = Display2.height - (Clock.margin << 1);
+                this.anchorX = View.centerX;
+                this.anchorY = View.height - (Clock.margin << 1);
                 this.alignment = 33;
                 this.label = Strings.tutorialTexts[44];
                 break;

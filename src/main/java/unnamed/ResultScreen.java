@@ -59,8 +59,8 @@ public final class ResultScreen extends BaseScreen {
       this.innerRight = 0;
       this.panelWidth = 150;
       panelHeight = 190 + Clock.extraHeight;
-      panelX = Display2.centerX - this.panelWidth / 2;
-      panelY = Display2.centerY - panelHeight / 2 - 5;
+      panelX = View.centerX - this.panelWidth / 2;
+      panelY = View.centerY - panelHeight / 2 - 5;
       this.topPad = 10;
       // The compact layout is 30 px shorter and pushes the centre art 12 px further down. Its
       // buttons are wrapped by Draw instead of being placed at fixed positions.
@@ -122,8 +122,8 @@ public final class ResultScreen extends BaseScreen {
       }
 
       Clock.resetGraphics(ctx);
-      TopBar.draw(ctx, Display2.centerX - 160, 3 + GameRoot.topMargin);
-      Draw.drawPanel(ctx, Display2.centerX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, Draw.panelColor);
+      TopBar.draw(ctx, View.centerX - 160, 3 + GameRoot.topMargin);
+      Draw.drawPanel(ctx, View.centerX - this.panelWidth / 2, panelY, this.panelWidth, panelHeight, Draw.panelColor);
       Graphics canvas = ctx;
       ResultScreen screen = this;
       if (this.dish != null) {

@@ -26,7 +26,7 @@ public final class Static {
 		case 26: ServerSettings.clears(); break;
 		case 50: MainScreen.clears(); break;
 		case 75: GameCanvas.clears(); break;
-		case 230: Display2.clears(); break;
+		case 230: View.clears(); break;
 		// LevelMenu, ResultScreen
 		case 95: LevelMenu.clears(); break;
 		case 96: ResultScreen.clears(); break;

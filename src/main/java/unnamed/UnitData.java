@@ -39,8 +39,8 @@ public final class UnitData {
 		this.category = category;
 		int width = 0;
 		// Bề rộng tối đa là 260
-		if (260 < Display2.a) width = 260;
-		else width = Display2.a;
+		if (260 < View.width) width = 260;
+		else width = View.width;
 		// Width is the text's overflow past half the usable width minus 130. For example, with a
 		// usable width of 260 and text measuring 200, this gives 200 - 130 = 70, then adds 30 of
 		// padding for a total of 100. Zero or a negative value means the text fits.

@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * The view sizes under the names some screens read them by: a is GameCanvas.viewWidth, centerX and
- * centerY its centre, height its height. GameCanvas sets each beside its own, once at start.
+ * The view sizes under the names some screens read them by: width is GameCanvas.viewWidth,
+ * centerX and centerY its centre, height its height. GameCanvas sets each beside its own, once at
+ * start.
  */
-public final class Display2 {
-	public static int a;
+public final class View {
+	public static int width;
 	public static int centerX;
 	public static int centerY;
 	public static int height;
@@ -19,7 +20,7 @@ public final class Display2 {
 	}
 
 	public static void clears() {
-		a = 0;
+		width = 0;
 		centerX = 0;
 		centerY = 0;
 		height = 0;
