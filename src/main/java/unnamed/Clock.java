@@ -60,8 +60,6 @@ public class Clock {
 	// The names other screens use for the popup menu and the chat screen, set with them
 	public static MenuHost messenger, contextMenu, listMenu;
 	public static MenuScreen mainScreen, screens;
-	// The labels of a timed dish's detail lines, as TimedEvent reaches them (Clock.stats.scoreEntry)
-	public static final Labels stats = new Labels(), timer = stats;
 	// The map the player is on
 	public static Level level;
 	// Height of a panel's title bar; below it, other names for methods the panels call

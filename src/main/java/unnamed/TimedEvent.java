@@ -88,15 +88,15 @@ public final class TimedEvent extends Dish {
 	public final ObjectList forType(byte type) {
 		ObjectList instances = new ObjectList();
 		if (type == 0) {
-			instances.add(Clock.stats.scoreEntry);
-			instances.add(Clock.stats.scoreExtra);
+			instances.add(Labels.scoreEntry);
+			instances.add(Labels.scoreExtra);
 		} else if (type == 1) {
-			instances.add(Clock.stats.workerEntry);
-			instances.add(Clock.stats.workerExtra);
+			instances.add(Labels.workerEntry);
+			instances.add(Labels.workerExtra);
 		} else if (type == 2) {
-			instances.add(Clock.stats.slotEntry);
+			instances.add(Labels.slotEntry);
 		} else if (type == 5) {
-			instances.add(Clock.timer.levelEntry);
+			instances.add(Labels.levelEntry);
 		}
 		return instances;
 	}
