@@ -232,8 +232,8 @@ public final class AutoController {
                 MenuButton btn = (MenuButton) Clock.menuStack.items.getItem(i);
                 if (btn != null && btn.label.equals(MapRegistry.nameOf(AutoController.targetId))) {
                     GameCore.instance().tapSlot(
-                            Clock.menuStack.slotX,
-                            Clock.menuStack.slotY,
+                            Clock.menuStack.buildingId,
+                            Clock.menuStack.buildingKind,
                             (byte) i);
                     AutoController.restaurantPending = false;
                     break;
@@ -249,8 +249,8 @@ public final class AutoController {
             MenuButton btn = (MenuButton) Clock.menuStack.items.getItem(i);
             if (btn != null && btn.label.equals("Quán ăn")) {
                 GameCore.instance().tapSlot(
-                        Clock.menuStack.slotX,
-                        Clock.menuStack.slotY,
+                        Clock.menuStack.buildingId,
+                        Clock.menuStack.buildingKind,
                         (byte) i);
                 AutoController.eatPending = false;
                 return;
@@ -274,8 +274,8 @@ public final class AutoController {
             MenuButton btn = (MenuButton) Clock.menuStack.items.getItem(i);
             if (btn != null && btn.label.equals("Trong Làng")) {
                 GameCore.instance().tapSlot(
-                        Clock.menuStack.slotX,
-                        Clock.menuStack.slotY,
+                        Clock.menuStack.buildingId,
+                        Clock.menuStack.buildingKind,
                         (byte) i);
                 AutoController.villagePending = false;
                 return;

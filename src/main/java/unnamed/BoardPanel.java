@@ -3,11 +3,11 @@ package unnamed;
 // Panel listing messages, with menus for acting on the selected entry
 public final class BoardPanel extends BasePanel {
 
-    private MenuButton titleLabel;
-    private MenuButton statusLabel;
-    private MenuButton hintLabel;
-    private MenuButton scoreLabel;
-    private MenuButton infoLabel;
+    private MenuButton buildButton;
+    private MenuButton buyUnitButton;
+    private MenuButton sellUnitButton;
+    private MenuButton rentUnitButton;
+    private MenuButton exitButton;
     public static BoardPanel instance;
 
     static {
@@ -30,11 +30,11 @@ public final class BoardPanel extends BasePanel {
         super((byte) -1, items, Strings.panelTitle, 180, 180);
         // The numbers passed here are the command codes that dispatch switches on, so a
         // button and its case must change together.
-        titleLabel = new MenuButton(Strings.build, 3, 0, this);
-        statusLabel = new MenuButton(Strings.buy + " " + Strings.unit, 7, 0, this);
-        hintLabel = new MenuButton(Strings.sell + " " + Strings.unit, 8, 0, this);
-        scoreLabel = new MenuButton(Strings.rent + " " + Strings.unit, 9, 0, this);
-        infoLabel = new MenuButton(Strings.exit, 10, 0, this);
+        buildButton = new MenuButton(Strings.build, 3, 0, this);
+        buyUnitButton = new MenuButton(Strings.buy + " " + Strings.unit, 7, 0, this);
+        sellUnitButton = new MenuButton(Strings.sell + " " + Strings.unit, 8, 0, this);
+        rentUnitButton = new MenuButton(Strings.rent + " " + Strings.unit, 9, 0, this);
+        exitButton = new MenuButton(Strings.exit, 10, 0, this);
         margin = BasePanel.marginSize;
         captionWidth = BasePanel.captionSize;
         maxWidth = BasePanel.maxSize;
@@ -114,7 +114,7 @@ public final class BoardPanel extends BasePanel {
             options.add(thirdItem);
 
             if (kind == 1) {
-                options.add(titleLabel);
+                options.add(buildButton);
             }
 
             Clock.popupMenu.show(options, 2, selectedMessage.text);
@@ -130,9 +130,9 @@ public final class BoardPanel extends BasePanel {
         selectedMessage = (Message) messages.getItem(selectedIndex);
         if (selectedMessage != null) {
             ObjectList options;
-            (options = new ObjectList()).add(statusLabel);
-            options.add(scoreLabel);
-            options.add(infoLabel);
+            (options = new ObjectList()).add(buyUnitButton);
+            options.add(rentUnitButton);
+            options.add(exitButton);
             Message own;
             byte kind = 1;
 
@@ -142,10 +142,10 @@ public final class BoardPanel extends BasePanel {
 
             // Sell needs kind 1; build also needs the clock unpaused.
             if (kind == 1) {
-                options.add(hintLabel);
+                options.add(sellUnitButton);
 
                 if (!(Clock.state == Clock.PAUSED)) {
-                    options.add(titleLabel);
+                    options.add(buildButton);
                 }
             }
 

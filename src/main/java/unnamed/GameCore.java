@@ -157,7 +157,7 @@ public class GameCore implements Runnable {
 	/**
 	 * Asks for the channel of this kind; the answer sets the kind's rank on the open stat list.
 	 */
-	public final void playSound(short kind) {
+	public final void requestChannel(short kind) {
 		send(CHANNEL, new Object[] { new Short(kind) });
 	}
 
@@ -302,10 +302,10 @@ public class GameCore implements Runnable {
 	}
 
 	/**
-	 * Picks entry index of the menu of building slotX (of kind slotY).
+	 * Picks entry index of the menu of building buildingId (of kind buildingKind).
 	 */
-	public final void tapSlot(short slotX, byte slotY, byte index) {
-		send(TAP, new Object[] { new Short(slotX), new Byte(slotY), new Byte(index) });
+	public final void tapSlot(short buildingId, byte buildingKind, byte index) {
+		send(TAP, new Object[] { new Short(buildingId), new Byte(buildingKind), new Byte(index) });
 	}
 
 	/**
@@ -450,7 +450,7 @@ public class GameCore implements Runnable {
 	/**
 	 * Asks for page index of list kind (type 3: one page); the server decides whether that page exists.
 	 */
-	public final void spawnItem(byte type, byte kind, byte index) {
+	public final void requestPage(byte type, byte kind, byte index) {
 		GameRoot.session.mailbox.kind = kind;
 		GameRoot.session.mailbox.index = index;
 		send(PAGE, new Object[] { new Byte(type), new Byte(kind), new Byte(index) });
@@ -778,8 +778,8 @@ public class GameCore implements Runnable {
 			short building = data.readShort();
 			byte kind = data.readByte();
 			handle(IN_MENU, data);
-			Clock.menuStack.slotX = building;
-			Clock.menuStack.slotY = kind;
+			Clock.menuStack.buildingId = building;
+			Clock.menuStack.buildingKind = kind;
 			AutoController.tapTarget();
 			AutoController.tapVillage();
 			break;

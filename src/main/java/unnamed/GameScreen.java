@@ -54,7 +54,7 @@ public class GameScreen extends BasePanel {
      */
     private int scrollStep = 6;
     private ItemStore menu;
-    private int[] iconIndices;
+    private int[] labelWidths;
     private int columnX;
     private int columnGap;
     public int margin = 5;
@@ -62,8 +62,8 @@ public class GameScreen extends BasePanel {
     private int animFrame = 0;
     public long startTime;
     // Id and kind of the building whose menu this is, sent along with the choice (tapSlot)
-    public short slotX;
-    public byte slotY;
+    public short buildingId;
+    public byte buildingKind;
 
     static {
         Static.regClass(22);
@@ -567,12 +567,12 @@ public class GameScreen extends BasePanel {
 
     public final void setupHero(Hero d) {
         detail = d;
-        iconIndices = new int[Labels.STAT_KEYS.length];
+        labelWidths = new int[Labels.STAT_KEYS.length];
         rowHeight = Clock.lineHeight + 4;
         for (int i = 0; i < Labels.STAT_KEYS.length; i++) {
-            // Stores each stat label's pixel width in bold, not an icon index; paint uses it as
-            // the x offset where the value starts.
-            iconIndices[i] = FontSet.bold.width(Labels.STAT_KEYS[i]);
+            // Each stat label's pixel width in bold; paint uses it as the x offset where the
+            // value starts.
+            labelWidths[i] = FontSet.bold.width(Labels.STAT_KEYS[i]);
         }
         reset();
         hasTitle = true;
@@ -833,7 +833,7 @@ public class GameScreen extends BasePanel {
                 for (int i = 1; i < 6; i++) {
                     FontSet.normal.drawString(g, Labels.STAT_KEYS[i], xOffset, yOffset, 0);
                     if (i == 1) {
-                        FontSet.detail.drawString(g, detail.icon, xOffset + iconIndices[i], yOffset, 0);
+                        FontSet.detail.drawString(g, detail.icon, xOffset + labelWidths[i], yOffset, 0);
                     } else if (i == 2) {
                         RemoteImage icon;
                         if ((icon = MenuItem.lookup(detail.weaponId)) != null && icon.sprite != null) {
@@ -842,7 +842,7 @@ public class GameScreen extends BasePanel {
                                 icon.load();
                             }
                             if (icon.frames <= 1) {
-                                g.drawSprite(icon.sprite, xOffset + iconIndices[i] + 14, yOffset + 4, 3);
+                                g.drawSprite(icon.sprite, xOffset + labelWidths[i] + 14, yOffset + 4, 3);
                             } else {
                                 // Hold the last frame longer than the others
                                 int skip;
@@ -861,15 +861,15 @@ public class GameScreen extends BasePanel {
                                     lastAnimTime = Clock.time;
                                 }
                                 // Frames are stacked vertically in square cells of icon.width.
-                                g.drawSprite(icon.sprite, 0, animFrame * icon.width, icon.width, icon.width, 0, xOffset + iconIndices[i] + 14, yOffset + 4, 3);
+                                g.drawSprite(icon.sprite, 0, animFrame * icon.width, icon.width, icon.width, 0, xOffset + labelWidths[i] + 14, yOffset + 4, 3);
                             }
                         }
                     } else if (i == 3) {
-                        FontSet.detail.drawString(g, "" + detail.level, xOffset + iconIndices[3], yOffset, 0);
+                        FontSet.detail.drawString(g, "" + detail.level, xOffset + labelWidths[3], yOffset, 0);
                     } else if (i == 4) {
-                        FontSet.detail.drawString(g, detail.hp + "/" + detail.maxHp, xOffset + iconIndices[4], yOffset, 0);
+                        FontSet.detail.drawString(g, detail.hp + "/" + detail.maxHp, xOffset + labelWidths[4], yOffset, 0);
                     } else if (i == 5) {
-                        FontSet.detail.drawString(g, "" + detail.gold, xOffset + iconIndices[5], yOffset, 0);
+                        FontSet.detail.drawString(g, "" + detail.gold, xOffset + labelWidths[5], yOffset, 0);
                     }
                     yOffset += rowHeight;
                 }

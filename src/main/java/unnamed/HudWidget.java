@@ -838,10 +838,10 @@ public final class HudWidget extends Draw {
     }
 
     /**
-     * doubled allows the steps 10, 14, 15 and 16; without it those steps fall through with no
-     * screen change and pendingStep stays as it was.
+     * The steps 10, 14, 15 and 16 change screen only onGuideScreen; elsewhere they fall through
+     * with no screen change and pendingStep stays as it was.
      */
-    public static void applyScreen(boolean doubled) {
+    public static void applyScreen(boolean onGuideScreen) {
         if (GameRoot.pendingStep < 0) {
             return;
         }
@@ -858,7 +858,7 @@ public final class HudWidget extends Draw {
                 GameRoot.changeScreen(8, 0);
                 return;
             case 10:
-                if (doubled) {
+                if (onGuideScreen) {
                     GameRoot.changeScreen(10, 0);
                     return;
                 }
@@ -866,7 +866,7 @@ public final class HudWidget extends Draw {
             case 14:
                 // Step 14 also needs at least one discovered item, so the guide page 4 is never
                 // opened empty.
-                if (doubled && Resources.discovered.size() > 0) {
+                if (onGuideScreen && Resources.discovered.size() > 0) {
                     GameRoot.changeScreen(14, 2);
                     if (GameRoot.screen == Clock.guideScreen) {
                         Clock.guideScreen.page = 4;
@@ -877,13 +877,13 @@ public final class HudWidget extends Draw {
                 }
                 break;
             case 15:
-                if (doubled) {
+                if (onGuideScreen) {
                     GameRoot.changeScreen(15, 0);
                     return;
                 }
                 break;
             case 16:
-                if (doubled) {
+                if (onGuideScreen) {
                     // In alternate mode step 16 shows no screen here.
                     if (Clock.touchMode) {
                         return;

@@ -101,7 +101,7 @@ public final class ItemListPanel2 extends BasePanel {
                 Message selected = (Message) messages.getItem(selectedIndex);
                 // On event 8 the row becomes the selection before its sound plays. The event is
                 // then still passed to the base panel.
-                GameCore.instance().playSound((short) selected.stats.kind);
+                GameCore.instance().requestChannel((short) selected.stats.kind);
                 break;
             }
             default:

@@ -3,8 +3,8 @@ package unnamed;
 public final class ItemListView
 extends Widget {
     public static int cooldown;
-    private MenuButton firstTab;
-    private MenuButton secondTab;
+    private MenuButton openButton;
+    private MenuButton refreshButton;
     private int itemCount;
     // The ranking rows, their scroll area, and the selected row (-1: none yet)
     public ObjectList items = new ObjectList();
@@ -36,15 +36,15 @@ extends Widget {
         // The scroll limit is the list height minus the view height; for example, 10 rows of 30
         // with h = 200 gives 100. With few rows it comes out negative.
         this.panel = new Panel(x, y, w, h, this.items.size() * this.rowHeight - h, true);
-        this.firstTab = new MenuButton(Strings.open, 0, this);
-        this.secondTab = new MenuButton(Strings.refresh, 1, this);
-        // Soft-key tabs are assigned only outside touch mode. On touch devices the actions come
+        this.openButton = new MenuButton(Strings.open, 0, this);
+        this.refreshButton = new MenuButton(Strings.refresh, 1, this);
+        // The soft keys are assigned only outside touch mode. On touch devices the actions come
         // from taps and pulls in handleTouch.
         if (!Clock.touchMode) {
-            this.leftButton = this.firstTab;
-            this.rightButton = this.secondTab;
+            this.leftButton = this.openButton;
+            this.rightButton = this.refreshButton;
         }
-        this.focusButton = this.firstTab;
+        this.focusButton = this.openButton;
     }
 
     @Override
@@ -166,12 +166,12 @@ extends Widget {
             if (y >= 0 && y < this.items.size()) {
                 this.selectedIndex = y;
                 // Tapping a row selects it and opens it at once.
-                this.firstTab.activate();
+                this.openButton.activate();
             }
         }
         // pulled down past the top of the list
         if (Clock.touchReleased && this.panel.offset < -this.rowHeight && cooldown <= 0) {
-            this.secondTab.activate();
+            this.refreshButton.activate();
             // The release is consumed so a single pull triggers only one refresh.
             Clock.touchReleased = false;
         }

@@ -8,6 +8,6 @@ public final class Mailbox {
 	public byte index;
 
 	public final void reload() {
-		GameCore.get().spawnItem((byte) 3, kind, index);
+		GameCore.get().requestPage((byte) 3, kind, index);
 	}
 }

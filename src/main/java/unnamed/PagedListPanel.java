@@ -64,11 +64,11 @@ public final class PagedListPanel extends BasePanel
             // The page index is only moved here and the request is passed on to the core. The
             // panel for the neighbouring page is expected to be built with the new index, and no
             // bounds are checked before sending.
-            GameCore.getInstance().spawnItem((byte)3, kind, (byte)(this.index + 1));
+            GameCore.getInstance().requestPage((byte)3, kind, (byte)(this.index + 1));
             return;
 
         case 13:
-            GameCore.getInstance().spawnItem((byte)3, kind, (byte)(this.index - 1));
+            GameCore.getInstance().requestPage((byte)3, kind, (byte)(this.index - 1));
             return;
 
         case 14:

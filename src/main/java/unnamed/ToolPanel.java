@@ -17,8 +17,8 @@ public final class ToolPanel extends BasePanel
     // The inbox notices (MenuEntry) name the same buttons by letter; set once, beside them
     public final MenuButton optionA, optionB, optionC, optionD, optionE, optionF, optionG, optionH, optionI, optionJ, optionK;
     public static MenuButton pagesButton;
-    public static ItemGrid cacheIcons;
-    public static SpriteImage fontSet;
+    public static ItemGrid typeIcons;
+    public static SpriteImage unreadIcon;
     public static int itemWidth;
     public static int itemHeight;
 
@@ -30,8 +30,8 @@ public final class ToolPanel extends BasePanel
     public static void cinitclone() {
         ToolPanel.itemWidth = 120;
         ToolPanel.itemHeight = 40;
-        ToolPanel.cacheIcons = Icons.SMALL;
-        ToolPanel.fontSet = Icons.UNREAD;
+        ToolPanel.typeIcons = Icons.SMALL;
+        ToolPanel.unreadIcon = Icons.UNREAD;
     }
     
     public ToolPanel(final ObjectList messageBox) {
@@ -251,7 +251,7 @@ public final class ToolPanel extends BasePanel
         // spans itemWidth by itemHeight.
         final int left = centerX - ToolPanel.itemWidth / 2;
         Draw.drawFrame(graphics, left, y, ToolPanel.itemWidth, ToolPanel.itemHeight, (byte)1, 2);
-        ToolPanel.cacheIcons.drawItem(message.type, left + 15, y + ToolPanel.itemHeight / 2, 0, 3, graphics);
+        ToolPanel.typeIcons.drawItem(message.type, left + 15, y + ToolPanel.itemHeight / 2, 0, 3, graphics);
         FontSet.bold.drawString(graphics, message.text, left + 30, y + Clock.lineHeight / 2, 0);
         FontSet.small.drawString(graphics, message.title, left + 35, y + Clock.lineHeight / 2 * 3, 0);
     }
@@ -263,11 +263,11 @@ public final class ToolPanel extends BasePanel
         final String name = message.text;
         Fonts.titleFont.drawText(graphics, name, x + 25, y, 0);
         FontSet.small.drawString(graphics, message.title, x + 30, y + Clock.lineHeight, 0);
-        ToolPanel.cacheIcons.drawItem(message.type, x + 10, y + super.rowHeight / 2, 0, 3, graphics);
+        ToolPanel.typeIcons.drawItem(message.type, x + 10, y + super.rowHeight / 2, 0, 3, graphics);
         if (message.unread) {
             // The unread marker is drawn 8 px right of the icon centre and raised 8 px so it
             // overlaps the icon corner.
-            graphics.drawImage(ToolPanel.fontSet, x + 10 + 8, y + super.rowHeight / 2 - 8, 3);
+            graphics.drawImage(ToolPanel.unreadIcon, x + 10 + 8, y + super.rowHeight / 2 - 8, 3);
         }
         // separator below every row but the last
         if (index < super.messages.size() - 1) {
@@ -330,8 +330,8 @@ public final class ToolPanel extends BasePanel
      */
     public static void clears() {
         pagesButton = null;
-        cacheIcons = null;
-        fontSet = null;
+        typeIcons = null;
+        unreadIcon = null;
         itemWidth = 0;
         itemHeight = 0;
     }

@@ -147,7 +147,7 @@ public class AutoTest {
 		ObjectList buttons = new ObjectList();
 		buttons.add(new MenuButton("Trong Làng", 14, 0, menu));
 		menu.setupMenu("Tới", buttons, true, (byte) 0);
-		menu.slotX = 7;
+		menu.buildingId = 7;
 		Clock.openScreen(menu);
 		set("villagePending", Boolean.TRUE);
 		set("lastTravelTime", new Long(System.currentTimeMillis() - 600));
