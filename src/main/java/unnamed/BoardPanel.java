@@ -40,7 +40,6 @@ public final class BoardPanel extends BasePanel {
         maxWidth = BasePanel.maxSize;
     }
 
-    // refresh
     public final void refresh() {
 
         // Offset is reset only while the clock reports ready, then the refresh runs as command 0
@@ -49,10 +48,9 @@ public final class BoardPanel extends BasePanel {
             selectedIndex = 0;
         }
 
-        dispatch(0, selectedIndex);
+        dispatch(REFRESH, selectedIndex);
     }
 
-    // dispatch
     public final void dispatch(int command, int arg) {
         switch (command) {
             case 3:
@@ -61,7 +59,7 @@ public final class BoardPanel extends BasePanel {
                 if (selectedMessage != null) {
                     // The message id is narrowed to short, so ids beyond the short range would
                     // wrap before sending.
-                    GameCore.getInstance().sendCommand((byte) 2, (short) selectedMessage.messageId);
+                    GameCore.getInstance().sendCommand((byte) 2, selectedMessage.messageId);
                 }
                 break;
             case 7:
@@ -144,12 +142,12 @@ public final class BoardPanel extends BasePanel {
             if (kind == 1) {
                 options.add(sellUnitButton);
 
-                if (!(Clock.state == Clock.PAUSED)) {
+                if (Clock.state != Clock.PAUSED) {
                     options.add(buildButton);
                 }
             }
 
-            if (!(Clock.state == Clock.PAUSED)) {
+            if (Clock.state != Clock.PAUSED) {
                 options.add(selectButton);
                 options.add(secondItem);
                 options.add(thirdItem);
@@ -159,7 +157,6 @@ public final class BoardPanel extends BasePanel {
         }
     }
 
-    // drawRow
     public final void drawRow(Graphics g, Message message, int x, int y, int index, int width) {
         String label = message.text;
 
@@ -179,7 +176,6 @@ public final class BoardPanel extends BasePanel {
         FontSet.small.drawString(g, MapRegistry.nameOf(message.fromId) + " " + Strings.separator + " " + Strings.plotKinds[message.flags], x + captionWidth, y + 19, 0);
     }
 
-    // update
     public final void update() {
         super.update();
         // every 100 frames, pass idle building positions to their matching messages

@@ -121,23 +121,23 @@ public final class ItemPanel extends BasePanel {
                 break;
 
             case 14:
-                GameCore.getInstance().sendCommand((byte) 0, (short)-1);
+                GameCore.getInstance().sendCommand((byte) 0, -1);
                 break;
 
             case 15:
-                GameCore.getInstance().sendCommand((byte) 3, (short)-1);
+                GameCore.getInstance().sendCommand((byte) 3, -1);
                 break;
 
             case 16:
-                GameCore.getInstance().sendCommand((byte) 4, (short)-1, (byte)0);
+                GameCore.getInstance().sendCommand((byte) 4, -1, (byte)0);
                 break;
 
             case 20:
                 if (kind == 0) {
-                    GameCore.getInstance().sendCommand((byte) 1, (short)selectedMessage.id, (byte)0);                    
+                    GameCore.getInstance().sendCommand((byte) 1, selectedMessage.id, (byte)0);
                 }
                 else if (kind == 3) {
-                    GameCore.getInstance().sendCommand((byte) 5, (short)selectedMessage.id, (byte)0);                    
+                    GameCore.getInstance().sendCommand((byte) 5, selectedMessage.id, (byte)0);
                 }
                 // Returns here, so a buy or drop request neither repages nor reaches
                 // super.onAction.
@@ -266,7 +266,7 @@ public final class ItemPanel extends BasePanel {
                 for (int i = 0; i < 10; i++) {                
                     // Draws a row only if some part of it falls inside the visible list window
                     // after scrolling. Rows outside the window are skipped but still move y1 down.
-                    if (y1 - scroller.offset + rowHeight >= Clock.headerHeight + y && y1 - scroller.offset - rowHeight <= Clock.headerHeight + listHeight + 0 + y) {
+                    if (y1 - scroller.offset + rowHeight >= Clock.headerHeight + y && y1 - scroller.offset - rowHeight <= Clock.headerHeight + listHeight + y) {
                         drawItemRow(g, (Message)messages.get(i + page * 10), x1, y1, i, width - 60); 
                     }
 
@@ -448,7 +448,6 @@ public final class ItemPanel extends BasePanel {
 
 
     public final void onOpen(int selection, ObjectList list) {
-        x = x;
         // New rows after a buy or sale keep the open page, or the last one when the list got
         // shorter (13 rows on page 2 move it to page 1), and the page counts follow before the
         // base clamps the cursor to them.
@@ -456,7 +455,6 @@ public final class ItemPanel extends BasePanel {
         page = (byte)Draw.rollInt(page, (list.size() - 1) / 10, false);
         computePages();
         super.onOpen(selection, list); 
-        x = x;
     }
 
     // BasePanel's hooks call this panel's methods

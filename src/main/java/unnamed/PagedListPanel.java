@@ -2,11 +2,11 @@ package unnamed;
 
 public final class PagedListPanel extends BasePanel
 {
-    private MenuButton firstButton;
-    private MenuButton secondButton;
-    private MenuButton thirdButton;
-    private MenuButton fourthButton;
-    private MenuButton fifthButton;
+    private MenuButton nextPageButton;
+    private MenuButton previousPageButton;
+    private MenuButton reloadButton;
+    private MenuButton moveButton;
+    private MenuButton applyButton;
     private byte index;
     private int lastTick = 0;
     private int frame = 0;
@@ -22,11 +22,11 @@ public final class PagedListPanel extends BasePanel
         this.index = index;
         // Rows are 60 pixels wider than the frame, centred on it
         this.margin = 30;
-        this.firstButton = new MenuButton(Strings.nextPage, 12, this);
-        this.secondButton = new MenuButton(Strings.previousPage, 13, this);
-        this.thirdButton = new MenuButton(Strings.refresh, 14, this);
-        this.fourthButton = new MenuButton(Strings.move, 15, this);
-        this.fifthButton = new MenuButton(Strings.apply, 17, this);
+        this.nextPageButton = new MenuButton(Strings.nextPage, 12, this);
+        this.previousPageButton = new MenuButton(Strings.previousPage, 13, this);
+        this.reloadButton = new MenuButton(Strings.refresh, 14, this);
+        this.moveButton = new MenuButton(Strings.move, 15, this);
+        this.applyButton = new MenuButton(Strings.apply, 17, this);
 		
         if(Clock.touchMode)
         {
@@ -40,17 +40,17 @@ public final class PagedListPanel extends BasePanel
         // only the corner button and apply are added.
         if(kind == 15)
         {
-            this.fourthButton = BaseScreen.asSoftKey(this.fourthButton, 0);
-            this.fifthButton = BaseScreen.asSoftKey(this.fifthButton, 1);
-            this.leftButton = this.fourthButton;
-            this.rightButton = this.fifthButton;
+            this.moveButton = BaseScreen.asSoftKey(this.moveButton, 0);
+            this.applyButton = BaseScreen.asSoftKey(this.applyButton, 1);
+            this.leftButton = this.moveButton;
+            this.rightButton = this.applyButton;
             this.buttons = new ObjectList();
             this.buttons.add(anchor);
             if(!Clock.touchMode)
             {
-                this.buttons.add(this.fourthButton);
+                this.buttons.add(this.moveButton);
             }
-            this.buttons.add(this.fifthButton);
+            this.buttons.add(this.applyButton);
             return;
         }
         this.initLayout(Clock.headerHeight + 12, this.buttons);
@@ -182,14 +182,14 @@ public final class PagedListPanel extends BasePanel
         // every kind isGrouped accepts, plus several more.
         if(kind == 7 || kind == 6 || kind == 4 || kind == 11 || kind == 12 || kind == 13 || kind == 14 || kind == 17 || kind == 16)
         {
-            list.add(firstButton);
-            list.add(secondButton);
+            list.add(nextPageButton);
+            list.add(previousPageButton);
         }
         else
         {
             if(kind == 2)
             {
-                list.add(thirdButton);
+                list.add(reloadButton);
                 if(!Clock.touchMode)
                 {
                     list.add(selectButton);
@@ -197,7 +197,7 @@ public final class PagedListPanel extends BasePanel
             }
             else if(kind == 15)
             {
-                list.add(fourthButton);
+                list.add(moveButton);
             }
         }
         Clock.contextMenu.showMenu(list, 2, text);
