@@ -31,11 +31,11 @@ public final class Animation {
 	}
 
 	public static void draw(Graphics g) {
-		Animation a = current;
-		if (a == null) return;
+		Animation animation = current;
+		if (animation == null) return;
 		int w = GameCanvas.viewWidth * Graphics.scale;
 		int[] row = new int[w];
-		int argb = a.alpha << 24;
+		int argb = animation.alpha << 24;
 		for (int i = 0; i < w; i++) row[i] = argb;
 		for (int y = 0; y < GameCanvas.viewHeight * Graphics.scale; y++) {
 			g.g.drawRGB(row, 0, w, 0, y, w, 1, true);

@@ -42,11 +42,11 @@ public class Dish {
 	public Dish() {
 	}
 
-	public Dish(byte mode, short x, short y, String str, byte dir) {
+	public Dish(byte mode, short x, short y, String label, byte dir) {
 		this.mode = mode;
 		this.x = x;
 		this.y = y;
-		label = str;
+		this.label = label;
 		this.dir = dir;
 	}
 

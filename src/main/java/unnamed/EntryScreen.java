@@ -16,12 +16,12 @@ public final class EntryScreen extends GameScreen {
 				+ "\n" + Strings.levelLabel + entry.blue, buttons, true, (byte) 0);
 	}
 
-	public void dispatch(int n, int index) {
-		if (n == MEMBER) {
+	public void dispatch(int command, int index) {
+		if (command == MEMBER) {
 			Clock.beginCommand();
 			GameCore.get().showMember(entry.text);
 			return;
 		}
-		super.dispatch(n, index);
+		super.dispatch(command, index);
 	}
 }

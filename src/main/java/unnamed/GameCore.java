@@ -553,17 +553,16 @@ public class GameCore implements Runnable {
 			GameScreen menu = new GameScreen();
 			ObjectList buttons = new ObjectList();
 			for (int i = 0; i < count; i++) {
-				MenuButton button = new MenuButton(data.readUTF(), 14, i, menu);
-				buttons.add(button);
+				buttons.add(new MenuButton(data.readUTF(), 14, i, menu));
 			}
 			menu.setupMenu(title, buttons, true, (byte) 0);
 			Clock.openScreen(menu);
 			break;
 		}
 		case IN_TEXT: {
-			GameScreen text = new GameScreen();
-			text.openMenu(data.readUTF(), data.readUTF());
-			Clock.openScreen(text);
+			GameScreen panel = new GameScreen();
+			panel.openMenu(data.readUTF(), data.readUTF());
+			Clock.openScreen(panel);
 			break;
 		}
 		case IN_NOTICE:
@@ -624,9 +623,9 @@ public class GameCore implements Runnable {
 					}
 				}
 			}
-			ItemStore exit = GameRoot.session.screenData = new ItemStore();
-			exit.key = data.readInt();
-			for (int i = data.readByte(); i > 0; i--) exit.items.add(data.readUTF());
+			ItemStore store = GameRoot.session.screenData = new ItemStore();
+			store.key = data.readInt();
+			for (int i = data.readByte(); i > 0; i--) store.items.add(data.readUTF());
 			Clock.closeScreen();
 			BoardPanel board = BoardPanel.getInstance();
 			board.refresh();
@@ -720,9 +719,9 @@ public class GameCore implements Runnable {
 			for (int i = data.readByte(); i > 0; i--) {
 				Tile stat = new Tile();
 				stat.id = data.readByte();
-				Dish kind = Database.lookup(stat.id);
-				kind.label = data.readUTF();
-				kind.decimals = data.readByte();
+				Dish entry = Database.lookup(stat.id);
+				entry.label = data.readUTF();
+				entry.decimals = data.readByte();
 				stat.count = data.readShort();
 				session.stats.add(stat);
 			}
@@ -858,8 +857,8 @@ public class GameCore implements Runnable {
 				rows.add(m);
 			}
 			Clock.closeScreen();
-			BasePanel panel = list == 0 ? (BasePanel) (InventoryPanel2.instance = new InventoryPanel2(rows, mode))
-					: list == 1 ? (BasePanel) (ItemListPanel.instance = new ItemListPanel(rows, mode))
+			BasePanel panel = list == 0 ? (InventoryPanel2.instance = new InventoryPanel2(rows, mode))
+					: list == 1 ? (ItemListPanel.instance = new ItemListPanel(rows, mode))
 					: (ItemListPanel2.instance = new ItemListPanel2(rows));
 			openList(panel, rows);
 			break;

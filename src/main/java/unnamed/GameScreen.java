@@ -80,12 +80,12 @@ public class GameScreen extends BasePanel {
     }
 
     /**
-     * n is the command id a MenuButton was created with (0 back, 2 OK, 1 next, 5 store, -1 close);
+     * command is the id a MenuButton was created with (0 back, 2 OK, 1 next, 5 store, -1 close);
      * index is read only by command 14, as a mode byte.
      */
-    public void dispatch(int n, int index) {
+    public void dispatch(int command, int index) {
         Clock.beginCommand();
-        switch (n) {
+        switch (command) {
             case -1:
                 Clock.closeScreen();
                 return;

@@ -90,7 +90,7 @@ public final class GuideScreen extends BaseScreen {
 
 	public final void update() {
 		if (subScreen instanceof WorldScreen) ((WorldScreen) subScreen).animate();
-		int x = MenuPanel.x, y = MenuPanel.y, w = MenuPanel.width;
+		int x = MenuPanel.x, y = MenuPanel.y;
 		int turn = Clock.isPressed(1) ? -1 : Clock.isPressed(3) ? 1 : 0;
 		for (int k = 0; k < Labels.guidePages.length; k++) {
 			if (Clock.tapInside(x + 2, y + 24 + k * MenuPanel.rowHeight, 20, MenuPanel.rowHeight - 4)) turn = k - page;

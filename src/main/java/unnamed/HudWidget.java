@@ -497,11 +497,11 @@ public final class HudWidget extends Draw {
     }
 
     /**
-     * The first argument selects the dialog button action; j is the chosen answer, 1 for yes and 0
+     * command selects the dialog button action; answer is the chosen one, 1 for yes and 0
      * for no.
      */
-    public final void dispatch(int i, int j) {
-        switch (i) {
+    public final void dispatch(int command, int answer) {
+        switch (command) {
             case 0:
                 ObjectList dialog;
                 (dialog = new ObjectList())
@@ -511,7 +511,7 @@ public final class HudWidget extends Draw {
                 break;
             case 1:
                 Clock.closeDialog();
-                if (j == 1) {
+                if (answer == 1) {
                     GameRoot.pendingStep = 2;
                     GameRoot.changeScreen(1, 0);
                 } else {
@@ -530,7 +530,7 @@ public final class HudWidget extends Draw {
                 menu.start();
                 break;
         }
-        super.dispatch(i, j);
+        super.dispatch(command, answer);
     }
 
     /**

@@ -53,8 +53,8 @@ extends Widget {
     }
 
     @Override
-    public final void dispatch(int id, int value) {
-        switch (id) {
+    public final void dispatch(int command, int index) {
+        switch (command) {
             case 0: {
                 // An out-of-range selection, including the initial negative one, opens nothing.
                 if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
@@ -97,7 +97,7 @@ extends Widget {
                 drawRowBackground(g, (byte)bg, (byte)-1, 0, this.rowHeight - 2, ry, i == this.selectedIndex);
                 int rx = this.x - 2;
                 int rw = this.width + 4;
-                g.setColor(Draw.rowTone, rx + rw - 47, ry - 1 + 2, 0);
+                g.setColor(Draw.rowTone, rx + rw - 47, ry + 1, 0);
                 int tag;
                 switch (bg) {
                     case 4: {
@@ -110,12 +110,12 @@ extends Widget {
                 }
                 // The tag colour follows the same split as the row background.
                 g.setFillColor(tag);
-                g.fillRoundRect(rx + rw - 51, ry - 1 + 17, 22, 9);
-                g.setColor(Draw.rowMark, rx + rw - 28, ry - 1 + 1, 0);
+                g.fillRoundRect(rx + rw - 51, ry + 16, 22, 9);
+                g.setColor(Draw.rowMark, rx + rw - 28, ry, 0);
                 Draw.drawText(g, item.text, this.x + (this.pad << 1) + 16, ry + this.pad / 2, 0, 0, 7);
                 Fonts.main.drawNumber(g, MenuEntry.typeLabel(item.category), this.x + (this.pad << 1) + 16 + 6, ry + Clock.fontHeight - 1, 0);
-                Fonts.large.drawNumber(g, new StringBuffer(String.valueOf(item.width)).toString(), this.x - 2 + this.width + 4 - 40, ry + 15, 2);
-                Fonts.small.drawNumber(g, new StringBuffer(String.valueOf(item.blue)).toString(), this.x - 2 + this.width + 4 - 15, ry + 7, 2);
+                Fonts.large.drawNumber(g, new StringBuffer(String.valueOf(item.width)).toString(), rx + rw - 40, ry + 15, 2);
+                Fonts.small.drawNumber(g, new StringBuffer(String.valueOf(item.blue)).toString(), rx + rw - 15, ry + 7, 2);
                 Sprite.draw(g, item.x, item.y, item.z, this.x + (this.pad << 1) + 2, ry + this.pad + 45, 2);
                 Draw.icon.drawFrame(item.priority, this.x + (this.pad << 1) + 16 + 1, ry + this.pad + Clock.fontHeight, 0, 3, g);
             }

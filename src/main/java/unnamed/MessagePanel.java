@@ -55,9 +55,8 @@ public final class MessagePanel extends BasePanel
         if (m.priority == 2)
             Widgets.badges.drawBadge(1, x+8, y+6, 0, 3, g);
 		Widgets.drawText(g, text, x+20, y);
-		ItemGrid mr = Icons.SMALL;
         int slot = MapRegistry.indexOf(m.fromId);
-		mr.drawItem(slot, x+captionWidth, y+17, 0, 0, g);
+		Icons.SMALL.drawItem(slot, x+captionWidth, y+17, 0, 0, g);
 	}
 
 	public static void clears()

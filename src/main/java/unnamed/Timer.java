@@ -30,9 +30,9 @@ public final class Timer {
 	public static void reset(ObjectList list) {
 		for (int i = 1; i < list.size(); i++) {
 			for (int j = i; j > 0 && ((MenuEntry) list.getItem(j - 1)).count > ((MenuEntry) list.getItem(j)).count; j--) {
-				Object o = list.getItem(j);
+				Object row = list.getItem(j);
 				list.set(list.getItem(j - 1), j);
-				list.set(o, j - 1);
+				list.set(row, j - 1);
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class GameMidlet extends MIDlet implements GameCallback {
 		Clock.state = Clock.PAUSED;
 	}
 
-	public void destroy(lib.MIDlet m) {
+	public void destroy(MIDlet m) {
 		// Statics are reset in class-number order, so the queues (60) would go before the loop's
 		// flag (GameCanvas, 75) while a frame is still updated or painted; end the loop first and
 		// wait for its last frame, whose paint serviceRepaints waits for. The wait is bounded in
