@@ -125,7 +125,7 @@ public final class AuctionScreen extends BasePanel
             }
             case 10: {
                 final Message selected = (Message)this.messages.getItem(this.selectedIndex);
-                final InventoryPanel panel = new InventoryPanel(BasePanel.inventoryX, selected);
+                final InventoryPanel panel = new InventoryPanel(BasePanel.sellerMode, selected);
                 panel.open(this);
                 break;
             }

@@ -103,11 +103,11 @@ public final class AutoController {
                 }
 
                 // -- At target map --
-                boolean inVillage = AutoController.targetId == GameState.level.mapId;
+                boolean atTarget = AutoController.targetId == GameState.level.mapId;
                 boolean atDefaultMap = MapRegistry.activeMap == AutoController.defaultMapId;
                 // Once the active map equals defaultMapId, nothing more happens here. Until then
                 // the zone change is retried every tick.
-                if (!inVillage || atDefaultMap) return;
+                if (!atTarget || atDefaultMap) return;
 
                 // Switch zone when a zone-change building is present
                 boolean hasTransition = false;

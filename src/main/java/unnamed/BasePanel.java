@@ -13,7 +13,7 @@ public class BasePanel extends Widget {
 	// Left margin of a row, where the second column starts, widest row
 	public static final int marginSize = 10, captionSize = 30, maxSize = 160;
 	// Mode of the seller dialog opened from the list
-	public static final byte inventoryX = 1;
+	public static final byte sellerMode = 1;
 	// Space below the last row when scrolled to the end
 	public static final int scrollPadding = 4;
 	public String[] lines = new String[0];

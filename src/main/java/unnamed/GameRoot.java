@@ -26,7 +26,7 @@ public class GameRoot {
 		Clock.fullLayout = !Clock.altLayout;
 		GameScreen.textPad = Clock.pad + 5;
 		BaseScreen.loadingSprite = new ItemGrid(SpriteImage.loadImage("/interface/loading.png"), 16, 16);
-		GameScreen.fontImage = Sprites.spinner = BaseScreen.loadingSprite;
+		Sprites.spinner = BaseScreen.loadingSprite;
 		BaseScreen.labelStyle = BaseScreen.iconStyle = BaseScreen.titleFont = Icons.WHITE_MARK;
 		BaseScreen.icons = Icons.SMALL;
 		BaseScreen.expiredSprite = Icons.EXPIRED;

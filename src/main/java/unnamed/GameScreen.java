@@ -8,8 +8,6 @@ import com.silvershield.onepiece.GameMidlet;
  * state first and then derives width, height, x and y before placing buttons.
  */
 public class GameScreen extends BasePanel {
-    // The loading spinner, as the channel lists name it; set with BaseScreen.loadingSprite
-    public static ItemGrid fontImage;
     public int selectedIndex;
     public ObjectList items = new ObjectList();
     /**

@@ -5,7 +5,7 @@ public final class InventoryPanel2 extends BasePanel {
 	public static InventoryPanel2 instance;
 	private int mode;
 	private ObjectList slots;
-	private int firstSlotY;
+	private int firstButtonWidth;
 	private Scroller tooltip;
 	private int labelWidth;
 	// The rows (the base's list), the list's height and scroll, and its own buttons: those along the
@@ -29,7 +29,7 @@ public final class InventoryPanel2 extends BasePanel {
 		this.items = list;
 		this.mode = 0;
 		this.slots = new ObjectList();
-		this.firstSlotY = 0;
+		this.firstButtonWidth = 0;
 		this.tooltip = new Scroller();
 		this.labelWidth = 93;
 		this.mode = mode;
@@ -87,10 +87,10 @@ public final class InventoryPanel2 extends BasePanel {
 			this.slots.add(button);
 
 			{
-				// Only the first button sets this, and it keeps its bottom edge, which drawSlot
-				// then uses as a width in touch mode.
-				if(this.firstSlotY == 0) {
-					this.firstSlotY = button.width;
+				// Only the first button sets this; drawSlot takes it out of the row's width in
+				// touch mode.
+				if(this.firstButtonWidth == 0) {
+					this.firstButtonWidth = button.width;
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public final class InventoryPanel2 extends BasePanel {
 				ny += this.rowHeight;
 			}
 		} else {
-			GameScreen.fontImage.drawFrame(Clock.frame / 6 % GameScreen.fontImage.columns, this.x + this.width / 2, ny + this.rowHeight, 0, 3, gfx);
+			BaseScreen.loadingSprite.drawFrame(Clock.frame / 6 % BaseScreen.loadingSprite.columns, this.x + this.width / 2, ny + this.rowHeight, 0, 3, gfx);
 		}
 
 		Clock.draw(gfx);
@@ -232,9 +232,9 @@ public final class InventoryPanel2 extends BasePanel {
 
 		int labelX;
 		if(Clock.touchMode) {
-			// In touch mode the badge width taken from firstSlotY is also taken out of the free
-			// space, so the label is centered only in the room left beside the badge.
-			labelX = (width - this.labelWidth - this.firstSlotY - 5) / 2;
+			// In touch mode the first button's width is also taken out of the free space, so the
+			// label is centered only in the room left beside the button.
+			labelX = (width - this.labelWidth - this.firstButtonWidth - 5) / 2;
 		} else {
 			labelX = (width - this.labelWidth) / 2;
 		}

@@ -8,7 +8,7 @@ public final class ItemDialog {
 	private final InventoryPanel panel;
 
 	public ItemDialog(BaseScreen list, Message row) {
-		panel = new InventoryPanel(BasePanel.inventoryX, row);
+		panel = new InventoryPanel(BasePanel.sellerMode, row);
 		panel.open(list);
 	}
 

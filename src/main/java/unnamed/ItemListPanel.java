@@ -4,7 +4,7 @@ public final class ItemListPanel extends BasePanel {
 	public static ItemListPanel instance;
 	private int mode = 0;
 	private ObjectList slots = new ObjectList();
-	private int firstSlot = 0;
+	private int firstButtonWidth = 0;
 	private Scroller tooltip = new Scroller();
 	private int slotWidth = 93;
 	// The rows (the base's list), the list's top and scroll, the row menu's selection, and the
@@ -14,8 +14,8 @@ public final class ItemListPanel extends BasePanel {
 	private Panel scrollPanel = new Panel();
 	private int scrollbarWidth = 6;
 	private Message selectedItem;
-	private MenuButton titleLabel = new MenuButton("", CLOSE, this);
-	private MenuButton selection = new MenuButton(Strings.viewLabel, 7, this);
+	private MenuButton closeMark = new MenuButton("", CLOSE, this);
+	private MenuButton viewButton = new MenuButton(Strings.viewLabel, 7, this);
 	
 	static {
 		Static.regClass(102);
@@ -42,13 +42,13 @@ public final class ItemListPanel extends BasePanel {
 			buttons.add(backButton);
 		}
 		if (Clock.touchMode) {
-			titleLabel.place(x + 20 +width + -36, y + 16 + 8, BaseScreen.titleFont, "");
+			closeMark.place(x + width - 16, y + 16 + 8, BaseScreen.titleFont, "");
 		} else {
-			buttons.add(titleLabel);
+			buttons.add(closeMark);
 		}
 		MenuButton button;
-		selection.command = 7;
-		selection.index = -1;
+		viewButton.command = 7;
+		viewButton.index = -1;
 		for (int i = 0; i < items.size(); i++) {
 			Message item = (Message) items.getItem(i);
 			// Channel level picks the button: 0 gives view (action 7), 1 gives use (action 8), and
@@ -65,10 +65,10 @@ public final class ItemListPanel extends BasePanel {
 			}
 			button.place(x + 150, y + contentTop + rowHeight * i + 28, Draw.buttonIcon, button.label);
 			slots.add(button);
-			// Records the slotId of the first button whose slotId is non-zero. A zero slotId
-			// leaves it unset, so the next button is tried.
-			if (firstSlot == 0) {
-				firstSlot = button.width;
+			// Records the width of the first button whose width is non-zero. A zero width leaves
+			// it unset, so the next button is tried.
+			if (firstButtonWidth == 0) {
+				firstButtonWidth = button.width;
 			}
 		}
 		registerButtons(buttons);
@@ -125,7 +125,7 @@ public final class ItemListPanel extends BasePanel {
 		selectedItem = (Message) items.getItem(selectedIndex);
 		if (selectedItem != null) {
 			ObjectList buttons = new ObjectList();
-			buttons.add(selection);
+			buttons.add(viewButton);
 			Clock.menuHost.showMenu(buttons, 2, Strings.menuTitle);
 		}
 	}
@@ -154,7 +154,7 @@ public final class ItemListPanel extends BasePanel {
 		}
 		Clock.drawStatus(g);
 		drawHeader(g);
-		titleLabel.drawButton(g, titleLabel.x, titleLabel.y);
+		closeMark.drawButton(g, closeMark.x, closeMark.y);
 		int rowLeft = x + 20;
 		int rowTop = y + contentTop;
 		drawBarTooltip(g);
@@ -170,7 +170,7 @@ public final class ItemListPanel extends BasePanel {
 				rowTop += rowHeight;
 			}
 		} else {
-			GameScreen.fontImage.drawFrame(Clock.frame / 6 % GameScreen.fontImage.columns, x + width / 2, rowTop + rowHeight, 0, 3, g);
+			BaseScreen.loadingSprite.drawFrame(Clock.frame / 6 % BaseScreen.loadingSprite.columns, x + width / 2, rowTop + rowHeight, 0, 3, g);
 		}
 		Clock.drawStatus(g);
 		if (scrollPanel.range > 0) {
@@ -201,9 +201,9 @@ public final class ItemListPanel extends BasePanel {
 		}
 		int slotX;
 		if (Clock.touchMode) {
-			// Editing mode also shifts the slot left by firstSlot and a 5 px gap, and the result
+			// Touch mode also shifts the slot left by firstButtonWidth and a 5 px gap, and the result
 			// is clamped to 0 below.
-			slotX = (itemWidth - slotWidth - firstSlot - 5) / 2;
+			slotX = (itemWidth - slotWidth - firstButtonWidth - 5) / 2;
 		} else {
 			slotX = (itemWidth - slotWidth) / 2;
 		}

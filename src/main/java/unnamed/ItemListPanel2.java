@@ -7,7 +7,7 @@ public final class ItemListPanel2 extends BasePanel {
     /** Row buttons, one per message */
     private ObjectList items = new ObjectList();
     /** Width of the first row button, subtracted from the row width when centring */
-    private int selectedId = 0;
+    private int firstButtonWidth = 0;
     /** Scrollbar */
     private Scroller scrollBar = new Scroller();
     /** Label width */
@@ -82,8 +82,8 @@ public final class ItemListPanel2 extends BasePanel {
             // Only the first button's width is recorded, since the zero value acts as "not yet
             // set". drawRow uses this width for all rows, which assumes every row button has about
             // the same width.
-            if (selectedId == 0) {
-                selectedId = button.width;
+            if (firstButtonWidth == 0) {
+                firstButtonWidth = button.width;
 
             }
         }
@@ -216,7 +216,7 @@ public final class ItemListPanel2 extends BasePanel {
         if (Clock.touchMode) {
             // When row buttons are drawn inside the row, the first button's width and a 5 px gap
             // are also taken from the free width. The stats label is then centred in what remains.
-            offset = (width - labelWidth - selectedId - 5) / 2;
+            offset = (width - labelWidth - firstButtonWidth - 5) / 2;
         } else {
             offset = (width - labelWidth) / 2;
         }
