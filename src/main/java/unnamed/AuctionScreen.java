@@ -105,7 +105,7 @@ public final class AuctionScreen extends BasePanel
 	public final void dispatch(final int commandId, final int itemIndex) {
         final Message message = (Message)this.messages.getItem(itemIndex);
         switch (commandId) {
-            case 2: {
+            case CLOSE: {
                 GameCore.getInstance().sendRefresh((byte)(-91), (byte)4);
                 break;
             }
@@ -415,8 +415,6 @@ public final class AuctionScreen extends BasePanel
     }
     
     public final void updateBid(final byte itemId, final short sellerId, final int newBid, final int remainingTime) {
-        // debug text that is built but never output
-        new StringBuffer().append("id = ").append(itemId).append(" Set new value dau gia = ").append(newBid).append(" time = ").append(remainingTime);
         for (int i = 0; i < this.messages.size(); ++i) {
             Message mess = (Message)this.messages.getItem(i);
             // Only the first item with a matching id is updated.
@@ -429,7 +427,7 @@ public final class AuctionScreen extends BasePanel
                 }
                 else {
                     mess.mode = 0;
-                    ((MenuButton)this.firstButtons.getItem(i)).setState((byte)0);
+                    ((MenuButton)this.firstButtons.getItem(i)).setState(0);
                 }
                 mess.contact.currentBid = newBid;
                 mess.contact.timeLeft = remainingTime;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * Base of every screen: the soft key buttons, the select key, and shared frame and text drawing.
  * A pressed button calls dispatch on the screen that owns it.
@@ -136,7 +138,7 @@ public class BaseScreen {
 	 * Text with a shadow: align as in FontSet, color and shadow are indexes into colors.
 	 */
 	public static void drawText(Graphics g, String text, int x, int y, int align, int color, int shadow) {
-		g.setFont(javax.microedition.lcdui.Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		int anchor = align == 2 ? 17 : align == 1 ? 24 : 20;
 		g.setColor(colors[shadow % colors.length]);
 		g.drawString(text, x + 1, y + 1, anchor);

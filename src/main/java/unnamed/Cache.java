@@ -68,7 +68,7 @@ public final class Cache {
 		}
 
 		for (int i = 0; i < expired.size(); i++)
-			table.remove((String) expired.getItem(i));
+			table.remove(expired.getItem(i));
 
 	}
 

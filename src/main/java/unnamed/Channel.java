@@ -68,7 +68,7 @@ public final class Channel extends StatRecord
             // period.
             if (frame > 10)
             {
-                if (reverse == false)
+                if (!reverse)
                     offset += step;
                 else offset -= step;
             }

@@ -155,7 +155,7 @@ public final class InventoryPanel2 extends BasePanel {
 		if(this.items.size() > 0) {
 			this.current = (Message)this.items.getItem(this.selectedIndex);
 			if(this.current != null && !Clock.touchMode) {
-				menuState.add((MenuButton)this.slots.getItem(this.selectedIndex));
+				menuState.add(this.slots.getItem(this.selectedIndex));
 			}
 		}
 

@@ -26,7 +26,7 @@ public final class ItemListPanel extends BasePanel {
 		super((byte) 0, owner, Strings.panelTitle, 200, 180);
 		items = owner;
 		this.mode = mode;
-		if (Clock.touchMode == false) {
+		if (!Clock.touchMode) {
 			// Outside editing the panel is at most 160 px wide and is centred horizontally in the
 			// view.
 			if (width > 160) width = 160;
@@ -38,7 +38,7 @@ public final class ItemListPanel extends BasePanel {
 		// margin.
 		listHeight = height - contentTop-10;
 		buttons.clear();
-		if (Clock.touchMode == false) {
+		if (!Clock.touchMode) {
 			buttons.add(backButton);
 		}
 		if (Clock.touchMode) {
@@ -136,8 +136,8 @@ public final class ItemListPanel extends BasePanel {
 		if (items.size() > 0) {
 			selectedItem = (Message) items.getItem(selectedIndex);
 			if (selectedItem != null) {
-				if (Clock.touchMode == false) {
-					buttons.add((MenuButton) slots.getItem(selectedIndex));
+				if (!Clock.touchMode) {
+					buttons.add(slots.getItem(selectedIndex));
 				}
 			}
 		}
@@ -158,7 +158,7 @@ public final class ItemListPanel extends BasePanel {
 		int rowLeft = x + 20;
 		int rowTop = y + contentTop;
 		drawBarTooltip(g);
-		if (needsRefresh == false) {
+		if (!needsRefresh) {
 			if (selectedIndex >= 0) {
 				drawSelection(g, rowLeft, rowTop - 1, width - 40);
 			}

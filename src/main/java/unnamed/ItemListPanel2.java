@@ -132,7 +132,7 @@ public final class ItemListPanel2 extends BasePanel {
             if(selectedMessage != null && !Clock.touchMode) {
                 // This assumes items holds one button per message in the same order, as the
                 // constructor builds them.
-                opts.add((MenuButton) items.getItem(selectedIndex));
+                opts.add(items.getItem(selectedIndex));
             }
 
         }

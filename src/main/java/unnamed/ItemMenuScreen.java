@@ -55,7 +55,7 @@ public final class ItemMenuScreen extends GameScreen
 		cursor = new MenuButton(Strings.cursorLabel, -1, this);
 		
 
-	    if (Clock.touchMode == false)
+	    if (!Clock.touchMode)
 	    {
 	    	selectedIndex = 0;
 	    	rightButton = cursor;
@@ -309,13 +309,13 @@ public final class ItemMenuScreen extends GameScreen
 	public final void handleInput()
 	{
 		boolean changedSelection = false;
-		if (Clock.keyPressed(1) == true)
+		if (Clock.keyPressed(1))
 			{
 				--selectedIndex;
 				Clock.consume(1);
 				changedSelection = true;
 			}
-			else if (Clock.keyPressed(3) == true)
+			else if (Clock.keyPressed(3))
 			{	
 				++selectedIndex;
 				Clock.consume(3);
@@ -323,7 +323,7 @@ public final class ItemMenuScreen extends GameScreen
 					changedSelection = true;
 			}
 
-			if (changedSelection == true)
+			if (changedSelection)
 			{
 				// Keeps the index between 0 and size - 1 after an up or down press.
 				selectedIndex = Draw.limit(selectedIndex, itemList.size()-1, false);
@@ -339,7 +339,7 @@ public final class ItemMenuScreen extends GameScreen
 			}
 
 			refresh();
-		if (Clock.touchMode == false)
+		if (!Clock.touchMode)
 		{
 			updateBase();
 		}

@@ -42,8 +42,8 @@ public final class ServerSettings implements CommandListener {
 	}
 	public ServerSettings() {
 		this.display = Display.getDisplay(GameMidlet.midlet);
-		this.saveCommand = new Command("Lưu", 4, 0);
-		this.cancelCommand = new Command("Huỷ", 3, 1);
+		this.saveCommand = new Command("Lưu", Command.OK, 0);
+		this.cancelCommand = new Command("Huỷ", Command.CANCEL, 1);
 		this.form.addCommand(this.saveCommand);
 		this.form.addCommand(this.cancelCommand);
 

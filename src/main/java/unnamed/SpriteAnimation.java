@@ -88,7 +88,7 @@ public final class SpriteAnimation extends Entity {
 			active = false;
 			// The interval check runs only every fifth frame, and loopCount is measured in whole
 			// seconds.
-			if (Clock.frame % 5 == 0 && (Clock.time - lastLoopTime) / 1000L > (long) loopCount) {
+			if (Clock.frame % 5 == 0 && (Clock.time - lastLoopTime) / 1000L > loopCount) {
 				lastLoopTime = GameState.time;
 				active = true;
 				frameIndex = 0;

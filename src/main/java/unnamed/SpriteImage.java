@@ -39,7 +39,7 @@ public final class SpriteImage {
 			// "/x2name" when unitSize is 2.
 			image.image = Image.createImage("/x" + Graphics.unitSize + imageName);
 		} catch (Exception e) {
-			// EMPTY
+			// No such image: null is returned below
 		}
 
 		// Không tìm thấy hình

@@ -58,10 +58,9 @@ public final class TimedEvent extends Dish {
 			addLine(new StringBuffer().append(Labels.rankPrefix).append(rank).toString(), (byte) 7, (byte) (90 + rank));
 			for (int n2 = 0; n2 < rank - 10; n2++) {
 				byte b = (byte) (101 + n2);
-				// The colour is capped at 0x69 (105), so the extra line shares the last bonus
-				// colour.
-				if (b > 0x69) {
-					b = 0x69;
+				// The colour is capped at 105, so the extra line shares the last bonus colour.
+				if (b > 105) {
+					b = 105;
 				}
 				addLine(Labels.rankBonuses[n2], (byte) 7, b);
 				// At rank 15 this also reads rankBonuses[5], so that array needs at least six
@@ -152,18 +151,18 @@ public final class TimedEvent extends Dish {
 			if (!Clock.lowDetail) {
 				// This picks an 11x11 frame at source y 0, 11, 22 or 33, moving to the next frame
 				// every 12 ticks.
-				graphics.drawRegion(BaseScreen.overlays[2], 0, (Clock.frame / 0xc) % 4 * 0xb, 0xb, 0xb, 0, dx - 0x16, dy - w / 2, 3);
+				graphics.drawRegion(BaseScreen.overlays[2], 0, (Clock.frame / 12) % 4 * 11, 11, 11, 0, dx - 22, dy - w / 2, 3);
 			}
-			Sprites.draw(graphics, Drawer.timerImage, dx - 0x06, dy - w / 2 - 0x05);
+			Sprites.draw(graphics, Drawer.timerImage, dx - 6, dy - w / 2 - 5);
 		} else if (duration == 0) {
-			Drawer.labelFont.draw(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 0x05, 2);
+			Drawer.labelFont.draw(graphics, Labels.zeroDurationLabel, dx, dy - w / 2 - 5, 2);
 		} else {
 			// hours, plus remaining minutes when not a whole hour
 			String time = new StringBuffer().append(this.time / 60).append("h").toString();
 			if (this.time % 60 != 0) {
 				time = new StringBuffer().append(time).append(this.time % 60).append("'").toString();
 			}
-			Drawer.timeFont.draw(graphics, time, dx, dy - w / 2 - 0x05, 2);
+			Drawer.timeFont.draw(graphics, time, dx, dy - w / 2 - 5, 2);
 		}
 	}
 

@@ -123,7 +123,7 @@ public final class ToolPanel extends BasePanel
                 return;
             }
             // A pending dialog takes precedence over going back to the home screen.
-            case 2: {
+            case CLOSE: {
                 GameRoot.refresh();
                 if (Clock.menuStack != null) {
                     Clock.menuStack.dispatch(2, 0);
