@@ -207,9 +207,9 @@ public final class ItemGrid {
 	}
 
 	/**
-	 * Draws cell flipFlag from a vertical strip; out-of-range indices draw nothing.
+	 * Draws the cell at cellIndex from a vertical strip; out-of-range indices draw nothing.
 	 */
-	public final void drawItem(int flipFlag, int offsetX, int offsetY, int anchor, int clip, Graphics g) {
+	public final void drawItem(int cellIndex, int offsetX, int offsetY, int transform, int anchor, Graphics g) {
 		if (item == null) {
 			item = loadItem();
 			if (item == null || item.image == null) {
@@ -226,28 +226,28 @@ public final class ItemGrid {
 			// A frame that performs the deferred load only sets up sizes and draws nothing.
 			return;
 		}
-		else if (flipFlag < 0 || flipFlag >= columns) {
+		else if (cellIndex < 0 || cellIndex >= columns) {
 			return;
 		}
-		g.drawRegion(item, 0, flipFlag * cellHeight, cellWidth, cellHeight, anchor, offsetX, offsetY, clip);
+		g.drawRegion(item, 0, cellIndex * cellHeight, cellWidth, cellHeight, transform, offsetX, offsetY, anchor);
 	}
 
 	// Another name for drawItem, as PagedListPanel calls it
-	public final void drawIcon(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void drawIcon(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void drawFrame(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void drawFrame(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void drawSprite(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void drawSprite(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void paint(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void paint(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void drawImage(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void drawImage(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void draw(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void draw(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void drawBadge(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void drawBadge(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
-	public final void drawRow(int index, int x, int y, int anchor, int clip, Graphics g) { drawItem(index, x, y, anchor, clip, g); }
+	public final void drawRow(int index, int x, int y, int transform, int anchor, Graphics g) { drawItem(index, x, y, transform, anchor, g); }
 
 
 	public final SpriteImage getItem() {
@@ -275,9 +275,9 @@ public final class ItemGrid {
 		return sprite != null && sprite.image != null ? sprite : null;
 	}
 
-	public final void drawOffset(int flipFlag, int offsetX, int offsetY, int anchor, int clip, Graphics g) {
-		// offset skips whole sheet columns: with rows 4 and offset 2, flipFlag 1 maps to cell 9.
-		int frame = flipFlag + offset * rows;
+	public final void drawOffset(int cellIndex, int offsetX, int offsetY, int transform, int anchor, Graphics g) {
+		// offset skips whole sheet columns: with rows 4 and offset 2, cellIndex 1 maps to cell 9.
+		int frame = cellIndex + offset * rows;
 		if (item == null) {
 			item = loadItem();
 			if (item == null || item.image == null) {
@@ -296,10 +296,10 @@ public final class ItemGrid {
 			return;
 		}
 		// Cells run down each column first: cell 9 with rows 4 is at column 2, row 1.
-		g.drawRegion(item, (frame / rows) * cellWidth, (frame % rows) * cellHeight, cellWidth, cellHeight, anchor, offsetX, offsetY, clip);
+		g.drawRegion(item, (frame / rows) * cellWidth, (frame % rows) * cellHeight, cellWidth, cellHeight, transform, offsetX, offsetY, anchor);
 	}
 
-	public final void drawGrid(int flipFlag, int offsetX, int offsetY, int anchor, int clip, Graphics g) {
+	public final void drawGrid(int cellIndex, int offsetX, int offsetY, int transform, int anchor, Graphics g) {
 		if (item == null) {
 			item = loadItem();
 			if (item == null || item.image == null) {
@@ -314,10 +314,10 @@ public final class ItemGrid {
 			}
 			return;
 		}
-		else if (flipFlag < 0 || flipFlag >= columns) {
+		else if (cellIndex < 0 || cellIndex >= columns) {
 			return;
 		}
 		// Same column-first layout as drawOffset, without the starting offset.
-		g.drawRegion(item, (flipFlag / rows) * cellWidth, (flipFlag % rows) * cellHeight, cellWidth, cellHeight, anchor, offsetX, offsetY, clip);
+		g.drawRegion(item, (cellIndex / rows) * cellWidth, (cellIndex % rows) * cellHeight, cellWidth, cellHeight, transform, offsetX, offsetY, anchor);
 	}
 }
