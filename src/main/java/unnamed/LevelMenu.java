@@ -287,8 +287,7 @@ public final class LevelMenu extends BaseScreen {
                 }
             }
             if (Clock.hasPointer()) {
-                // draw works through a local alias, so this helper reaches the base class drawing.
-                levelMenu.superDraw(g);
+                super.paint(g);
                 if (levelMenu.bottomPanel.range > 0) {
                     levelMenu.bottomScroller.draw(g);
                     return;
@@ -510,11 +509,6 @@ public final class LevelMenu extends BaseScreen {
         this.scrollStep = 20;
         this.currentScroll = 0;
         createTitleButton();
-    }
-
-    // gives the inlined row drawing access to the base drawing
-    private void superDraw(Graphics p0) {
-        super.paint(p0);
     }
 
 }
