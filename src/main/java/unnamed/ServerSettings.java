@@ -103,21 +103,20 @@ public final class ServerSettings implements CommandListener {
 	 */
 	public final void commandAction(Command command, Displayable displayable) {
 		if (command == saveCommand) {
-			ServerSettings settings = this;
 			// If either field is empty, both are reset to the defaults, so a blank entry cannot be
 			// saved.
-			if (ipField.getString().length() == 0 || settings.portField.getString().length() == 0) {
-				settings.ipField.setString("abc");
-				settings.portField.setString("123");
+			if (ipField.getString().length() == 0 || portField.getString().length() == 0) {
+				ipField.setString("abc");
+				portField.setString("123");
 			}
 			ByteArrayOutputStream bas = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bas);
 			try {
-				out.writeBoolean(settings.choice.isSelected(0));
-				out.writeUTF(settings.ipField.getString());
+				out.writeBoolean(choice.isSelected(0));
+				out.writeUTF(ipField.getString());
 				// A non-numeric or out-of-range port throws here, before saveRecord runs, so
 				// nothing is stored.
-				out.writeInt(Integer.parseInt(settings.portField.getString()));
+				out.writeInt(Integer.parseInt(portField.getString()));
 				// Lưu vào record và đóng stream lại
 				Timer.saveRecord("Private", bas.toByteArray());
 				out.close();

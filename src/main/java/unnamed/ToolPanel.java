@@ -260,8 +260,7 @@ public final class ToolPanel extends BasePanel
         if (message == null) {
             return;
         }
-        final String name = message.text;
-        Fonts.titleFont.drawText(graphics, name, x + 25, y, 0);
+        Fonts.titleFont.drawText(graphics, message.text, x + 25, y, 0);
         FontSet.small.drawString(graphics, message.title, x + 30, y + Clock.lineHeight, 0);
         ToolPanel.typeIcons.drawItem(message.type, x + 10, y + super.rowHeight / 2, 0, 3, graphics);
         if (message.unread) {
@@ -271,18 +270,12 @@ public final class ToolPanel extends BasePanel
         }
         // separator below every row but the last
         if (index < super.messages.size() - 1) {
-            final Graphics g = graphics;
-            final int rowWidth = width;
-            final Graphics lineGraphics = g;
             // lineY is 6 px above the row, so the two rectangles land just above the row's bottom
             // edge: rowHeight-1 and rowHeight-2 below y-3, inset 4 and 5 px from each side.
             final int lineY = y - 6;
-            final int rowX = x;
-            final Graphics colorGraphics = lineGraphics;
-            final Widget widget = this;
-            colorGraphics.drawLine(Draw.colors[4]);
-            lineGraphics.drawRect(rowX + 4, lineY + 3 + widget.rowHeight - 1, rowWidth - 8, 2);
-            lineGraphics.drawRect(rowX + 4 + 1, lineY + 3 + widget.rowHeight - 2, rowWidth - 8 - 2, 4);
+            graphics.drawLine(Draw.colors[4]);
+            graphics.drawRect(x + 4, lineY + 3 + rowHeight - 1, width - 8, 2);
+            graphics.drawRect(x + 4 + 1, lineY + 3 + rowHeight - 2, width - 8 - 2, 4);
         }
         // The arrow is shown on every row but the first, and only in high quality.
         if (index != 0 && Clock.touchMode) {
