@@ -325,8 +325,8 @@ public final class InventoryPanel2 extends BasePanel {
 		for(header = 0; header < this.slots.size(); ++header) {
 			// Slot buttons are placed again each frame from the scroll offset so they follow their
 			// rows; this must use the same 150 and 28 offsets as the constructor.
-			int s = this.y + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.offset;
-			((MenuButton)this.slots.getItem(header)).moveTo(this.x + 150, s);
+			int buttonY = this.y + this.headerHeight + this.rowHeight * header + 28 - this.listScroll.offset;
+			((MenuButton)this.slots.getItem(header)).moveTo(this.x + 150, buttonY);
 			// In touch mode a row's button is drawn in the row and is tapped there
 			if(Clock.touchMode) ((MenuButton)this.slots.getItem(header)).handleInput();
 		}

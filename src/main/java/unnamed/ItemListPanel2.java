@@ -356,8 +356,8 @@ public final class ItemListPanel2 extends BasePanel {
         // labels and strips down) minus the visible height, plus 2. For example, 5 rows of 53 with
         // a list height of 135 give 265 + 11 - 135 + 2 = 143. With fewer rows than fit,
         // the range is zero or negative, and draw then hides the scrollbar.
-        int itemY = messages.size() * rowHeight + 11 - listHeight + 2;
-        scroller = new Panel(x + 20, y + headerHeight, width - 40, listHeight, itemY, true);
+        int scrollRange = messages.size() * rowHeight + 11 - listHeight + 2;
+        scroller = new Panel(x + 20, y + headerHeight, width - 40, listHeight, scrollRange, true);
         // This scrolls so the selected row sits near the vertical middle of the list. The offset
         // is (selectedIndex + 1) * rowHeight minus half the list height.
         scroller.scrollTo((selectedIndex + 1) * rowHeight - listHeight / 2);

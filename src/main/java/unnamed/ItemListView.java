@@ -162,9 +162,9 @@ extends Widget {
             // Clearing the press consumes it, so other handlers do not react to the same tap.
             Clock.pointerPressed = false;
             // row under the touch point
-            int y = (Clock.pointerY - this.y + this.panel.offset) / this.rowHeight;
-            if (y >= 0 && y < this.items.size()) {
-                this.selectedIndex = y;
+            int row = (Clock.pointerY - this.y + this.panel.offset) / this.rowHeight;
+            if (row >= 0 && row < this.items.size()) {
+                this.selectedIndex = row;
                 // Tapping a row selects it and opens it at once.
                 this.openButton.activate();
             }
@@ -179,10 +179,9 @@ extends Widget {
 
     @Override
     public final void updateScrollRange() {
-        int range = this.items.size() * this.rowHeight - this.height;
         // When the list fits in the view, the range is not positive and nothing scrolls, as in
         // setup.
-        this.panel.range = range;
+        this.panel.range = this.items.size() * this.rowHeight - this.height;
     }
 
     // After keys and taps: the focused button lights up when keys are in use

@@ -93,8 +93,8 @@ public final class MapScreen extends BasePanel
 			// Messages whose id equals the session's system message id get no option menu.
 			if (this.selectedMessage != null && this.selectedMessage.messageId != GameRoot.session.systemMessageId)
 			{
-				ObjectList options;
-				(options = new ObjectList()).add(this.selectButton);
+				ObjectList options = new ObjectList();
+				options.add(this.selectButton);
 				options.add(this.secondItem);
 				options.add(this.confirmButton);
 				options.add(this.thirdItem);

@@ -51,7 +51,8 @@ public final class TaskQueueRunner implements Runnable {
     }
 
     public final void start() {
-        (thread = new Thread(this)).start();
+        thread = new Thread(this);
+        thread.start();
     }
 
     // The thread running the queues, and a restart when work remains but the thread has stopped (called by the game loop)
