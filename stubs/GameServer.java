@@ -601,7 +601,7 @@ public class GameServer {
                 break;
             }
             // While the item shop is open, the command message is a shop command
-            case C_PLOT: { byte c = p.readByte(); short id = p.readShort(); if (shopKind >= 0) shop(c, id); else plot(c, id); break; }
+            case C_PLOT: { byte command = p.readByte(); short id = p.readShort(); if (shopKind >= 0) shop(command, id); else plot(command, id); break; }
             case C_PAGE: { p.readByte(); page(p.readByte(), p.readByte()); break; }
             case C_ORDER_LIST: order(p); break;
             case C_MAP: {

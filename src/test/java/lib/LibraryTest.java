@@ -1,6 +1,7 @@
 package lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,6 @@ public class LibraryTest {
 		assertNull(Notices.text);
 		assertNull(GameRoot.screen);
 		assertTrue(Clock.stopped);
-		assertTrue(before != MainScreen.getInstance());
+		assertNotSame(before, MainScreen.getInstance());
 	}
 }

@@ -99,9 +99,9 @@ public class AutoTest {
 				return !AutoController.autoEnabled;
 			}
 		});
-		int seen = Host.server.requests.size();
+		int requestsBefore = Host.server.requests.size();
 		Thread.sleep(2500);
-		for (int i = seen; i < Host.server.requests.size(); i++) assertTrue(Host.server.requests.elementAt(i).toString().startsWith("image"));
+		for (int i = requestsBefore; i < Host.server.requests.size(); i++) assertTrue(Host.server.requests.elementAt(i).toString().startsWith("image"));
 	}
 
 	@Test

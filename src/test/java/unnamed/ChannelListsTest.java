@@ -120,7 +120,7 @@ public class ChannelListsTest {
 
 	@Test
 	public void levelPicksTheRowButton() throws Exception {
-		BasePanel panel = open("Kênh dùng");
+		open("Kênh dùng");
 		Host.press(1);
 		assertEquals("Mở", rowMenu());
 		Host.waitFor(new Host.Condition() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -85,10 +87,10 @@ public class DialogPanelTest {
 			panel.shrinkPanel();
 			assertEquals(shrink[i], panel.panelWidth);
 		}
-		assertTrue(Clock.menuStack != null);
+		assertNotNull(Clock.menuStack);
 		// At the floor the next step pops the open panel
 		panel.shrinkPanel();
-		assertEquals(null, Clock.menuStack);
+		assertNull(Clock.menuStack);
 	}
 
 	@Test
@@ -118,7 +120,7 @@ public class DialogPanelTest {
 		GameCore.get().close();
 		wait.tickCount = 1200;
 		Host.waitFor(() -> GameRoot.screen == MainScreen.getInstance());
-		assertEquals(null, Clock.menuStack);
+		assertNull(Clock.menuStack);
 	}
 
 	@Test

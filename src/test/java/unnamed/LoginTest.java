@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,7 @@ public class LoginTest {
 		Host.frames(5);
 		assertFalse(Session.current().ready);
 		assertSame(MainScreen.getInstance(), GameRoot.screen);
-		assertEquals(null, Clock.menuStack);
+		assertNull(Clock.menuStack);
 	}
 
 	@Test

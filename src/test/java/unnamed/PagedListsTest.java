@@ -73,24 +73,24 @@ public class PagedListsTest {
 	@Test
 	public void moveSwapsCountsAndApplySendsTheOrder() throws Exception {
 		BasePanel panel = open("Thứ tự");
-		Message luffy = (Message) panel.messages.getItem(0), usopp = (Message) panel.messages.getItem(3);
+		Message khang = (Message) panel.messages.getItem(0), vinh = (Message) panel.messages.getItem(3);
 		ListPanelsTest.tapRow(panel, 0);
 		ListPanelsTest.tapRow(panel, 0);
 		ListPanelsTest.choose("Chỗ 4");
-		assertEquals(3, luffy.count);
-		assertEquals(0, usopp.count);
+		assertEquals(3, khang.count);
+		assertEquals(0, vinh.count);
 		ListPanelsTest.tapRow(panel, 0);
 		ListPanelsTest.choose("Chỗ 1");
-		assertEquals(0, luffy.count);
-		assertEquals(3, usopp.count);
+		assertEquals(0, khang.count);
+		assertEquals(3, vinh.count);
 		ListPanelsTest.tapRow(panel, 0);
 		ListPanelsTest.choose("Chỗ 2");
-		assertEquals(1, luffy.count);
+		assertEquals(1, khang.count);
 		assertEquals(0, ((Message) panel.messages.getItem(1)).count);
 		waitForOther(null);
 		Host.press(7);
 		ListPanelsTest.waitForNotice("Đã lưu thứ tự: Phong Khang Ngọc Vinh Thảo Hưng");
-		assertSame(luffy, panel.messages.getItem(1));
+		assertSame(khang, panel.messages.getItem(1));
 	}
 
 	@Test
@@ -119,9 +119,9 @@ public class PagedListsTest {
 	public void anIconWithFewerFramesThanTheSharedCounterDrawsOneOfItsOwn() throws Exception {
 		PagedListPanel groups = (PagedListPanel) open("Nhóm");
 		javax.microedition.lcdui.Image strip = javax.microedition.lcdui.Image.createImage(8, 16);
-		javax.microedition.lcdui.Graphics red = strip.getGraphics();
-		red.setColor(0xff0000);
-		red.fillRect(0, 0, 8, 16);
+		javax.microedition.lcdui.Graphics stripGraphics = strip.getGraphics();
+		stripGraphics.setColor(0xff0000);
+		stripGraphics.fillRect(0, 0, 8, 16);
 		RemoteImage icon = new RemoteImage();
 		icon.sprite = new SpriteImage();
 		icon.sprite.image = strip;

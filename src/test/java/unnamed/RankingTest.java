@@ -41,10 +41,10 @@ public class RankingTest {
 		return n;
 	}
 
-	static void pull(WidgetFrame frame, int y) throws Exception {
+	static void pull(WidgetFrame frame, int distance) throws Exception {
 		Clock.press(frame.x + 50, frame.y + 10);
 		Host.frames(2);
-		for (int i = 0; i < y; i += 20) {
+		for (int i = 0; i < distance; i += 20) {
 			Clock.pointerY += 20;
 			Host.frames(1);
 		}

@@ -25,9 +25,9 @@ public class ServerSettingsTest {
 		settings.choice.setSelectedIndex(0, use);
 		((TextField) settings.form.get(1)).setString(ip);
 		((TextField) settings.form.get(2)).setString(port);
-		Field save = ServerSettings.class.getDeclaredField("saveCommand");
-		save.setAccessible(true);
-		settings.commandAction((Command) save.get(settings), settings.form);
+		Field saveCommand = ServerSettings.class.getDeclaredField("saveCommand");
+		saveCommand.setAccessible(true);
+		settings.commandAction((Command) saveCommand.get(settings), settings.form);
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TutorialTest {
-	private static int names;
+	private static int newPlayerCount;
 
 	@BeforeClass
 	public static void startGame() throws Exception {
@@ -66,7 +66,7 @@ public class TutorialTest {
 	}
 
 	/** Waits for the hint's text to be typed out, then selects (key 5) or taps; checks the next hint. */
-	private static void advance(boolean tap, int type, int step, int text) throws Exception {
+	private static void advance(boolean tap, int type, int step, int textIndex) throws Exception {
 		final HudWidget w = widget();
 		typedOut(w);
 		if (tap) {
@@ -82,7 +82,7 @@ public class TutorialTest {
 		});
 		assertEquals(type, get(widget(), "type"));
 		assertEquals(step, get(widget(), "step"));
-		assertEquals(Strings.tutorialTexts[text], field(widget(), "label"));
+		assertEquals(Strings.tutorialTexts[textIndex], field(widget(), "label"));
 	}
 
 	private static Object value(Object o, String name) {
@@ -98,7 +98,7 @@ public class TutorialTest {
 		Clock.showBack();
 		Config.port = Host.server.getPort();
 		Host.frames(1);
-		MainScreen.getInstance().state.setInput("moi" + (++names));
+		MainScreen.getInstance().state.setInput("moi" + (++newPlayerCount));
 		Host.press(6);
 		// The welcome waits until the login menu is closed (right soft key: its OK).
 		Host.waitForPanel();
@@ -217,18 +217,18 @@ public class TutorialTest {
 		Clock.state = Clock.PAUSED;
 		Clock.touchMode = false;
 		HudWidget leftward = new HudWidget(1, 0), downward = new HudWidget(9, 0);
-		Particle l = (Particle) field(leftward, "cursor"), d = (Particle) field(downward, "cursor");
-		assertEquals(6, d.frame);
+		Particle leftHand = (Particle) field(leftward, "cursor"), downHand = (Particle) field(downward, "cursor");
+		assertEquals(6, downHand.frame);
 		for (int i = 0; i < 9; i++) {
 			leftward.update();
 			downward.update();
 		}
-		assertEquals(85, l.x);
-		assertEquals(GameCanvas.viewHeight - 30 + 15, d.y);
+		assertEquals(85, leftHand.x);
+		assertEquals(GameCanvas.viewHeight - 30 + 15, downHand.y);
 		for (int i = 9; i < 15; i++) leftward.update();
-		assertEquals(100, l.x);
-		assertEquals(-5, l.dx);
-		assertEquals(0, l.ticks);
+		assertEquals(100, leftHand.x);
+		assertEquals(-5, leftHand.dx);
+		assertEquals(0, leftHand.ticks);
 	}
 
 	@Test
@@ -271,13 +271,13 @@ public class TutorialTest {
 		// Step 8 points at a building and never moves on by tap or select.
 		Clock.state = Clock.PAUSED;
 		GameRoot.changeScreen(8, 0);
-		final HudWidget building = widget();
+		final HudWidget buildingHint = widget();
 		Clock.state = 0;
 		for (int i = 0; i < 30; i++) {
 			Clock.press(160, 120);
 			Host.frames(2);
 		}
-		assertFalse(building.finished);
+		assertFalse(buildingHint.finished);
 		assertEquals(9, GameRoot.pendingStep);
 		// Its follower comes from applyScreen; step 9 then waits for the guide (steps 10 on).
 		Clock.state = Clock.PAUSED;

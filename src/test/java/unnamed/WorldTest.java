@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,17 +43,17 @@ public class WorldTest {
 		assertEquals(3, GameRoot.buildings.size());
 		// The stand-in gives its first player look 2; the world asks for it and draws its image.
 		final String key = "2";
-		final int image = 10002;
+		final int imageId = 10002;
 		Host.waitFor(new Host.Condition() {
 			public boolean holds() {
-				RemoteImage look = (RemoteImage) ImageLoader.spriteSet.get(new Integer(image));
+				RemoteImage look = (RemoteImage) ImageLoader.spriteSet.get(new Integer(imageId));
 				return look != null && look.sprite != null;
 			}
 		});
-		assertTrue(((CacheEntry) Cache.store.get(key)).data != null);
+		assertNotNull(((CacheEntry) Cache.store.get(key)).data);
 		assertEquals(3, GameCore.dataVersion);
 		assertEquals(1, seen("refresh " + key));
-		assertEquals(1, seen("image " + image));
+		assertEquals(1, seen("image " + imageId));
 	}
 
 	@Test
