@@ -163,13 +163,10 @@ public final class AuctionScreen extends BasePanel
             if (this.selectedMessage != null && !Clock.touchMode) {
                 controls.add(this.selectButton);
                 if (this.selectedMessage.mode == 1) {
-                    final MenuButton thirdButton = (MenuButton)this.thirdButtons.getItem(this.selectedIndex);
-                    controls.add(thirdButton);
+                    controls.add(this.thirdButtons.getItem(this.selectedIndex));
                 }
-                final MenuButton btnLeft = (MenuButton)this.firstButtons.getItem(this.selectedIndex);
-                final MenuButton btnRight = (MenuButton)this.secondButtons.getItem(this.selectedIndex);
-                controls.add(btnLeft);
-                controls.add(btnRight);
+                controls.add(this.firstButtons.getItem(this.selectedIndex));
+                controls.add(this.secondButtons.getItem(this.selectedIndex));
             }
         }
         Clock.messenger.send(controls, 2, message);

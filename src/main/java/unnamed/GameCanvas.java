@@ -74,13 +74,13 @@ public abstract class GameCanvas extends Canvas implements Runnable
 		// The loop ends only when clears resets running to false.
 		while (running)
 		{
-			long elapsed = System.currentTimeMillis();
+			long start = System.currentTimeMillis();
 			update();
 			repaint();
 			serviceRepaints();
 			// Sleeps the rest of the frame budget; if a frame overran, still sleeps 1 ms so other
 			// threads get time.
-			elapsed = System.currentTimeMillis() - elapsed;
+			long elapsed = System.currentTimeMillis() - start;
 			try
 			{
 				if (elapsed < Config.frameTime)

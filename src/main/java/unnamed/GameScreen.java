@@ -232,11 +232,6 @@ public class GameScreen extends BasePanel {
         cursor = new MenuButton(Labels.OK, 2, this);
         this.items.add(cursor);
         activeButton = cursor;
-        // The cursor was just added, so this branch can never close the screen.
-        if (this.items.size() == 0) {
-            Clock.closeScreen();
-            return;
-        }
         rowHeight = 22;
         width = GameCanvas.width - 30;
         if (width > 180) {

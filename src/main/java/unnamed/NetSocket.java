@@ -12,9 +12,9 @@ public final class NetSocket {
 	/**
 	 * A failed open leaves connection null, so the other methods then throw NullPointerException.
 	 */
-	public NetSocket(String s, int i) {
+	public NetSocket(String host, int port) {
 		try {
-			connection = (SocketConnection) Connector.open((new StringBuffer()).append("socket://").append(s).append(":").append(i).toString());
+			connection = (SocketConnection) Connector.open(new StringBuffer().append("socket://").append(host).append(":").append(port).toString());
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}

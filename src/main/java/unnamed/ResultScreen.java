@@ -342,7 +342,7 @@ public final class ResultScreen extends BaseScreen {
             }
 
             // Spawns effect 10 every 5 ticks from 50 to 20 ticks before the end of spinFrames.
-            // With the current 201-entry table that is ticks 155, 160 … 180, seven bursts in all.
+            // With the current 178-entry table that is ticks 130, 135 … 155, six bursts in all.
             if (this.animTick >= this.spinFrames.length - 50 && this.animTick <= this.spinFrames.length - 20 && this.animTick % 5 == 0) {
                this.addEffect((short)10, 0, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + 5, this.panelX + this.panelWidth / 2, this.panelY + panelHeight / 2 + 5);
             }
