@@ -99,8 +99,8 @@ public final class ItemListPanel2 extends BasePanel {
             case 8: {
                 selectedIndex = index;
                 Message selected = (Message) messages.getItem(selectedIndex);
-                // On event 8 the row becomes the selection before its sound plays. The event is
-                // then still passed to the base panel.
+                // On event 8 the row becomes the selection before its channel is requested. The
+                // event is then still passed to the base panel.
                 GameCore.instance().requestChannel((short) selected.stats.kind);
                 break;
             }
